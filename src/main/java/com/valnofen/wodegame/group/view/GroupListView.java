@@ -1,0 +1,16 @@
+package com.valnofen.wodegame.group.view;
+
+import com.valnofen.wodegame.entity.DynamicGroupEntity;
+
+/**
+ * Extends GroupTabView, so addTab and removeTab must be implemented as well.
+ */
+public interface GroupListView extends GroupTabView{
+    void showLoading3();
+    /**
+     * Receives the whole entity, which carries both ofList and hotList.
+     */
+    void showGroups(DynamicGroupEntity groups);
+    void hideLoading();
+    void showError();
+}

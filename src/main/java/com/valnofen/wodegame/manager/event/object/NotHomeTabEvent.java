@@ -1,0 +1,9 @@
+package com.valnofen.wodegame.manager.event.object;
+
+/**
+ * 非首页的Tab
+ */
+
+public class NotHomeTabEvent extends BaseEvent {
+
+}

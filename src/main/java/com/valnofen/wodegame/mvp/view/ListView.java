@@ -1,0 +1,14 @@
+package com.valnofen.wodegame.mvp.view;
+
+import java.util.List;
+
+/**
+ * Generic list screen; setItems receives the whole list typed by T.
+ */
+public interface ListView<T> extends BaseView{
+
+    void setItems(List<T> t);
+    void showLoading2();
+    void hideLoading();
+    void showError();
+}

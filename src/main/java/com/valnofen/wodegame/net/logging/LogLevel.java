@@ -1,0 +1,18 @@
+package com.valnofen.wodegame.net.logging;
+
+/**
+ * 日志打印等级
+ */
+public enum LogLevel {
+    /** No logs. */
+    NONE,
+
+    /** Logs request and response lines. */
+    BASIC,
+
+    /** Logs request and response lines and their respective headers. */
+    HEADERS,
+
+    /** Logs request and response lines and their respective headers and bodies (if present). */
+    BODY
+}

@@ -1,0 +1,24 @@
+package com.valnofen.wodegame.net.logging;
+
+import okhttp3.internal.h.f;
+
+/**
+ * 自定义日志输出接口
+ */
+public interface Logger2 {
+    /**
+     * 输出日志内容.
+     *
+     * @param type    type for log
+     * @param tag     tags
+     * @param message type message
+     */
+    void log(int type, String tag, String message);
+
+    Logger2 DEFAULT = new Logger2() {
+        @Override
+        public void log(int type, String tag, String message) {
+            f.c().a(type, message, null);
+        }
+    };
+}

@@ -1,0 +1,61 @@
+package com.valnofen.wodegame.post.presenter;
+
+import android.app.Activity;
+
+import com.valnofen.wodegame.post.view.CommentToggleView;
+import com.valnofen.wodegame.net.ApiClient;
+import com.valnofen.wodegame.net.RxUtils;
+import com.valnofen.wodegame.http.observer.LoadingDataObserver;
+import com.valnofen.wodegame.utils.ToastUtils;
+
+import java.util.List;
+
+/**
+ * 管理帖子
+ */
+public class PostManagePresenter extends ListPresenter<CommentToggleView> {
+
+    /**
+     * Extends ListPresenter, so the view type must also satisfy ListPresenter's CommentPageView
+     * bound.
+     */
+    public PostManagePresenter(CommentToggleView view, Activity activity) {
+        super(view, activity);
+    }
+
+    /**
+     * refresh is not part of the request. It is passed to the view only after the delete succeeds.
+     */
+    public void deletePost(String id, boolean refresh) {
+        ApiClient.getInstance().getApiService()
+                .deletePost(id)
+                .compose(RxUtils.handleErrors())
+                .compose(RxUtils.ioToMainThread())
+                .compose(RxUtils.bindLifecycle(activity))
+                .subscribe(new LoadingDataObserver<List<String>>(activity) {
+                    @Override
+                    protected void handleData(List<String> data) {
+                        ToastUtils.showToast(activity, "删除成功");
+                        getView().setRefreshing(refresh);
+                    }
+                });
+    }
+
+    /**
+     * position is not sent. The view receives it only after the pin succeeds.
+     */
+    public void pinPost(int position, String id) {
+        ApiClient.getInstance().getApiService()
+                .pinPost(id)
+                .compose(RxUtils.handleErrors())
+                .compose(RxUtils.ioToMainThread())
+                .compose(RxUtils.bindLifecycle(activity))
+                .subscribe(new LoadingDataObserver<List<String>>(activity) {
+                    @Override
+                    protected void handleData(List<String> data) {
+                        ToastUtils.showToast(activity, "置顶成功");
+                        getView().setPageIndex(position);
+                    }
+                });
+    }
+}

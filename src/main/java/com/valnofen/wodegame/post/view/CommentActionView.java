@@ -1,0 +1,10 @@
+package com.valnofen.wodegame.post.view;
+
+import com.valnofen.wodegame.mvp.view.BaseView;
+
+/**
+ * Only clearInput is required beyond the empty BaseView.
+ */
+public interface CommentActionView extends BaseView{
+    void clearInput();
+}

@@ -1,0 +1,14 @@
+package com.valnofen.wodegame.post.view;
+
+import com.valnofen.wodegame.mvp.view.BaseView;
+
+/**
+ * All four input methods are required; none has a default.
+ */
+public interface ReplyInputView extends BaseView{
+
+    void showTitle(String title);
+    void hideKeyboard();
+    void submitText(String text);
+    void clearText();
+}

@@ -1,0 +1,100 @@
+package com.valnofen.wodegame.ui.activity;
+
+import android.Manifest;
+import android.os.Build;
+import android.support.v4.app.ActivityCompat;
+
+import java.lang.ref.WeakReference;
+
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
+
+/**
+ * Gates downloadUpdateApk behind the storage permission, carrying title and content across the
+ * system dialog.
+ */
+final class MainPermissions {
+
+    private static final String[] PERMISSION_STORAGE = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    private static final int REQUEST_CODE = 3;
+
+    private MainPermissions() {
+
+    }
+
+    /**
+     * Static and single-slot: a second call before the result arrives replaces the first call's
+     * title and content.
+     */
+    private static GrantableRequest pendingRequest;
+
+    static void showWithPermissionCheck(MainActivity target, String title, String content) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_STORAGE)) {
+            target.downloadUpdateApk(title, content);
+        } else {
+            pendingRequest = new MainPermissionRequest(target, title, content);
+            ActivityCompat.requestPermissions(target, PERMISSION_STORAGE, REQUEST_CODE);
+        }
+    }
+
+    static void onRequestPermissionsResult(MainActivity target, int requestCode, int[] grantResults) {
+        switch (requestCode) {
+            case REQUEST_CODE:
+                // On a pre-23 target lacking the permission, this returns without downloading and
+                // without clearing pendingRequest.
+                if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M
+                        && !PermissionUtils.hasSelfPermissions(target, PERMISSION_STORAGE)) {
+                    // 目标SDK低于23且没有权限
+                    return;
+                }
+                if (PermissionUtils.verifyPermissions(grantResults) && pendingRequest != null) {
+                    pendingRequest.grant();
+                }
+                // Cleared after every handled result, granted or not, so a later grant never
+                // replays old arguments.
+                pendingRequest = null;
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Holds the activity weakly so a pending request does not keep a destroyed activity alive.
+     * Each action is dropped once the activity is collected.
+     */
+    private static final class MainPermissionRequest implements GrantableRequest {
+        private final WeakReference<MainActivity> activityRef;
+        private final String title;
+        private final String content;
+
+        private MainPermissionRequest(MainActivity activity, String title, String content) {
+            this.activityRef = new WeakReference<MainActivity>(activity);
+            this.title = title;
+            this.content = content;
+        }
+
+        @Override
+        public void proceed() {
+            final MainActivity activity = activityRef.get();
+            if (activity == null) return;
+            ActivityCompat.requestPermissions(activity, PERMISSION_STORAGE, REQUEST_CODE);
+        }
+
+        @Override
+        public void grant() {
+            final MainActivity activity = activityRef.get();
+            if (activity == null) return;
+            activity.downloadUpdateApk(title, content);
+        }
+
+        /**
+         * Denial has no handling here; the download is simply not started.
+         */
+        @Override
+        public void cancel() {
+
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package com.valnofen.wodegame.ui.activity.personal;
+
+import android.content.Context;
+import android.support.v4.app.ActivityCompat;
+
+import java.lang.ref.WeakReference;
+
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
+
+/**
+ * Storage-write gate for MineDownloadActivity. It runs the action at once when the permission is
+ * held. Otherwise it requests the permission and replays the action from handlePermissionResult.
+ */
+final class MineDownloadPermissions {
+    private static final String[] downloadPermissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+    private static final String[] savePermissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+
+    /**
+     * handlePermissionResult dispatches on these codes, so other requests from the activity need
+     * different codes. Unknown codes are ignored.
+     */
+    private static final int downloadRequestCode = 4;
+    private static final int saveRequestCode = 5;
+
+    /**
+     * Only one pending request of each kind is kept. A second call before the result arrives
+     * replaces the first, so only the latest url runs.
+     */
+    private static GrantableRequest pendingDownloadRequest;
+    private static GrantableRequest pendingSaveRequest;
+
+    private MineDownloadPermissions() {
+    }
+
+    static void downloadWithPermission(MineDownloadActivity activity, String url) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, (String[]) downloadPermissions)) {
+            activity.startDownloadWithPermission(url);
+        } else {
+            pendingDownloadRequest = new DownloadPermissionRequest(activity, url);
+            ActivityCompat.requestPermissions(activity, downloadPermissions, downloadRequestCode);
+        }
+
+    }
+
+    static void saveWithPermission(MineDownloadActivity activity, String url) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, (String[]) savePermissions)) {
+            activity.resumeDownloadWithPermission(url);
+        } else {
+            pendingSaveRequest = new SavePermissionRequest(activity, url);
+            ActivityCompat.requestPermissions(activity, savePermissions, saveRequestCode);
+        }
+
+    }
+
+    static void handlePermissionResult(MineDownloadActivity activity, int requestCode, int[] grantResults) {
+        switch (requestCode) {
+            case downloadRequestCode:
+                // Below target SDK 23 the permission is fixed at install. If it is still not held,
+                // this returns and leaves the pending request in place.
+                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions((Context) activity, (String[]) downloadPermissions)) {
+                    return;
+                }
+
+                // The pending request is cleared in both branches. The action runs only when every
+                // entry in grantResults is a grant.
+                if (PermissionUtils.verifyPermissions(grantResults) && pendingDownloadRequest != null) {
+                    pendingDownloadRequest.grant();
+                    pendingDownloadRequest = null;
+                    break;
+                } else {
+                    pendingDownloadRequest = null;
+                    break;
+                }
+
+            case saveRequestCode:
+                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions((Context) activity, (String[]) savePermissions)) {
+                    return;
+                }
+
+                if (PermissionUtils.verifyPermissions(grantResults) && pendingSaveRequest != null) {
+                    pendingSaveRequest.grant();
+                    pendingSaveRequest = null;
+                    break;
+                } else {
+                    pendingSaveRequest = null;
+                    break;
+                }
+        }
+
+    }
+
+    private static final class DownloadPermissionRequest implements GrantableRequest {
+        /**
+         * The reference is weak so that a waiting request does not keep a finished activity alive.
+         * proceed and grant do nothing once it has been collected.
+         */
+        private final WeakReference<MineDownloadActivity> activityRef;
+        private final String url;
+
+        private DownloadPermissionRequest(MineDownloadActivity activity, String url) {
+            this.activityRef = new WeakReference(activity);
+            this.url = url;
+        }
+
+        @Override
+        public void proceed() {
+            MineDownloadActivity activity = (MineDownloadActivity) this.activityRef.get();
+
+            if (activity == null) {
+                return;
+            }
+
+            // Re-issues the same system request under the same code, so the result goes back
+            // through handlePermissionResult.
+            ActivityCompat.requestPermissions(activity, MineDownloadPermissions.downloadPermissions, MineDownloadPermissions.downloadRequestCode);
+        }
+
+        @Override
+        public void cancel() {
+        }
+
+        @Override
+        public void grant() {
+            MineDownloadActivity activity = (MineDownloadActivity) this.activityRef.get();
+
+            if (activity == null) {
+                return;
+            }
+
+            activity.startDownloadWithPermission(this.url);
+        }
+    }
+
+    /**
+     * Mirrors DownloadPermissionRequest, but uses the save code and calls
+     * resumeDownloadWithPermission.
+     */
+    private static final class SavePermissionRequest implements GrantableRequest {
+        private final WeakReference<MineDownloadActivity> activityRef;
+        private final String url;
+
+        private SavePermissionRequest(MineDownloadActivity activity, String url) {
+            this.activityRef = new WeakReference(activity);
+            this.url = url;
+        }
+
+        @Override
+        public void proceed() {
+            MineDownloadActivity activity = (MineDownloadActivity) this.activityRef.get();
+
+            if (activity == null) {
+                return;
+            }
+
+            ActivityCompat.requestPermissions(activity, MineDownloadPermissions.savePermissions, MineDownloadPermissions.saveRequestCode);
+        }
+
+        @Override
+        public void cancel() {
+        }
+
+        @Override
+        public void grant() {
+            MineDownloadActivity activity = (MineDownloadActivity) this.activityRef.get();
+
+            if (activity == null) {
+                return;
+            }
+
+            activity.resumeDownloadWithPermission(this.url);
+        }
+    }
+}

@@ -1,0 +1,288 @@
+package com.valnofen.wodegame.ui.adapter;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.valnofen.wodegame.R;
+import com.valnofen.wodegame.entity.base.GameDownloadItemEntity;
+import com.valnofen.wodegame.ui.widget.DownloadProgressButton;
+import com.valnofen.wodegame.utils.AppUtils;
+import com.valnofen.wodegame.utils.CommonUtils;
+import com.valnofen.wodegame.utils.DialogUtils;
+import com.valnofen.wodegame.utils.FileDownloaderHelper;
+import com.valnofen.wodegame.utils.LogUtils;
+import com.valnofen.wodegame.utils.ToastUtils;
+
+import java.util.List;
+
+import org.d.a.e_2;
+
+public abstract class DownloadItemAdapter<T extends GameDownloadItemEntity> extends TypedItemAdapter implements org.d.a.g.j {
+
+    private Activity activity;
+
+    public DownloadItemAdapter(Activity activity, List<T> data) {
+        super(data);
+        this.activity = activity;
+    }
+
+    protected void bindDownloadButton(final BaseViewHolder holder, final T entity) {
+        final DownloadProgressButton button = holder.getView(R.id.btn_download);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                handleButtonClick(button, entity, holder);
+            }
+        });
+        e_2 task = org.d.a.i.a(entity.getUrl());
+        updateButtonState(task, button, entity);
+    }
+
+    private void updateButtonState(e_2 task, DownloadProgressButton button, T entity) {
+        if (AppUtils.checkApkInstalled(activity, entity.getPackage_name())) {
+            button.setState(4);
+            button.setCurrentText("打开");
+        } else {
+            if (task == null) {
+                button.setState(0);
+                button.setCurrentText("下载");
+                button.setProgress(0.0F);
+            } else {
+                switch (task.n()) {
+                    case 5:
+                        button.setState(3);
+                        button.setProgress(task.r());
+                        button.setCurrentText("安装");
+                        break;
+                    case 4:
+                        int downloaded = (int) task.l();
+                        int total = (int) task.r();
+                        button.setState(1);
+                        button.setMaxProgress((int) total);
+                        button.setProgress(downloaded);
+                        button.setCurrentText(CommonUtils.getPercentStr(downloaded, total));
+                        break;
+                    case 1:
+                        button.setMaxProgress((int) task.r());
+                        button.setProgress((int) task.l());
+                        button.setCurrentText("等待");
+                        break;
+                    case 2:
+                        button.setMaxProgress((int) task.r());
+                        button.setProgress(task.l());
+                        button.setCurrentText("连接中");
+                        break;
+                    case 3:
+                        button.setMaxProgress((int) task.r());
+                        button.setProgress(task.l());
+                        button.setCurrentText("连接中");
+                        break;
+                    case 6:
+                        button.setState(2);
+                        button.setMaxProgress((int) task.r());
+                        button.setProgress(task.l());
+                        button.setCurrentText("继续");
+                        break;
+                    case 7:
+                        if (entity.isEtagError()) {//etag出错，需要重新下载
+                            FileDownloaderHelper.delete(entity.getUrl());
+                            button.setState(0);
+                            button.setCurrentText("下载");
+                            ToastUtils.showToast("下载异常，请重新下载");
+                        } else {
+                            button.setState(2);
+                            button.setMaxProgress((int) task.r());
+                            button.setProgress(task.l());
+                            button.setCurrentText("继续");
+                        }
+                        break;
+                    case 8:
+                        FileDownloaderHelper.delete(task.p(), () -> resetButton(button));
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+    }
+
+    private static void resetButton(DownloadProgressButton button) {
+        button.setState(0);
+        button.setProgress(0.0F);
+        ToastUtils.showToast("文件不存在，请重新下载");
+        button.setCurrentText("下载");
+    }
+
+    private void handleButtonClick(DownloadProgressButton button, T entity, BaseViewHolder holder) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+            return;
+        }
+        switch (button.getState()) {
+            case 0:
+                FileDownloaderHelper.start(activity, entity);
+                break;
+            case 1:
+                button.setState(2);
+                FileDownloaderHelper.pause(entity.getDownloadUrl());
+                break;
+            case 2:
+                FileDownloaderHelper.start(activity, entity);
+                break;
+            case 3:
+                AppUtils.install(activity, entity.getDownloadUrl(), new AppUtils.OnDeleteDBFileListener() {
+                    @Override
+                    public void onDeleteSuccess() {
+                        button.setState(0);
+                        refreshItem(holder.getAdapterPosition());
+                        DialogUtils.showMaterialDialog(activity, "安装包不存在，是否重新下载", "重新下载", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                org.d.a.i.d(entity.getDownloadUrl());
+                                dialog.dismiss();
+                            }
+                        }, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                button.setState(0);
+                                button.setCurrentText("下载");
+                                button.setProgress(0.0F);
+                                dialog.dismiss();
+                            }
+                        });
+                    }
+                });
+                break;
+            case 4:
+                if (AppUtils.checkApkInstalled(activity, entity.getPackage_name())) {
+                    AppUtils.openApk(activity, entity.getPackage_name());
+                } else {
+                    button.setState(0);
+                    button.setCurrentText("下载");
+                    button.setProgress(0.0F);
+                    DialogUtils.showMaterialDialog(activity, "游戏不存在，是否重新下载?", "重新下载",
+                            (dialog, which) -> restartDownload(entity, dialog, which));
+                }
+                break;
+        }
+    }
+
+    private static void restartDownload(GameDownloadItemEntity entity, DialogInterface dialog, int which) {
+        org.d.a.i.a(entity);
+        dialog.dismiss();
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Object item) {
+        T gameItemEntity = (T) item;
+        bindDownloadButton(helper, gameItemEntity);
+    }
+
+    @Override
+    public void a(e_2 task, int retryCount) {
+        int position = findPosition(task);
+        if (position >= 0 && position < getItemCount()) {
+            refreshItem(position);
+        }
+        LogUtils.e(TAG, "onFileDownloadStatusRetrying");
+    }
+
+    @Override
+    public void a(e_2 task) {
+        int position = findPosition(task);
+        if (position >= 0 && position < getItemCount()) {
+            refreshItem(position);
+        }
+        LogUtils.e(TAG, "onFileDownloadStatusRetrying");
+    }
+
+    @Override
+    public void b(e_2 task) {
+        int position = findPosition(task);
+        if (position >= 0 && position < getItemCount()) {
+            refreshItem(position);
+        }
+        LogUtils.e(TAG, "onFileDownloadStatusRetrying");
+    }
+
+    @Override
+    public void c(e_2 task) {
+        int position = findPosition(task);
+        if (position >= 0 && position < getItemCount()) {
+            refreshItem(position);
+        }
+        LogUtils.e(TAG, "onFileDownloadStatusRetrying");
+    }
+
+    @Override
+    public void a(e_2 task, float percent, long downloadSize) {
+        int position = findPosition(task);
+        if (position >= 0 && position < getItemCount()) {
+            refreshItem(position);
+        }
+        LogUtils.e(TAG, "onFileDownloadStatusRetrying");
+    }
+
+
+    @Override
+    public void d(e_2 task) {
+        int position = findPosition(task);
+        if (position >= 0 && position < getItemCount()) {
+            refreshItem(position);
+        }
+        LogUtils.e(TAG, "onFileDownloadStatusRetrying");
+    }
+
+    @Override
+    public void e(e_2 task) {
+        int position = findPosition(task);
+        if (position >= 0 && position < getItemCount()) {
+            refreshItem(position);
+        }
+        AppUtils.install(activity, task.y());
+        LogUtils.e(TAG, "onFileDownloadStatusRetrying");
+    }
+
+    @Override
+    public void a(String url, e_2 task, org.d.a.g.f.a_2 errorType) {
+        int position = findPosition(task);
+        LogUtils.e(TAG, "onFileDownloadStatusFailed:" + errorType.getMessage());
+        if (position >= 0 && position < getItemCount()) {
+            if (org.d.a.d.d.d.a_2.g.equals(errorType.b())) {
+                LogUtils.e(TAG, "onFileDownloadStatusFailed:TYPE_ETAG_CHANGED");
+                ((GameDownloadItemEntity) getData().get(position)).setEtagError(true);
+            } else {
+                ToastUtils.showToast("下载失败,请稍后再试");
+            }
+            refreshItem(position);
+        }
+        if (org.d.a.g.f.a_2.f.equals(errorType.b())) {
+            ToastUtils.showToast("下载链接出错，请联系平台管理员");
+        } else {
+            ToastUtils.showToast("下载失败，请稍后再试");
+        }
+    }
+
+    private int findPosition(e_2 task) {
+        if (task == null) {
+            return -1;
+        }
+        List<T> data = getData();
+        for (int i = 0; i < data.size(); i++) {
+            T entity = data.get(i);
+            if (entity != null) {
+                if (!TextUtils.isEmpty(entity.getUrl()) && entity.getUrl().equals(task.p())) {
+                    return i;
+                }
+            }
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,136 @@
+package com.valnofen.wodegame.ui.fragment.main;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.jzvd.Jzvd;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.valnofen.wodegame.LSApplication;
+import com.valnofen.wodegame.R;
+import com.valnofen.wodegame.manager.UserManager;
+import com.valnofen.wodegame.manager.event.EventBusHelper;
+import com.valnofen.wodegame.manager.event.object.NewMsgEvent;
+import com.valnofen.wodegame.manager.event.object.UserEvent;
+import com.valnofen.wodegame.ui.adapter.FragmentTabAdapter;
+import com.valnofen.wodegame.ui.activity.SearchActivity;
+import com.valnofen.wodegame.ui.activity.login.VerifyCodeLoginActivity;
+import com.valnofen.wodegame.ui.activity.personal.MsgNotificationActivity;
+import com.valnofen.wodegame.ui.fragment.base.BaseFragment;
+import com.valnofen.wodegame.ui.fragment.post2.HotPostListFragment;
+import com.valnofen.wodegame.ui.fragment.post2.NewPostListFragment;
+import com.valnofen.wodegame.ui.fragment.post2.UserPostListFragment;
+import com.valnofen.wodegame.ui.fragment.post2.VideoPostListFragment;
+import com.valnofen.wodegame.utils.ScreenUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Home tab with four post lists in a sliding tab strip. The strip's left and right icons open
+ * notifications or login, and search.
+ */
+public class MainTabHomeFragment extends BaseFragment {
+    @BindView(R.id.tabLayout)
+    SlidingTabLayout mTabLayout;
+    @BindView(R.id.iv_red_point)
+    protected ImageView mIvRedPoint;
+    @BindView(R.id.viewpager)
+    protected ViewPager mViewpager;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_main_tab_dynamic;
+    }
+
+    @Override
+    protected void initView() {
+        // fragments and titles are parallel lists: titles[i] labels fragments[i], so their order
+        // and length must match.
+        List<Fragment> fragments = new ArrayList<>();
+        fragments.add(new NewPostListFragment());
+        fragments.add(new HotPostListFragment());
+        fragments.add(new VideoPostListFragment());
+        fragments.add(new UserPostListFragment());
+        List<String> titles = new ArrayList<>();
+        titles.add(getResources().getString(R.string.most_new));
+        titles.add(getResources().getString(R.string.hotspot));
+        titles.add(getResources().getString(R.string.video));
+        titles.add(getResources().getString(R.string.follow));
+        FragmentTabAdapter adapter = new FragmentTabAdapter(getChildFragmentManager(), fragments, titles);
+        mViewpager.setAdapter(adapter);
+        mTabLayout.setViewPager(mViewpager);
+        // The 22dp indicator width is converted to pixels for the current screen density.
+        mTabLayout.setIndicatorWidth(ScreenUtils.dp2px(activity, 22f));
+        // The red dot is only set for users with a nickname; for other users it keeps its layout
+        // state until an event changes it.
+        if (UserManager.getInstance().hasNickname()) {
+            mIvRedPoint.setVisibility(LSApplication.getInstance().hasNewMsg() ? View.VISIBLE : View.INVISIBLE);
+        }
+        mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                Jzvd.a();
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+        // Registered at the end of initView and unregistered in onDestroyView, so events reach
+        // only a live view.
+        EventBusHelper.register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBusHelper.unregister(this);
+    }
+
+    /**
+     * Delivered on the main thread, so the view can be updated whichever thread posted the event.
+     */
+    @Subscribe (threadMode = ThreadMode.MAIN)
+    public void newMsgEvent(NewMsgEvent event) {
+        mIvRedPoint.setVisibility(event.hasNewMsg() ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    @Subscribe (threadMode = ThreadMode.MAIN)
+    public void loginEvent(UserEvent event) {
+        // Logging out or going offline always hides the dot, whatever the last message event said.
+        if (event.isLogoutEvent() || event.isOfflineEvent()) {
+            mIvRedPoint.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @OnClick({R.id.iv_left, R.id.iv_right})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_left:
+                if (UserManager.getInstance().hasNickname()) {
+                    MsgNotificationActivity.start(activity);
+                } else {
+                    VerifyCodeLoginActivity.start(activity);
+                }
+                break;
+            case R.id.iv_right:
+                SearchActivity.start(activity);
+                break;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.valnofen.wodegame.ui.fragment.rank;
+
+/**
+ * Rank tab that requests the list with TYPE_DJ.
+ */
+public class DjRankListFragment extends RankListFragment {
+
+
+    @Override
+    protected String refreshData() {
+        return TYPE_DJ;
+    }
+}

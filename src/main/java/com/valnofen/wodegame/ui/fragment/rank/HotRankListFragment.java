@@ -1,0 +1,13 @@
+package com.valnofen.wodegame.ui.fragment.rank;
+
+/**
+ * Hot rank tab. Requests the list with TYPE_HOT.
+ */
+public class HotRankListFragment extends RankListFragment {
+
+
+    @Override
+    protected String refreshData() {
+        return TYPE_HOT;
+    }
+}

@@ -1,0 +1,171 @@
+package com.valnofen.wodegame.utils.image.compress;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.valnofen.wodegame.utils.DataCleanUtil;
+import com.valnofen.wodegame.utils.FileUtils;
+
+import io.reactivex.a.b.a_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.b.c;
+import io.reactivex.e.g;
+import io.reactivex.e.h;
+import io.reactivex.k.b;
+import io.reactivex.l_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import top.zibin.luban.f;
+
+/**
+ * Wraps Luban image compression and reports results through the callback interfaces below.
+ */
+public class ImageCompressHelper {
+    public static void compressImage(Context context, String image, final CompressListener listener) {
+        Luban.get(context)
+                .load(new File(image))
+                .putGear(3)
+                .setCompressListener(new OnCompressListener() {
+
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onSuccess(File file) {
+                        listener.onSuccess(file);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // The throwable is dropped, because CompressListener.onError takes no
+                        // argument.
+                        listener.onError();
+                    }
+                }).launch();
+    }
+
+    public static void compressImage(Context context, File image, final CompressListener listener) {
+        Luban.get(context)
+                .load(image)
+                .putGear(3)
+                .setCompressListener(new OnCompressListener() {
+
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onSuccess(File file) {
+                        listener.onSuccess(file);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        listener.onError();
+                    }
+                }).launch();
+    }
+
+    public static c compressImageList(Context context, List<File> image, final CompressListListener listener) {
+        return withRx(context, image, listener);
+    }
+
+    /**
+     * Uris that cannot be turned into files are skipped silently. The result may then be shorter
+     * than the input and not aligned with it by index.
+     */
+    public static c compressImages(Context context, List<Uri> image, final CompressListListener listener) {
+        List<File> files = new ArrayList();
+        for (Uri uri : image) {
+            File file = FileUtils.uriToFile(context, uri);
+            if (file != null) {
+                files.add(file);
+            }
+        }
+        return withRx(context, files, listener);
+    }
+
+
+    /**
+     * Callers hold the returned value, so the lint check for unused results is suppressed.
+     */
+    @SuppressLint("CheckResult")
+    private static <T> c withRx(final Context context, List<T> image, final CompressListListener listener) {
+        return l_2.a(image)
+                .a(b.b())
+                .o(new h<List<T>, List<File>>() {
+                    @Override
+                    public List<File> apply(@NonNull List<T> list) throws Exception {
+                        return f.a(context)
+                                .b(getPath(context))
+                                .a(list)
+                                .b();
+                    }
+                })
+                .a(a_2.a())
+                .f(new g<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        // Errors go to the listener with the original throwable.
+                        listener.onError(throwable);
+                    }
+                })
+                .o(l_2.c())
+                .k(new g<List<File>>() {
+                    @Override
+                    public void accept(@NonNull List<File> files) {
+                        listener.onSuccess(files);
+                    }
+                });
+    }
+
+    /**
+     * Returns a directory path ending in a separator, for example <external
+     * root>/<package>/cache/image/compress_cache/. mkdirs runs on every call and its result is
+     * ignored.
+     */
+    private static String getPath(Context context) {
+        String path;
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            path = Environment.getExternalStorageDirectory() + File.separator + context.getPackageName() + File.separator + "cache" + File.separator + "image" + File.separator + "compress_cache" + File.separator;
+        } else {
+            if (Environment.isExternalStorageRemovable()) {
+                path = context.getExternalCacheDir() + File.separator + context.getPackageName() + File.separator + "cache" + File.separator + "image" + File.separator + "compress_cache" + File.separator;
+            } else {
+                path = Environment.getExternalStorageDirectory() + File.separator + context.getPackageName() + File.separator + "cache" + File.separator + "image" + File.separator + "compress_cache" + File.separator;
+            }
+        }
+        new File(path).mkdirs();
+        return path;
+    }
+
+    public static void deleteCompressCache(Context context) {
+        // getPath recreates the directory if it is missing before its contents are deleted.
+        DataCleanUtil.deleteAllFiles(new File(getPath(context)));
+    }
+
+    public static void removeListener(Context context) {
+        // This clears the listener only on the object that Luban.get returns. It detaches a
+        // pending compressImage callback only if get returns the same instance each time.
+        Luban.get(context).setCompressListener(null);
+    }
+
+
+    public interface CompressListener {
+        void onSuccess(File file);
+
+        void onError();
+    }
+
+    public interface CompressListListener {
+        void onSuccess(List<File> image);
+
+        void onError(Throwable e);
+    }
+}

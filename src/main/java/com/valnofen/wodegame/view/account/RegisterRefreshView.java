@@ -1,0 +1,11 @@
+package com.valnofen.wodegame.view.account;
+
+import com.valnofen.wodegame.mvp.view.RefreshView;
+
+/**
+ * Through RefreshView it also requires refreshData, showName and onSaveSuccess.
+ */
+public interface RegisterRefreshView extends RefreshView {
+
+    void refreshRegister();
+}

@@ -1,0 +1,11 @@
+package com.valnofen.wodegame.view.dialog;
+
+import com.valnofen.wodegame.mvp.view.BaseView;
+import com.valnofen.wodegame.ui.adapter.TypedItemAdapter;
+
+public interface PopupView extends BaseView{
+    /**
+     * Receives the position together with the adapter it refers to.
+     */
+    void showDialog(int position, TypedItemAdapter typedItemAdapter);
+}

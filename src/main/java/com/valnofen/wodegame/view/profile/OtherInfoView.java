@@ -1,0 +1,13 @@
+package com.valnofen.wodegame.view.profile;
+
+import com.valnofen.wodegame.entity.UserOtherInfoEntity;
+import com.valnofen.wodegame.mvp.view.BaseView;
+
+/**
+ * Requires both showOtherInfo and showTitle.
+ */
+public interface OtherInfoView extends BaseView{
+    void showOtherInfo(UserOtherInfoEntity userOtherInfoEntity);
+    void showTitle(String title);
+
+}
