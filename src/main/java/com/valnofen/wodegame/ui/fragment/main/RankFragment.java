@@ -48,7 +48,7 @@ public class RankFragment extends BaseMainTabStripFragment {
         super.initView();
         // Without a nickname the red point keeps whatever visibility the layout gives it.
         if (UserManager.getInstance().hasNickname()) {
-            mIvRedPoint.setVisibility(LSApplication.getInstance().hasNewMessage() ? View.VISIBLE : View.INVISIBLE);
+            mIvRedPoint.setVisibility(LSApplication.getInstance().hasNewMsg() ? View.VISIBLE : View.INVISIBLE);
         }
         // Registered here and unregistered in onDestroyView, so events only reach this fragment
         // while mIvRedPoint belongs to a live view.

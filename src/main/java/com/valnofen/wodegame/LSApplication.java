@@ -1,0 +1,57 @@
+package com.valnofen.wodegame;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.valnofen.wodegame.common.UserPreferences;
+
+/**
+ * The application: one instance, its context and the user preferences every screen shares.
+ */
+public class LSApplication extends Application {
+
+    private static LSApplication instance;
+    private static UserPreferences storage;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        storage = new UserPreferences(this);
+    }
+
+    public static LSApplication getInstance() {
+        return instance;
+    }
+
+    public static Context a() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static UserPreferences getStorage() {
+        return storage;
+    }
+
+    /**
+     * The guide is shown on the first launch only.
+     */
+    public boolean isGuideNeeded() {
+        return storage.isFirstLaunch();
+    }
+
+    public void setGuideNeeded(boolean needed) {
+        storage.setFirstLaunch(needed);
+    }
+
+    public boolean hasNewMsg() {
+        return storage.hasNewMsg();
+    }
+
+    public void setHasNewMsg(boolean hasNewMsg) {
+        storage.setHasNewMsg(hasNewMsg);
+    }
+}
