@@ -4,6 +4,10 @@ import android.app.Application;
 import android.content.Context;
 
 import com.valnofen.wodegame.common.UserPreferences;
+import com.valnofen.wodegame.push.PushManager;
+
+import org.wlf.filedownloader.FileDownloadConfiguration;
+import org.wlf.filedownloader.FileDownloader;
 
 /**
  * The application: one instance, its context and the user preferences every screen shares.
@@ -18,6 +22,8 @@ public class LSApplication extends Application {
         super.onCreate();
         instance = this;
         storage = new UserPreferences(this);
+        PushManager.initPush(this);
+        FileDownloader.init(new FileDownloadConfiguration.Builder(this).build());
     }
 
     public static LSApplication getInstance() {

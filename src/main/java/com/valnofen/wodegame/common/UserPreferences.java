@@ -72,6 +72,14 @@ public class UserPreferences {
         editor.remove("loginInfo");
         PreferenceUtils.applyOrCommit(editor);
     }
+
+    /**
+     * 保存是否已登录
+     */
+    public void setLoggedIn(boolean loggedIn) {
+        editor.putBoolean("is_logged_in", loggedIn);
+        PreferenceUtils.applyOrCommit(editor);
+    }
     /**
      * 是否去绑定页
      */

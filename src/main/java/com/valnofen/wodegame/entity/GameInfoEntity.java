@@ -6,12 +6,12 @@ import com.valnofen.wodegame.entity.base.BaseEntity;
 
 import java.util.List;
 
-import org.d.a.a.d;
+import org.wlf.filedownloader.base.GameDownloadInfo;
 
 /**
- * Game details; the d overrides below return the same fields as the plain getters.
+ * Game details; the GameDownloadInfo overrides below return the same fields as the plain getters.
  */
-public class GameInfoEntity extends BaseEntity implements d {
+public class GameInfoEntity extends BaseEntity implements GameDownloadInfo {
 
     private String share_url;
     private boolean is_focus;
@@ -273,7 +273,7 @@ public class GameInfoEntity extends BaseEntity implements d {
     }
 
     /**
-     * Download url is android_url, so changing that field changes what callers through d receive.
+     * Download url is android_url, so changing that field changes what callers through GameDownloadInfo receive.
      */
     @Override
     public String getDownloadUrl() {

@@ -15,13 +15,14 @@ import com.valnofen.wodegame.utils.CheckUtils;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ac;
-import okhttp3.ae;
-import okhttp3.w;
-import okhttp3.z;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import retrofit2.a.a.h;
-import retrofit2.n;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /***
  *  Description : 网络工具类
@@ -33,14 +34,15 @@ public class ApiClient {
     /**
      * Retrofit对象
      */
-    private n retrofit;
+    private Retrofit retrofit;
 
     /**
      * DEBUG模式下，使用debug地址
      * RELEASE模式下，使用正式地址
+     * 系统属性 wodegame.base_url 可替换此地址
      */
     private static final String BASE_URL =
-            AppConstants.DEBUG_MODE ? "http://dev.final.app-server.example/newapp/" : "http://www.app-server.example/newapp/";
+            System.getProperty("wodegame.base_url", AppConstants.DEBUG_MODE ? "http://dev.final.app-server.example/newapp/" : "http://www.app-server.example/newapp/");
 
     /**
      * 连接、读取、写入 超时时间
@@ -76,22 +78,22 @@ public class ApiClient {
                 .setResponseTag("Retrofit") // response统一标签
                 .build();
         // OkHttpClient对象
-        z okHttpClient = new z.a_2()
-                .a(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .b(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .c(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .a(loggingInterceptor)   // 设置日志拦截器
-                .a(new HeaderInterceptor())   // 设置头拦截器
-                .b(new CacheInterceptor())    // 设置缓存拦截器
-                .c();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .addInterceptor(loggingInterceptor)   // 设置日志拦截器
+                .addInterceptor(new HeaderInterceptor())   // 设置头拦截器
+                .addNetworkInterceptor(new CacheInterceptor())    // 设置缓存拦截器
+                .build();
 
 
-        retrofit = new n.a_2()
-                .a(BASE_URL)
-                .a(okHttpClient)
-                .a(GsonConverterFactory.createDefault())
-                .a(h.a())
-                .c();
+        retrofit = new Retrofit.Builder()
+                .baseUrl(BASE_URL)
+                .client(okHttpClient)
+                .addConverterFactory(GsonConverterFactory.createDefault())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
     }
 
     /**
@@ -102,7 +104,7 @@ public class ApiClient {
      * @return T类型service
      */
     private <T> T createService(Class<T> clazz) {
-        return retrofit.a(clazz);
+        return retrofit.create(clazz);
     }
 
     public ApiService getApiService() {
@@ -112,35 +114,35 @@ public class ApiClient {
     /**
      * 缓存 拦截器
      */
-    class CacheInterceptor implements w {
+    class CacheInterceptor implements Interceptor {
 
         @Override
-        public ae a(@NonNull w.a_2 chain) throws IOException {
-            ac request = chain.a();
+        public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
             boolean networkAvailable = CheckUtils.checkNetworkAvailable(LSApplication.getInstance());
             if (!networkAvailable) {
-                request = request.f()
-                        .a(okhttp3.d.b)
-                        .d();
+                request = request.newBuilder()
+                        .cacheControl(CacheControl.FORCE_CACHE)
+                        .build();
             } else {
-                request = request.f()
-                        .a(okhttp3.d.a)
-                        .d();
+                request = request.newBuilder()
+                        .cacheControl(CacheControl.FORCE_NETWORK)
+                        .build();
             }
-            ae response = chain.a(request);
+            Response response = chain.proceed(request);
             if (networkAvailable) {
                 // 有网络时, 不缓存, 最大保存时长为1秒
-                response = response.i()
-                        .b("Pragma")
-                        .b("Cache-Control")
-                        .a("Cache-Control", "public, max-age=1")
-                        .a();
+                response = response.newBuilder()
+                        .removeHeader("Pragma")
+                        .removeHeader("Cache-Control")
+                        .header("Cache-Control", "public, max-age=1")
+                        .build();
             } else {
                 // 无网络时，设置超时为1周
-                response = response.i()
-                        .b("Pragma")
-                        .a("Cache-Control", "public, only-if-cached, max-stale=" + 7 * 24 * 60 * 60)
-                        .a();
+                response = response.newBuilder()
+                        .removeHeader("Pragma")
+                        .header("Cache-Control", "public, only-if-cached, max-stale=" + 7 * 24 * 60 * 60)
+                        .build();
             }
             return response;
         }
@@ -149,17 +151,17 @@ public class ApiClient {
     /**
      * 请求Header拦截器
      */
-    class HeaderInterceptor implements w {
+    class HeaderInterceptor implements Interceptor {
 
         @Override
-        public ae a(w.a_2 chain) throws IOException {
-            return chain.a(chain.a()
-                    .f()
-                    .b("version", AppUtils.getAppVersionName(LSApplication.getInstance()))
-                    .b("platform", "android")
-                    .b("User-Agent", "sampleapp")
-                    .b("acctk", UserManager.getInstance().getUserInfo().getAccess_Token())
-                    .d());
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            return chain.proceed(chain.request()
+                    .newBuilder()
+                    .addHeader("version", AppUtils.getAppVersionName(LSApplication.getInstance()))
+                    .addHeader("platform", "android")
+                    .addHeader("User-Agent", "sampleapp")
+                    .addHeader("acctk", UserManager.getInstance().getUserInfo().getAccess_Token())
+                    .build());
         }
     }
 }

@@ -47,12 +47,12 @@ import com.valnofen.wodegame.entity.UserOtherInfoEntity;
 import com.valnofen.wodegame.entity.base.BaseDataEntity;
 import com.valnofen.wodegame.entity.base.BaseListEntity;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ad;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -72,14 +72,14 @@ public interface ApiService {
      * @return
      */
     @GET("index/gamehotcomment")
-    ab<HomePlayerRecommendEntity> getGameHotComments();
+    Observable<HomePlayerRecommendEntity> getGameHotComments();
 
     /**
      * 首页 热门话题
      * @return
      */
     @GET("post/getpostlist")
-    ab<BaseListEntity<HomePostItemEntity>> getPostList(@Query("page") String page, @Query("type") String postType);
+    Observable<BaseListEntity<HomePostItemEntity>> getPostList(@Query("page") String page, @Query("type") String postType);
 
     /**
      * 最新，热门， 发现  帖子
@@ -88,26 +88,26 @@ public interface ApiService {
      * @return
      */
     @GET("post/posthotlist")
-    ab<BaseListEntity<HomePostItemEntity>> getHotPosts(@Query("page") String page, @Query("uid") String uid);
+    Observable<BaseListEntity<HomePostItemEntity>> getHotPosts(@Query("page") String page, @Query("uid") String uid);
 
     /**
      * This takes the same page and uid parameters as getHotPosts and parses into the same
      * HomePostItemEntity list; only the path differs.
      */
     @GET("post/postfocuslist")
-    ab<BaseListEntity<HomePostItemEntity>> getFocusPosts(@Query("page") String page, @Query("uid") String uid);
+    Observable<BaseListEntity<HomePostItemEntity>> getFocusPosts(@Query("page") String page, @Query("uid") String uid);
 
     /**
      * 精彩话题
      */
     @GET("index/recommendsubject")
-    ab<HomeWonderfulTopicEntity> getRecommendTopics();
+    Observable<HomeWonderfulTopicEntity> getRecommendTopics();
 
     /**
      * 首页 - 推荐游戏 , 游戏推荐
      */
     @GET("index/recommendgame")
-    ab<BaseListEntity<HomeGameItemEntity>> getRecommendGames(@Query("page") String page);
+    Observable<BaseListEntity<HomeGameItemEntity>> getRecommendGames(@Query("page") String page);
 
 
     /**
@@ -116,7 +116,7 @@ public interface ApiService {
      * @return
      */
     @GET("index/carousel")
-    ab<HomeBannerEntity> getHomeBanner();
+    Observable<HomeBannerEntity> getHomeBanner();
 
 
     /** 游戏库 **/
@@ -128,7 +128,7 @@ public interface ApiService {
      * @return
      */
     @GET("game/ranking")
-    ab<BaseListEntity<GameItemEntity>> getGameRanking(@Query("type") String type,@Query("page") String page,@Query("platform") String platform);
+    Observable<BaseListEntity<GameItemEntity>> getGameRanking(@Query("type") String type,@Query("page") String page,@Query("platform") String platform);
 
     /**游戏详情tab**/
     /**
@@ -139,12 +139,12 @@ public interface ApiService {
      * @return
      */
     @GET("game/gameinfo")
-    ab<BaseDataEntity<GameInfoEntity>> getGameInfo(@Query("gameId") String gameId,@Query("uid") String uid);
+    Observable<BaseDataEntity<GameInfoEntity>> getGameInfo(@Query("gameId") String gameId,@Query("uid") String uid);
     /**
      * 游戏帖子
      */
     @GET("game/gamepostlist")
-    ab<BaseListEntity<PostItemEntity>> getGamePosts(@Query("page") String page, @Query("gameId") String gameId, @Query("sort") String sort,@Query("uid") String uid);
+    Observable<BaseListEntity<PostItemEntity>> getGamePosts(@Query("page") String page, @Query("gameId") String gameId, @Query("sort") String sort,@Query("uid") String uid);
 
 
     /**
@@ -155,7 +155,7 @@ public interface ApiService {
      * @return
      */
     @GET("game/taggame")
-    ab<BaseListEntity<GameItemEntity>> getTagGames(@Query("page") String page, @Query("tagName") String tagName, @Query("sort") String sort);
+    Observable<BaseListEntity<GameItemEntity>> getTagGames(@Query("page") String page, @Query("tagName") String tagName, @Query("sort") String sort);
 
 
 
@@ -163,7 +163,7 @@ public interface ApiService {
      * 游戏详情 点评
      */
     @GET("game/gamecmtlist")
-    ab<BaseListEntity<GameCommentEntity>> getGameComments(@Query("page") String page, @Query("gameId") String gameId, @Query("sort") String sort,@Query("uid") String uid);
+    Observable<BaseListEntity<GameCommentEntity>> getGameComments(@Query("page") String page, @Query("gameId") String gameId, @Query("sort") String sort,@Query("uid") String uid);
 
     /**
      * 对游戏点评进行操作
@@ -174,13 +174,13 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("game/gamecmtvote")
-    ab<BaseDataEntity<List<String>>> voteGameComment(@Field("targetId") String targetId,@Field("type") String type, @Field("value") String value);
+    Observable<BaseDataEntity<List<String>>> voteGameComment(@Field("targetId") String targetId,@Field("type") String type, @Field("value") String value);
     /**
      * 对游戏 下点评回复
      * @return
      */
     @GET("game/gamecmtreplist")
-    ab<BaseListEntity<CommentReplyEntity>> getGameCommentReplies(@Query("page") String page, @Query("commentId") String commentId, @Query("uid") String uid);
+    Observable<BaseListEntity<CommentReplyEntity>> getGameCommentReplies(@Query("page") String page, @Query("commentId") String commentId, @Query("uid") String uid);
     /**
      * 帖子点评的回复列表
      * @param page
@@ -189,19 +189,19 @@ public interface ApiService {
      * @return
      */
     @GET("post/cmtreplist")
-    ab<BaseListEntity<CommentReplyEntity>> getPostCommentReplies(@Query("page") String page, @Query("commentId") String commentId, @Query("uid") String uid);
+    Observable<BaseListEntity<CommentReplyEntity>> getPostCommentReplies(@Query("page") String page, @Query("commentId") String commentId, @Query("uid") String uid);
     /**
      * 添加游戏 点评
      * @return
      */
     @FormUrlEncoded
     @POST("game/addcmt")
-    ab<BaseDataEntity<List<String>>> addGameComment(@Field("gameId") String gameId, @Field("content") String content, @Field("starNums") String starNums);
+    Observable<BaseDataEntity<List<String>>> addGameComment(@Field("gameId") String gameId, @Field("content") String content, @Field("starNums") String starNums);
     /**
      * 游戏详情 下载
      */
     @GET("game/gamedownload")
-    ab<BaseDataEntity<List<String>>> downloadGame(@Query("uid") String uid, @Query("gameId") String gameId, @Query("type") String type);
+    Observable<BaseDataEntity<List<String>>> downloadGame(@Query("uid") String uid, @Query("gameId") String gameId, @Query("type") String type);
 
     /**
      * 游戏详情 收藏  或者 取消收藏
@@ -211,7 +211,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("game/followgame")
-    ab<BaseDataEntity<List<String>>> followGame(@Field("gameId") String gameId, @Field("type") String type);
+    Observable<BaseDataEntity<List<String>>> followGame(@Field("gameId") String gameId, @Field("type") String type);
 
     /**
      * 点评信息
@@ -220,7 +220,7 @@ public interface ApiService {
      * @return
      */
     @GET("game/commentinfo")
-    ab<BaseDataEntity<CommentInfoEntity>> getCommentInfo(@Query("commentId") String commentId, @Query("uid") String uid);
+    Observable<BaseDataEntity<CommentInfoEntity>> getCommentInfo(@Query("commentId") String commentId, @Query("uid") String uid);
 
     /**
      * 更新点评
@@ -231,7 +231,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("game/updatecmt")
-    ab<BaseDataEntity<List<String>>> updateComment(@Field("commentId") String commentId, @Field("content") String content, @Field("starNums") String starNums);
+    Observable<BaseDataEntity<List<String>>> updateComment(@Field("commentId") String commentId, @Field("content") String content, @Field("starNums") String starNums);
     /**
      * 从列表里删除点评
      * @param commentId
@@ -239,7 +239,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("game/delcmt")
-    ab<BaseDataEntity<List<String>>> deleteGameComment(@Field("commentId") String commentId);
+    Observable<BaseDataEntity<List<String>>> deleteGameComment(@Field("commentId") String commentId);
 
     /**
      * 删除点评回复
@@ -248,7 +248,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("game/delcmtrep")
-    ab<BaseDataEntity<List<String>>> deleteGameCommentReply(@Field("replyId") String replyId);
+    Observable<BaseDataEntity<List<String>>> deleteGameCommentReply(@Field("replyId") String replyId);
 
     /**
      * 删除点评回复 并发送
@@ -258,7 +258,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("game/delcmtrep")
-    ab<BaseDataEntity<List<String>>> deleteGameCommentReplyWithMsg(@Field("replyId") String replyId, @Field("msg") String msg);
+    Observable<BaseDataEntity<List<String>>> deleteGameCommentReplyWithMsg(@Field("replyId") String replyId, @Field("msg") String msg);
     /**
      * 删除帖子回复 并发送消息
      * @param replyId
@@ -267,7 +267,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("post/delpostcmtrep")
-    ab<BaseDataEntity<List<String>>> deletePostReplyWithMsg(@Field("replyId") String replyId, @Field("msg") String msg);
+    Observable<BaseDataEntity<List<String>>> deletePostReplyWithMsg(@Field("replyId") String replyId, @Field("msg") String msg);
 
 
     /**
@@ -277,7 +277,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("game/gamecmttop")
-    ab<BaseDataEntity<List<String>>> topGameComment(@Field("commentId") String commentId);
+    Observable<BaseDataEntity<List<String>>> topGameComment(@Field("commentId") String commentId);
 
     /**
      * 点评回复
@@ -288,12 +288,12 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("game/addcmtrep")
-    ab<BaseDataEntity<List<String>>> addGameCommentReply(@Field("commentId") String commentId, @Field("content") String content, @Field("replyId") String replyId);
+    Observable<BaseDataEntity<List<String>>> addGameCommentReply(@Field("commentId") String commentId, @Field("content") String content, @Field("replyId") String replyId);
     /**
      * 游戏版主列表
      */
     @GET("game/gamebanzhu")
-    ab<BaseListEntity<ModeratorEntity>> getGameModerators(@Query("gameId") String gameId);
+    Observable<BaseListEntity<ModeratorEntity>> getGameModerators(@Query("gameId") String gameId);
 
     /**
      * 话题 置顶 加精 删除
@@ -303,7 +303,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("post/postoperate")
-    ab<BaseDataEntity<List<String>>> operatePost(@Field("postId") String postId, @Field("op") String op);
+    Observable<BaseDataEntity<List<String>>> operatePost(@Field("postId") String postId, @Field("op") String op);
 
 
     /** 话题 下 点评**/
@@ -317,20 +317,20 @@ public interface ApiService {
      * @return
      */
     @GET("post/postcmtlist")
-    ab<BaseListEntity<PostCommentEntity>> getPostComments(@Query("page") String page, @Query("commentId") String commentId, @Query("postId") String postId, @Query("sort") String sort, @Query("uid") String uid);
+    Observable<BaseListEntity<PostCommentEntity>> getPostComments(@Query("page") String page, @Query("commentId") String commentId, @Query("postId") String postId, @Query("sort") String sort, @Query("uid") String uid);
     /**
      * 话题 帖子评论
      */
     @FormUrlEncoded
     @POST("post/addpostcmt")
-    ab<BaseDataEntity<List<String>>> addPostComment(@Field("postId") String postId, @Field("content") String content);
+    Observable<BaseDataEntity<List<String>>> addPostComment(@Field("postId") String postId, @Field("content") String content);
 
     /**
      * 话题  被点评帖子的评论回复
      */
     @FormUrlEncoded
     @POST("post/addpostcmtrep")
-    ab<BaseDataEntity<List<String>>> addPostCommentReply(@Field("commentId") String commentId, @Field("content") String content, @Field("replyId") String replyId);
+    Observable<BaseDataEntity<List<String>>> addPostCommentReply(@Field("commentId") String commentId, @Field("content") String content, @Field("replyId") String replyId);
 
     /**
      * Same path as deletePostCommentWithMsg. This variant sends only commentId, so no msg field
@@ -339,7 +339,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("post/delpostcmt")
-    ab<BaseDataEntity<List<String>>> deletePostComment(@Field("commentId") String commentId);
+    Observable<BaseDataEntity<List<String>>> deletePostComment(@Field("commentId") String commentId);
 
     /**
      * 删除帖子点评 并发送消息
@@ -349,7 +349,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("post/delpostcmt")
-    ab<BaseDataEntity<List<String>>> deletePostCommentWithMsg(@Field("commentId") String commentId,@Field("msg") String msg);
+    Observable<BaseDataEntity<List<String>>> deletePostCommentWithMsg(@Field("commentId") String commentId,@Field("msg") String msg);
 
     /**
      * 删除帖子的回复
@@ -358,7 +358,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("post/delpostcmtrep")
-    ab<BaseDataEntity<List<String>>> deletePostReply(@Field("replyId") String replyId);
+    Observable<BaseDataEntity<List<String>>> deletePostReply(@Field("replyId") String replyId);
 
     /**
      * 点评信息
@@ -367,7 +367,7 @@ public interface ApiService {
      * @return
      */
     @GET("post/postcmtinfo")
-    ab<BaseDataEntity<CommentInfoEntity>> getPostCommentInfo(@Query("commentId") String commentId, @Query("uid") String uid);
+    Observable<BaseDataEntity<CommentInfoEntity>> getPostCommentInfo(@Query("commentId") String commentId, @Query("uid") String uid);
 
 
     /** end 游戏详情**/
@@ -381,7 +381,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("post/postvote")
-    ab<BaseDataEntity<List<String>>> votePost(@Field("targetId") String targetId, @Field("type") String type, @Field("value") String value);
+    Observable<BaseDataEntity<List<String>>> votePost(@Field("targetId") String targetId, @Field("type") String type, @Field("value") String value);
 
     /**
      * 收藏帖子
@@ -390,7 +390,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("post/postcollect")
-    ab<BaseDataEntity<List<String>>> collectPost(@Field("postId") String postId);
+    Observable<BaseDataEntity<List<String>>> collectPost(@Field("postId") String postId);
 
     /**
      *  帖子信息
@@ -399,7 +399,7 @@ public interface ApiService {
      * @return
      */
     @GET("post/postinfo")
-    ab<BaseDataEntity<PostInfoEntity>> getPostInfo(@Query("postId") String postId, @Query("uid") String uid);
+    Observable<BaseDataEntity<PostInfoEntity>> getPostInfo(@Query("postId") String postId, @Query("uid") String uid);
 
     /**
      * 删除帖子
@@ -408,7 +408,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("post/delpost")
-    ab<BaseDataEntity<List<String>>> deletePost(@Field("postId") String postId);
+    Observable<BaseDataEntity<List<String>>> deletePost(@Field("postId") String postId);
 
     /**
      * 关注话题
@@ -417,7 +417,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("post/followgroup")
-    ab<BaseDataEntity<List<String>>> followGroup(@Field("groupId") String groupId);
+    Observable<BaseDataEntity<List<String>>> followGroup(@Field("groupId") String groupId);
 
     /**
      * 话题 详情信息
@@ -426,7 +426,7 @@ public interface ApiService {
      * @return
      */
     @GET("post/groupinfo")
-    ab<BaseDataEntity<GroupInfoEntity>> getGroupInfo(@Query("groupId") String groupId,@Query("uid") String uid);
+    Observable<BaseDataEntity<GroupInfoEntity>> getGroupInfo(@Query("groupId") String groupId,@Query("uid") String uid);
 
 
     /**
@@ -438,7 +438,7 @@ public interface ApiService {
      * @return
      */
     @GET("post/grouppostlist")
-    ab<BaseListEntity<PostItemEntity>> getGroupPosts(@Query("page") String page, @Query("groupId") String groupId, @Query("sort") String sort,@Query("uid") String uid);
+    Observable<BaseListEntity<PostItemEntity>> getGroupPosts(@Query("page") String page, @Query("groupId") String groupId, @Query("sort") String sort,@Query("uid") String uid);
 
 
     /**
@@ -448,7 +448,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("post/unfollowgroup")
-    ab<BaseDataEntity<List<String>>> unfollowGroup(@Field("groupId") String groupId);
+    Observable<BaseDataEntity<List<String>>> unfollowGroup(@Field("groupId") String groupId);
 
     /**
      * 本站版主列表
@@ -456,7 +456,7 @@ public interface ApiService {
      * @return
      */
     @GET("post/groupbanzhu")
-    ab<BaseListEntity<ModeratorEntity>> getGroupModerators(@Query("groupId") String groupId);
+    Observable<BaseListEntity<ModeratorEntity>> getGroupModerators(@Query("groupId") String groupId);
 
     /**
      * 话题列表
@@ -464,33 +464,33 @@ public interface ApiService {
      * @return
      */
     @GET("post/grouplist")
-    ab<BaseDataEntity<DynamicGroupEntity>> getGroupList(@Query("uid") String uid);
+    Observable<BaseDataEntity<DynamicGroupEntity>> getGroupList(@Query("uid") String uid);
 
 
     /** end 话题详情 **/
 
 
     @GET("game/speciallist")
-    ab<BaseListEntity<TopicItemEntity>> getSpecialTopicList(@Query("page") String page);
+    Observable<BaseListEntity<TopicItemEntity>> getSpecialTopicList(@Query("page") String page);
 
     /**
      * Same path and page query as getSpecialTopicList. Only the item type the response is parsed
      * into differs, so a change to the list shape returned by that path affects both methods.
      */
     @GET("game/speciallist")
-    ab<BaseListEntity<CoinMarketItemEntity>> getCoinMarketItems(@Query("page") String page);
+    Observable<BaseListEntity<CoinMarketItemEntity>> getCoinMarketItems(@Query("page") String page);
 
     /**
      * 话题 详情  status
      */
     @GET("game/specialinfo")
-    ab<BaseDataEntity<TopicInfoEntity>> getSpecialTopicInfo(@Query("id") String id);
+    Observable<BaseDataEntity<TopicInfoEntity>> getSpecialTopicInfo(@Query("id") String id);
 
     /**
      * 话题 详情  list
      */
     @GET("game/specialdetail")
-    ab<BaseListEntity<TopicDetailEntity>> getSpecialTopicDetail(@Query("id") String id, @Query("page") String page);
+    Observable<BaseListEntity<TopicDetailEntity>> getSpecialTopicDetail(@Query("id") String id, @Query("page") String page);
 
 
 
@@ -500,7 +500,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index/modify")
-    ab<BaseDataEntity<List<String>>> modifyUserInfo(@FieldMap Map<String, String> data);
+    Observable<BaseDataEntity<List<String>>> modifyUserInfo(@FieldMap Map<String, String> data);
 
     /**
      * 其他用户主页信息
@@ -508,21 +508,21 @@ public interface ApiService {
      * @return data = OtherUserInfoEntity
      */
     @GET("user/userhome")
-    ab<BaseDataEntity<OtherUserInfoEntity>> getOtherUserHome(@Query("uid") String uid);
+    Observable<BaseDataEntity<OtherUserInfoEntity>> getOtherUserHome(@Query("uid") String uid);
     /**
      * 我的主页信息
      *
      * @return
      */
     @POST("index/ucenterinfo")
-    ab<BaseDataEntity<UserOtherInfoEntity>> getUserCenterInfo();
+    Observable<BaseDataEntity<UserOtherInfoEntity>> getUserCenterInfo();
 
     /**
      * 我的等级信息
      * @return
      */
     @GET("user/levelinfo")
-    ab<BaseDataEntity<UserLevelInfo>> getLevelInfo();
+    Observable<BaseDataEntity<UserLevelInfo>> getLevelInfo();
 
     /**
      * 我的积分日志
@@ -530,21 +530,21 @@ public interface ApiService {
      * @return
      */
     @GET("user/scorelog")
-    ab<BaseListEntity<ScoreRecordItemEntity>> getScoreLog(@Query("page") String page);
+    Observable<BaseListEntity<ScoreRecordItemEntity>> getScoreLog(@Query("page") String page);
 
     /**
      * 积分任务
      * @return
      */
     @GET("user/scoretask")
-    ab<ScoreTaskEntity> getScoreTask();
+    Observable<ScoreTaskEntity> getScoreTask();
 
     /**
      * 等级信息
      * @return
      */
     @GET("user/levelinfo")
-    ab<ScoreUserLevelEntity> getScoreUserLevel();
+    Observable<ScoreUserLevelEntity> getScoreUserLevel();
 
 
 /** 我的 **/
@@ -554,7 +554,7 @@ public interface ApiService {
      * @return
      */
     @GET("user/follow")
-    ab<BaseListEntity<FansItemEntity>> getFollowers(@Query("page") String page);
+    Observable<BaseListEntity<FansItemEntity>> getFollowers(@Query("page") String page);
 
     /**
      * 别人的关注列表
@@ -563,7 +563,7 @@ public interface ApiService {
      * @return
      */
     @GET("user/userfollow")
-    ab<BaseListEntity<FansItemEntity>> getUserFollowing(@Query("page") String page, @Query("uid") String uid);
+    Observable<BaseListEntity<FansItemEntity>> getUserFollowing(@Query("page") String page, @Query("uid") String uid);
 
     /**
      * 粉丝列表
@@ -571,7 +571,7 @@ public interface ApiService {
      * @return
      */
     @GET("user/fans")
-    ab<BaseListEntity<FansItemEntity>> getFans(@Query("page") String page);
+    Observable<BaseListEntity<FansItemEntity>> getFans(@Query("page") String page);
 
     /**
      * 别人的 粉丝列表
@@ -580,7 +580,7 @@ public interface ApiService {
      * @return
      */
     @GET("user/userfans")
-    ab<BaseListEntity<FansItemEntity>> getUserFans(@Query("page") String page, @Query("uid") String uid);
+    Observable<BaseListEntity<FansItemEntity>> getUserFans(@Query("page") String page, @Query("uid") String uid);
 
     /**
      * 关注游戏
@@ -588,7 +588,7 @@ public interface ApiService {
      * @return
      */
     @GET("user/followge")
-    ab<BaseListEntity<GameFollowItemEntity>> getFollowedGames(@Query("page") String page);
+    Observable<BaseListEntity<GameFollowItemEntity>> getFollowedGames(@Query("page") String page);
 
     /**
      * 关注话题
@@ -597,7 +597,7 @@ public interface ApiService {
      * @return
      */
     @GET("user/followgp")
-    ab<BaseListEntity<MineFollowGroupItemEntity>> getFollowedGroups(@Query("page") String page, @Query("uid") String uid);
+    Observable<BaseListEntity<MineFollowGroupItemEntity>> getFollowedGroups(@Query("page") String page, @Query("uid") String uid);
 
     /**
      * 我玩过游戏
@@ -605,7 +605,7 @@ public interface ApiService {
      * @return
      */
     @GET("user/played")
-    ab<BaseListEntity<GamePlayedItemEntity>> getPlayedGames(@Query("page") String page);
+    Observable<BaseListEntity<GamePlayedItemEntity>> getPlayedGames(@Query("page") String page);
 
     /**
      * 别人玩过游戏
@@ -614,7 +614,7 @@ public interface ApiService {
      * @return
      */
     @GET("user/userplayed")
-    ab<BaseListEntity<GameItemEntity>> getUserPlayedGames(@Query("page") String page, @Query("uid") String uid);
+    Observable<BaseListEntity<GameItemEntity>> getUserPlayedGames(@Query("page") String page, @Query("uid") String uid);
 
     /**
      * 隐藏
@@ -623,7 +623,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/hideplayedgame")
-    ab<BaseDataEntity<List<String>>> hidePlayedGame(@Field("gameId") String gameId);
+    Observable<BaseDataEntity<List<String>>> hidePlayedGame(@Field("gameId") String gameId);
 
 
 
@@ -634,7 +634,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/followuser")
-    ab<BaseDataEntity<List<String>>> followUser(@Field("uid") String uid);
+    Observable<BaseDataEntity<List<String>>> followUser(@Field("uid") String uid);
 
     /**
      * 我的评论列表
@@ -642,7 +642,7 @@ public interface ApiService {
      * @return
      */
     @GET("user/mycomment")
-    ab<BaseListEntity<UserCommentedItemEntity>> getMyComments(@Query("page") String page);
+    Observable<BaseListEntity<UserCommentedItemEntity>> getMyComments(@Query("page") String page);
 
     /**
      * 别人的评论列表
@@ -651,14 +651,14 @@ public interface ApiService {
      * @return
      */
     @GET("user/usercomment")
-    ab<BaseListEntity<UserCommentedItemEntity>> getUserComments(@Query("page") String page, @Query("uid") String uid);
+    Observable<BaseListEntity<UserCommentedItemEntity>> getUserComments(@Query("page") String page, @Query("uid") String uid);
     /**
      * 我的帖子回复
      * @param page
      * @return
      */
     @GET("user/mypostscomment")
-    ab<BaseListEntity<PostReplyEntity>> getMyPostReplies(@Query("page") String page, @Query("uid") String uid);
+    Observable<BaseListEntity<PostReplyEntity>> getMyPostReplies(@Query("page") String page, @Query("uid") String uid);
     /**
      * 用户的帖子评论
      * @param page
@@ -666,14 +666,14 @@ public interface ApiService {
      * @return
      */
     @GET("user/userpostcomment")
-    ab<BaseListEntity<PostReplyEntity>> getUserPostComments(@Query("page") String page, @Query("uid") String uid);
+    Observable<BaseListEntity<PostReplyEntity>> getUserPostComments(@Query("page") String page, @Query("uid") String uid);
     /**
      * 我的帖子列表
      * @param page
      * @return
      */
     @GET("user/mypost")
-    ab<BaseListEntity<PostItemEntity>> getMyPosts(@Query("page") String page, @Query("uid") String uid);
+    Observable<BaseListEntity<PostItemEntity>> getMyPosts(@Query("page") String page, @Query("uid") String uid);
 
     /**
      * 我收藏的帖子列表
@@ -682,7 +682,7 @@ public interface ApiService {
      * @return
      */
     @GET("user/mycollectposts")
-    ab<BaseListEntity<PostItemEntity>> getMyCollectedPosts(@Query("page") String page, @Query("uid") String uid);
+    Observable<BaseListEntity<PostItemEntity>> getMyCollectedPosts(@Query("page") String page, @Query("uid") String uid);
 
     /**
      * 别人的帖子列表
@@ -691,12 +691,12 @@ public interface ApiService {
      * @return
      */
     @GET("user/userpost")
-    ab<BaseListEntity<PostItemEntity>> getUserPosts(@Query("page") String page, @Query("uid") String uid);
+    Observable<BaseListEntity<PostItemEntity>> getUserPosts(@Query("page") String page, @Query("uid") String uid);
     /** end 我的 **/
 
 
     @GET("index/upgrate")
-    ab<BaseDataEntity<AppUpdateEntity>> checkUpgrade();
+    Observable<BaseDataEntity<AppUpdateEntity>> checkUpgrade();
 
 
     /**
@@ -706,7 +706,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("index/upavatar")
-    ab<BaseDataEntity<UploadAvatarEntity>> uploadAvatar(@PartMap Map<String, ad> params);
+    Observable<BaseDataEntity<UploadAvatarEntity>> uploadAvatar(@PartMap Map<String, RequestBody> params);
 
     /**
      * 发布 游戏帖子
@@ -717,7 +717,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("post/addpost")
-    ab<BaseDataEntity<PostPublishEntity>> publishGamePost(@Field("gameId") String gameId, @Field("title") String title, @Field("content") String content);
+    Observable<BaseDataEntity<PostPublishEntity>> publishGamePost(@Field("gameId") String gameId, @Field("title") String title, @Field("content") String content);
 
     /**
      * 发布 话题帖子
@@ -728,7 +728,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("post/addpost")
-    ab<BaseDataEntity<PostPublishEntity>> publishGroupPost(@Field("groupId") String groupId, @Field("title") String title, @Field("content") String content);
+    Observable<BaseDataEntity<PostPublishEntity>> publishGroupPost(@Field("groupId") String groupId, @Field("title") String title, @Field("content") String content);
 
     /**
      * 修改 自己的帖子
@@ -739,7 +739,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("post/updatepost")
-    ab<BaseDataEntity<List<String>>> updatePost(@Field("postId") String postId, @Field("title") String title, @Field("content") String content);
+    Observable<BaseDataEntity<List<String>>> updatePost(@Field("postId") String postId, @Field("title") String title, @Field("content") String content);
 
     /**
      * Title and content go as named parts, and the map adds further parts alongside them, keyed by
@@ -747,8 +747,8 @@ public interface ApiService {
      */
     @Multipart
     @POST("topic/addpost")
-    ab<BaseDataEntity<List<String>>> addTopicPost(@Part("title") String title, @Part("content") String content,
-                                                          @PartMap Map<String, ad> params);
+    Observable<BaseDataEntity<List<String>>> addTopicPost(@Part("title") String title, @Part("content") String content,
+                                                          @PartMap Map<String, RequestBody> params);
 
     /**
      * 忘记密码
@@ -760,7 +760,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index/fauth")
-    ab<BaseDataEntity<List<String>>> resetPassword(@Field("mobile") String mobile, @Field("code") String code, @Field("password") String pwd, @Field("rpassword") String cpwd);
+    Observable<BaseDataEntity<List<String>>> resetPassword(@Field("mobile") String mobile, @Field("code") String code, @Field("password") String pwd, @Field("rpassword") String cpwd);
 
     /**
      * 修改密码
@@ -771,7 +771,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index/cauth")
-    ab<BaseDataEntity<List<String>>> changePassword(@Field("oldpwd") String originPwd, @Field("pwd") String newPwd,
+    Observable<BaseDataEntity<List<String>>> changePassword(@Field("oldpwd") String originPwd, @Field("pwd") String newPwd,
                                                             @Field("cpwd") String confirmPwd);
 
     /**
@@ -783,7 +783,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index/setauth")
-    ab<BaseDataEntity<List<String>>> setAuthPassword(@Field("code") String code, @Field("pwd") String pwd, @Field("cpwd") String cpwd);
+    Observable<BaseDataEntity<List<String>>> setAuthPassword(@Field("code") String code, @Field("pwd") String pwd, @Field("cpwd") String cpwd);
 
     /**
      * 绑定
@@ -793,7 +793,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index/sobind")
-    ab<BaseDataEntity<List<String>>> bindMobile(@Field("mobile") String mobile, @Field("code") String verificationCode);
+    Observable<BaseDataEntity<List<String>>> bindMobile(@Field("mobile") String mobile, @Field("code") String verificationCode);
 
     /**
      * 修改绑定
@@ -805,7 +805,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index/cbind")
-    ab<BaseDataEntity<List<String>>> changeBindMobile(@Field("omobile") String originMobile, @Field("ocode") String originCode,
+    Observable<BaseDataEntity<List<String>>> changeBindMobile(@Field("omobile") String originMobile, @Field("ocode") String originCode,
                                                               @Field("mobile") String mobile, @Field("code") String verificationCode);
 
 
@@ -817,7 +817,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index/scode")
-    ab<BaseDataEntity<List<String>>> requestVerificationCode(@Field("mobile") String mobile, @Field("event") String event);
+    Observable<BaseDataEntity<List<String>>> requestVerificationCode(@Field("mobile") String mobile, @Field("event") String event);
 
     /**
      * 登录 1手机验证码登录or2邮箱登录
@@ -829,7 +829,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index/login")
-    ab<BaseDataEntity<UserInfoEntity>> login(@Field("mobile") String mobile, @Field("password") String password,
+    Observable<BaseDataEntity<UserInfoEntity>> login(@Field("mobile") String mobile, @Field("password") String password,
                                                      @Field("type") String type);
 
     /**
@@ -839,7 +839,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("index/thirdlogin")
-    ab<BaseDataEntity<UserInfoEntity>> thirdPartyLogin(@FieldMap Map<String, String> params);
+    Observable<BaseDataEntity<UserInfoEntity>> thirdPartyLogin(@FieldMap Map<String, String> params);
 
     /**
      * 社区资讯未读消息数
@@ -847,7 +847,7 @@ public interface ApiService {
      * @return
      */
     @GET("message/msgunread")
-    ab<BaseDataEntity<UnReadMsgEntity>> getUnreadMessages();
+    Observable<BaseDataEntity<UnReadMsgEntity>> getUnreadMessages();
 
 
 /** message **/
@@ -859,7 +859,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("message/syslist")
-    ab<BaseListEntity<NotificationSystemItemEntity>> getSystemMessages(@Field("page") String page);
+    Observable<BaseListEntity<NotificationSystemItemEntity>> getSystemMessages(@Field("page") String page);
 
     /**
      * 获赞列表
@@ -869,7 +869,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("message/zanlist")
-    ab<BaseListEntity<NotificationLikeItemEntity>> getLikeMessages(@Field("page") String page);
+    Observable<BaseListEntity<NotificationLikeItemEntity>> getLikeMessages(@Field("page") String page);
 
     /**
      * 回复列表
@@ -879,7 +879,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("message/replylist")
-    ab<BaseListEntity<NotificationReplyItemEntity>> getReplyMessages(@Field("page") String page);
+    Observable<BaseListEntity<NotificationReplyItemEntity>> getReplyMessages(@Field("page") String page);
 
     /**
      * 删除信息
@@ -888,7 +888,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("message/delonemsg")
-    ab<BaseDataEntity<List<String>>> deleteMessage(@Field("id") String id);
+    Observable<BaseDataEntity<List<String>>> deleteMessage(@Field("id") String id);
 
     /** end  message **/
 
@@ -897,7 +897,7 @@ public interface ApiService {
      * @return
      */
     @GET("index/shareapp")
-    ab<BaseDataEntity<AppShareEntity>> getShareApp();
+    Observable<BaseDataEntity<AppShareEntity>> getShareApp();
 
     /**
      * 游戏 举报
@@ -910,7 +910,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("game/jubao")
-    ab<BaseDataEntity<List<String>>> reportGame(@Field("obj") String obj, @Field("toUid") String toUid, @Field("reason") String reason,
+    Observable<BaseDataEntity<List<String>>> reportGame(@Field("obj") String obj, @Field("toUid") String toUid, @Field("reason") String reason,
                                                         @Field("otherReason") String otherReason, @Field("targetId") String targetId);
 
 /** search **/
@@ -921,7 +921,7 @@ public interface ApiService {
      * @return
      */
     @GET("search/searchdata")
-    ab<BaseDataEntity<SearchPostResultEntity>> searchPosts(@Query("page") String page, @Query("uid") String uid, @Query("keyword") String keyword, @Query("type") String type);
+    Observable<BaseDataEntity<SearchPostResultEntity>> searchPosts(@Query("page") String page, @Query("uid") String uid, @Query("keyword") String keyword, @Query("type") String type);
 
     /**
      * 游戏搜索
@@ -930,21 +930,21 @@ public interface ApiService {
      * @return
      */
     @GET("search/searchdata")
-    ab<BaseDataEntity<SearchGameResultEntity>> searchGames(@Query("page") String page, @Query("uid") String uid, @Query("keyword") String keyword, @Query("type") String type);
+    Observable<BaseDataEntity<SearchGameResultEntity>> searchGames(@Query("page") String page, @Query("uid") String uid, @Query("keyword") String keyword, @Query("type") String type);
 
     /**
      * 热门搜索
      * @return
      */
     @GET("search/hotsearch")
-    ab<BaseListEntity<HotSearchItemEntity>> getHotSearchWords();
+    Observable<BaseListEntity<HotSearchItemEntity>> getHotSearchWords();
 
     /**
      * This parses into the same HotSearchItemEntity list as getHotSearchWords but from a different
      * path. Neither method sends a page parameter.
      */
     @GET("search/hottag")
-    ab<BaseListEntity<HotSearchItemEntity>> getHotTags();
+    Observable<BaseListEntity<HotSearchItemEntity>> getHotTags();
 /** end  search  **/
 
 }

@@ -3,13 +3,15 @@ package com.valnofen.wodegame.net;
 import android.content.Context;
 
 import com.valnofen.wodegame.http.exception.ErrorHandler;
-import com.trello.rxlifecycle2.c;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
-import io.reactivex.ab;
-import io.reactivex.ag;
-import io.reactivex.ah;
-import io.reactivex.e.h;
-import io.reactivex.k.b;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /***
  *  Description :rx工具类
@@ -26,11 +28,11 @@ public class RxUtils {
      * @param <T> 类型
      * @return 转换
      */
-    public static <T> ah<T, T> handleErrors() {
-        return new ah<T, T>() {
+    public static <T> ObservableTransformer<T, T> handleErrors() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public ag<T> a(ab<T> upstream) {
-                return upstream.q(new ErrorResumeFunction<T>());
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream.onErrorResumeNext(new ErrorResumeFunction<T>());
             }
         };
     }
@@ -41,12 +43,12 @@ public class RxUtils {
      * @param <T> 类型
      * @return 转换
      */
-    public static <T> ah<T, T> ioToMainThread() {
-        return new ah<T, T>() {
+    public static <T> ObservableTransformer<T, T> ioToMainThread() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public ag<T> a(ab<T> upstream) {
-                return upstream.c(b.b())
-                        .a(io.reactivex.a.b.a_2.a());
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
@@ -58,25 +60,25 @@ public class RxUtils {
      * @param <T>     类型
      * @return 绑定
      */
-    public static <T> c<T> bindLifecycle(Context context) {
-        if (context instanceof com.trello.rxlifecycle2.b_2) {
-            return ((com.trello.rxlifecycle2.b_2) context).B();
+    public static <T> LifecycleTransformer<T> bindLifecycle(Context context) {
+        if (context instanceof LifecycleProvider) {
+            return ((LifecycleProvider) context).bindToLifecycle();
         } else {
             throw new IllegalArgumentException("context not the LifecycleProvider type");
         }
     }
 
-    private static class ErrorResumeFunction<T> implements h<Throwable, ab<T>> {
+    private static class ErrorResumeFunction<T> implements Function<Throwable, Observable<T>> {
         @Override
-        public ab<T> apply(Throwable throwable) throws Exception {
+        public Observable<T> apply(Throwable throwable) throws Exception {
             return toErrorObservable(throwable);
         }
 
         /**
          * 转换错误异常
          */
-        public ab<T> toErrorObservable(Throwable throwable) {
-            return ab.a(ErrorHandler.toApiException(throwable));
+        public Observable<T> toErrorObservable(Throwable throwable) {
+            return Observable.error(ErrorHandler.toApiException(throwable));
         }
 
     }

@@ -40,20 +40,20 @@ public class GlideUtils {
     public static void commonLoadImg(Fragment fragment, ImageView imageView, String url) {
         GlideApp.with(fragment)
                 .load(url)
-                .c(R.color.common_bg)
-                .a(R.color.common_bg)
+                .placeholder(R.color.common_bg)
+                .error(R.color.common_bg)
                 .into(imageView);
     }
 
     /**
      * Loads with the fragment's lifecycle and fades the image in with image_alpha_in; thumbnail is
-     * passed to c().
+     * passed to placeholder().
      */
     public static void loadImage(Fragment fragment, String url, ImageView imageView, int thumbnail) {
         GlideApp.with(fragment)
                 .load(url)
-                .c(thumbnail)
-                .a(getRandomPlaceholder())
+                .placeholder(thumbnail)
+                .error(getRandomPlaceholder())
                 .transition(GenericTransitionOptions.with(R.anim.image_alpha_in))
                 .into(imageView);
     }
@@ -61,8 +61,8 @@ public class GlideUtils {
     public static void loadLogo(Activity activity, String url, ImageView imageView) {
         GlideApp.with(activity)
                 .load(url)
-                .c(R.drawable.placeholder_game_logo)
-                .a(R.drawable.placeholder_game_logo)
+                .placeholder(R.drawable.placeholder_game_logo)
+                .error(R.drawable.placeholder_game_logo)
                 .transition(GenericTransitionOptions.with(R.anim.image_alpha_in))
                 .into(imageView);
     }
@@ -79,22 +79,22 @@ public class GlideUtils {
                 .with(context)
                 .load(url)
                 .apply(options)
-                .c(thumbnail)
-                .a(getRandomPlaceholder())
+                .placeholder(thumbnail)
+                .error(getRandomPlaceholder())
                 .into(imageView);
     }
 
     /**
-     * Same chain as fadeLoadImage, plus the i() option.
+     * Same chain as fadeLoadImage, plus dontAnimate().
      */
     public static void loadImage(Context context, String url, ImageView imageView, int thumbnail) {
 
         GlideApp
                 .with(context)
                 .load(url)
-                .c(thumbnail)
-                .a(getRandomPlaceholder())
-                .i()
+                .placeholder(thumbnail)
+                .error(getRandomPlaceholder())
+                .dontAnimate()
                 .transition(GenericTransitionOptions.with(R.anim.image_alpha_in))
                 .into(imageView);
     }
@@ -107,8 +107,8 @@ public class GlideUtils {
         GlideApp
                 .with(context)
                 .load(url)
-                .c(thumbnail)
-                .a(getRandomPlaceholder())
+                .placeholder(thumbnail)
+                .error(getRandomPlaceholder())
                 .transition(GenericTransitionOptions.with(R.anim.image_alpha_in))
                 .into(imageView);
 
@@ -122,8 +122,8 @@ public class GlideUtils {
         GlideApp.with(context)
                 .load(uri)
                 .apply(options)
-                .c(defaultPlaceHolder)
-                .a(defaultPlaceHolder)
+                .placeholder(defaultPlaceHolder)
+                .error(defaultPlaceHolder)
                 .into(imageView);
     }
 

@@ -21,9 +21,9 @@ import com.valnofen.wodegame.R;
 
 import java.lang.reflect.Field;
 
-import org.b.c_2;
-import org.jsoup.nodes.f;
-import org.jsoup.nodes.h;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 public class ViewUtils {
     /**
@@ -31,9 +31,9 @@ public class ViewUtils {
      */
     public static String getWebViewNewContent(String web) {
         try {
-            f doc = c_2.a(web);
-            for (h e : doc.q("img")) {
-                e.a("width", "100%").a("height", "auto");
+            Document doc = Jsoup.parse(web);
+            for (Element e : doc.select("img")) {
+                e.attr("width", "100%").attr("height", "auto");
             }
             return doc.toString();
         } catch (Exception e) {

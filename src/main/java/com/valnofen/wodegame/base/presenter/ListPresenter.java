@@ -23,10 +23,10 @@ public class ListPresenter<T> extends BasePresenter<ListView<T>> {
 
 
     public void loadList(Observable<BaseListEntity<T>> observable) {
-        observable.a( RxUtils.handleErrors() )
-                .a(RxUtils.bindLifecycle(activity))
-                .a( RxUtils.ioToMainThread() )
-                .d( new ListObserver<T>() {
+        observable.compose( RxUtils.handleErrors() )
+                .compose(RxUtils.bindLifecycle(activity))
+                .compose( RxUtils.ioToMainThread() )
+                .subscribe( new ListObserver<T>() {
                     @Override
                     protected void handleList(List<T> data) {
                         // showLoading2() runs before either branch. A null or empty list calls

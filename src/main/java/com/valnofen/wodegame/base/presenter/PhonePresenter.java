@@ -24,11 +24,11 @@ public class PhonePresenter<V extends RefreshView> extends CountDownPresenter<V>
         // An invalid number returns before any request is sent.
         if(!CheckUtils.checkMobileAvailable(activity , mobile)) return;
         ApiClient.getInstance().getApiService()
-                .getSmsCode(mobile,"2")
-                .a( RxUtils.handleErrors() )
-                .a( RxUtils.ioToMainThread() )
-                .a(RxUtils.bindLifecycle(activity))
-                .d( new LoadingDataObserver<List<String>>(activity) {
+                .requestVerificationCode(mobile,"2")
+                .compose( RxUtils.handleErrors() )
+                .compose( RxUtils.ioToMainThread() )
+                .compose(RxUtils.bindLifecycle(activity))
+                .subscribe( new LoadingDataObserver<List<String>>(activity) {
                     @Override
                     protected void handleData(List<String> data) {
                         ToastUtils.showToast(activity , "短信验证码已发送到您的手机，请注意查收！");

@@ -64,7 +64,7 @@ public class GroupDetailPresenter extends BasePresenter<GroupDetailView> {
      */
     public void loadModerators(String groupId) {
         ApiClient.getInstance().getApiService()
-                .getModerators(groupId)
+                .getGroupModerators(groupId)
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(this.activity))

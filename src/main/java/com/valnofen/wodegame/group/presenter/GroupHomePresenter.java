@@ -24,7 +24,7 @@ public class GroupHomePresenter extends GroupFollowPresenter<GroupListView> {
      */
     public void loadDynamicGroups() {
         ApiClient.getInstance().getApiService()
-                .getDynamicGroups(UserManager.getInstance().getUserInfo().getId())
+                .getGroupList(UserManager.getInstance().getUserInfo().getId())
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(this.activity))
@@ -40,7 +40,7 @@ public class GroupHomePresenter extends GroupFollowPresenter<GroupListView> {
                             return;
                         }
                         getView().showError();
-                        getView().showContent();
+                        getView().showLoading3();
                         getView().showGroups(value);
                     }
 

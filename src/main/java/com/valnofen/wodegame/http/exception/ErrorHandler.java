@@ -3,8 +3,8 @@ package com.valnofen.wodegame.http.exception;
 import android.os.NetworkOnMainThreadException;
 import android.util.Log;
 
-import com.google.gson.c.e;
-import com.google.gson.p;
+import com.google.gson.JsonParseException;
+import com.google.gson.stream.MalformedJsonException;
 import com.valnofen.wodegame.LSApplication;
 import com.valnofen.wodegame.R;
 import com.valnofen.wodegame.manager.UserManager;
@@ -18,7 +18,7 @@ import java.text.ParseException;
 
 import org.json.JSONException;
 
-import retrofit2.h;
+import retrofit2.HttpException;
 
 /* Description: 错误统一处理类
  *
@@ -36,7 +36,7 @@ public class ErrorHandler {
         Log.e("processException", "processException:" + throwable.getMessage());
         //我们可以从这里进行错误异常的分类，然后集中处理
         ApiException apiException = new ApiException(throwable);
-        if (throwable instanceof h) {//httpexception
+        if (throwable instanceof HttpException) {//httpexception
             // 均视为网络错误
             apiException.setErrorMessage(LSApplication.getInstance().getResources().getString(R.string.http_failed_tips));
         } else if (throwable instanceof ConnectException ||          // 连接错误
@@ -55,10 +55,10 @@ public class ErrorHandler {
             }
             apiException.setErrorMessage(e.getErrorMessage());
             apiException.setErrorCode(errorCode);
-        } else if (throwable instanceof p ||          // 解析错误
+        } else if (throwable instanceof JsonParseException ||          // 解析错误
                 throwable instanceof JSONException ||      // Json解析错误
                 throwable instanceof ParseException ||       // 解析错误
-                throwable instanceof e) {              // JSON解析错误
+                throwable instanceof MalformedJsonException) {              // JSON解析错误
             // 均统一视为数据解析错误
             apiException.setErrorMessage(LSApplication.getInstance().getResources().getString(R.string.http_request_data_parse_failed_tips));
         } else if (throwable instanceof SocketTimeoutException) {

@@ -19,11 +19,11 @@ import org.greenrobot.eventbus.EventBus;
 public class EventBusHelper {
 
     public static void register(Object object) {
-        EventBus.getDefault().a(object);
+        EventBus.getDefault().register(object);
     }
 
     public static void unregister(Object object) {
-        EventBus.getDefault().c(object);
+        EventBus.getDefault().unregister(object);
     }
 
     /**
@@ -31,45 +31,45 @@ public class EventBusHelper {
      * type.
      */
     public static void post(UserEvent event) {
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
 
     public static void post(BindMobileEvent event) {
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     public static void post(SetPwdSuccessEvent event) {
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     public static void post(SearchEvent event) {
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     public static void post(CommentEvent event) {
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
      * PostOperateEvent does not extend BaseEvent, so it has its own overload.
      */
     public static void post(PostOperateEvent event) {
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
     public static void post(NewMsgEvent event) {
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     public static void post(TopEvent event) {
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     public static void post(NotHomeTabEvent event) {
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     public static void post(AddPostCommentEvent event) {
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -1,29 +1,30 @@
 package com.valnofen.wodegame.net.converter;
 
-import com.google.gson.f;
-import com.google.gson.x;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import okhttp3.ad;
-import okhttp3.af;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import retrofit2.e;
-import retrofit2.n;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
-public class GsonConverterFactory extends e.a_2 {
-    private final f gson;
+public class GsonConverterFactory extends Converter.Factory {
+    private final Gson gson;
 
     public static GsonConverterFactory createDefault() {
-        return create(new f());
+        return create(new Gson());
     }
 
-    public static GsonConverterFactory create(f gson) {
+    public static GsonConverterFactory create(Gson gson) {
         return new GsonConverterFactory(gson);
     }
 
-    private GsonConverterFactory(f gson) {
+    private GsonConverterFactory(Gson gson) {
         if (gson == null) {
             throw new NullPointerException("gson == null");
         }
@@ -31,14 +32,14 @@ public class GsonConverterFactory extends e.a_2 {
     }
 
     @Override
-    public e<af, ?> a(Type type, Annotation[] annotations, n retrofit) {
-        x<?> adapter = gson.a(com.google.gson.b.a_2.b(type));
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonResponseBodyConverter<>(gson, adapter);
     }
 
     @Override
-    public e<?, ad> a(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, n retrofit) {
-        x<?> adapter = gson.a(com.google.gson.b.a_2.b(type));
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonRequestBodyConverter<>(gson, adapter);
     }
 }

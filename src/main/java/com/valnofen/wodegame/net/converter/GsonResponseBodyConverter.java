@@ -1,7 +1,8 @@
 package com.valnofen.wodegame.net.converter;
 
-import com.google.gson.f;
-import com.google.gson.x;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
 
 import com.valnofen.wodegame.http.exception.ServerException;
 
@@ -10,27 +11,28 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 
-import okhttp3.af;
-import okhttp3.internal.c_2;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import retrofit2.e;
+import retrofit2.Converter;
 
-public class GsonResponseBodyConverter<T> implements e<af, T> {
-    private final f gson;
-    private final x<T> adapter;
+public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+    private final Gson gson;
+    private final TypeAdapter<T> adapter;
 
-    GsonResponseBodyConverter(f gson, x<T> adapter) {
+    GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
         this.gson = gson;
         this.adapter = adapter;
     }
 
     @Override
-    public T b(af value) throws IOException {
+    public T convert(ResponseBody value) throws IOException {
         try {
-            String response = value.g();
+            String response = value.string();
             JSONObject json = null;
             try {
                 json = new JSONObject(response);
@@ -38,18 +40,18 @@ public class GsonResponseBodyConverter<T> implements e<af, T> {
                 e.printStackTrace();
             }
             String msg = json.optString("message");
-            okhttp3.x type = value.a();
-            Charset charset = type != null ? type.a(c_2.e) : c_2.e;
+            MediaType type = value.contentType();
+            Charset charset = type != null ? type.charset(Util.UTF_8) : Util.UTF_8;
             ByteArrayInputStream bis = new ByteArrayInputStream(response.getBytes());
             //使用type adapter解析
-            com.google.gson.c.a_2 jsonReader = gson.a(new InputStreamReader(bis, charset));
+            JsonReader jsonReader = gson.newJsonReader(new InputStreamReader(bis, charset));
             int code = json.optInt("code");
             //code不为1，抛出服务器错误异常
             if (code != 1) {
                 value.close();
                 throw new ServerException(code, msg);
             }
-            return adapter.b(jsonReader);
+            return adapter.read(jsonReader);
         } finally {
             value.close();
         }

@@ -1,6 +1,6 @@
 package com.valnofen.wodegame.net.logging;
 
-import okhttp3.internal.h.f;
+import okhttp3.internal.platform.Platform;
 
 /**
  * 自定义日志输出接口
@@ -18,7 +18,7 @@ public interface Logger2 {
     Logger2 DEFAULT = new Logger2() {
         @Override
         public void log(int type, String tag, String message) {
-            f.c().a(type, message, null);
+            Platform.get().log(type, message, null);
         }
     };
 }

@@ -8,19 +8,19 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ac;
-import okhttp3.ad;
-import okhttp3.ae;
-import okhttp3.af;
-import okhttp3.u;
-import okhttp3.w;
-import okhttp3.x;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * 日志拦截器,打印自定义类型日志
  */
 
-public class LoggingInterceptor implements w {
+public class LoggingInterceptor implements Interceptor {
 
     private Builder builder;
     private boolean loggable;
@@ -31,31 +31,31 @@ public class LoggingInterceptor implements w {
     }
 
     @Override
-    public ae a(w.a_2 chain) throws IOException {
-        ac request = chain.a();
-        if (builder.getHeaders().a() > 0) {
-            u originalHeaders = request.c();
-            Iterator<String> names = originalHeaders.b().iterator();
-            ac.a_2 f = request.f();
-            f.a(builder.getHeaders());
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        if (builder.getHeaders().size() > 0) {
+            Headers originalHeaders = request.headers();
+            Iterator<String> names = originalHeaders.names().iterator();
+            Request.Builder f = request.newBuilder();
+            f.headers(builder.getHeaders());
             //keep the original headers
             while (names.hasNext()) {
                 String name = names.next();
-                f.b(name, originalHeaders.a(name));
+                f.addHeader(name, originalHeaders.get(name));
             }
-            request = f.d();
+            request = f.build();
         }
         if (!loggable || builder.getLevel() == LogLevel.NONE) {
-            return chain.a(request);
+            return chain.proceed(request);
         }
-        x mediaType = null;
-        ad body = request.d();
+        MediaType mediaType = null;
+        RequestBody body = request.body();
         if (body != null) {
-            mediaType = request.d().b();
+            mediaType = request.body().contentType();
         }
         String subtype = null;
         if (mediaType != null) {
-            subtype = mediaType.b();
+            subtype = mediaType.subtype();
         }
         if (subtype != null && (subtype.contains("json")
                 || subtype.contains("xml")
@@ -67,29 +67,29 @@ public class LoggingInterceptor implements w {
         }
 
         long t1 = System.nanoTime();
-        ae originalResponse = chain.a(request);
-        List<String> pathSegments = ((ac) request.e()).a().m();
+        Response originalResponse = chain.proceed(request);
+        List<String> pathSegments = request.url().pathSegments();
         long t2 = System.nanoTime();
 
         long tookMs = TimeUnit.NANOSECONDS.toMillis(t2 - t1);
-        String url = originalResponse.g().toString();
-        int code = originalResponse.c();
-        boolean isSuccessful = originalResponse.d();
-        af responseBody = originalResponse.h();
-        x contentType = responseBody.a();
+        String url = originalResponse.request().url().toString();
+        int code = originalResponse.code();
+        boolean isSuccessful = originalResponse.isSuccessful();
+        ResponseBody responseBody = originalResponse.body();
+        MediaType contentType = responseBody.contentType();
         String contentString = null;
         if (contentType != null) {
-            contentString = contentType.b();
+            contentString = contentType.subtype();
         }
         if (contentString != null && (contentString.contains("json")
                 || contentString.contains("xml")
                 || contentString.contains("plain")
                 || contentString.contains("html"))) {
-            String responseString = responseBody.g();
+            String responseString = responseBody.string();
             responseString = LogPrinter.formatBody(responseString);
             LogPrinter.printTextResponse(builder, tookMs, isSuccessful, code, url, responseString, pathSegments);
-            responseBody = af.a(contentType, responseString);
-            return originalResponse.i().a(responseBody).a();
+            responseBody = ResponseBody.create(contentType, responseString);
+            return originalResponse.newBuilder().body(responseBody).build();
         } else {
             LogPrinter.printNonTextResponse(builder, tookMs, isSuccessful, code, url, pathSegments);
         }
@@ -107,7 +107,7 @@ public class LoggingInterceptor implements w {
         private Logger2 logger;
         private String requestTag;
         private String responseTag;
-        private u.a_2 headers;
+        private Headers.Builder headers;
 
         /**
          * A constructor that builds default configuration.
@@ -116,7 +116,7 @@ public class LoggingInterceptor implements w {
 
             this.priority = Log.INFO;
             this.level = LogLevel.BASIC;
-            headers = new u.a_2();
+            headers = new Headers.Builder();
         }
 
         int getPriority() {
@@ -127,8 +127,8 @@ public class LoggingInterceptor implements w {
             return level;
         }
 
-        u getHeaders() {
-            return headers.a();
+        Headers getHeaders() {
+            return headers.build();
         }
 
         String getTag(boolean isRequest) {
@@ -151,7 +151,7 @@ public class LoggingInterceptor implements w {
          * @return Builder
          */
         public Builder addHeader(String name, String value) {
-            headers.c(name, value);
+            headers.add(name, value);
             return this;
         }
 

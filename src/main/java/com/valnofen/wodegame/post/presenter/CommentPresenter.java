@@ -31,7 +31,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
     private static final String TYPE_TWO = "2";
     /**
      * SUB_TYPE_TWO and SUB_TWO share the value "2" but fill the same slot for different targets.
-     * "2" marks a game reply via voteGame and a post comment via votePost.
+     * "2" marks a game reply via voteGameComment and a post comment via votePost.
      */
     private static final String SUB_TYPE_TWO = "2";
     private static final String POST_SUB_TYPE = "3";
@@ -54,7 +54,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
 
         if (TextUtils.equals(type,GAME_TYPE)) {
             commentInfo = ApiClient.getInstance().getApiService()
-                    .getGameCommentInfo(name, UserManager.getInstance().getUserInfo().getId());
+                    .getCommentInfo(name, UserManager.getInstance().getUserInfo().getId());
         }else if (TextUtils.equals(type,POST_TYPE)){
             commentInfo = ApiClient.getInstance().getApiService()
                     .getPostCommentInfo(name,UserManager.getInstance().getUserInfo().getId());
@@ -138,10 +138,10 @@ public class CommentPresenter extends BasePresenter<CommentView> {
 
         if (TextUtils.equals(type,GAME_TYPE)) {
             reports = ApiClient.getInstance().getApiService()
-                    .reportGameComment(commentId,content);
+                    .deleteGameCommentReplyWithMsg(commentId,content);
         }else if (TextUtils.equals(type,POST_TYPE)){
             reports = ApiClient.getInstance().getApiService()
-                    .reportPostComment(commentId,content);
+                    .deletePostReplyWithMsg(commentId,content);
         }
 
         if (reports == null) {
@@ -172,9 +172,9 @@ public class CommentPresenter extends BasePresenter<CommentView> {
         Observable collect = null;
 
         if (TextUtils.equals(type,GAME_TYPE)) {
-            collect = ApiClient.getInstance().getApiService().favoriteGameComment(text, star, submitter);
+            collect = ApiClient.getInstance().getApiService().addGameCommentReply(text, star, submitter);
         }else if (TextUtils.equals(type,POST_TYPE)){
-            collect = ApiClient.getInstance().getApiService().favoritePostComment(text,star,submitter);
+            collect = ApiClient.getInstance().getApiService().addPostCommentReply(text,star,submitter);
         }
 
 
@@ -238,7 +238,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
         Observable action = null;
 
         if (TextUtils.equals(type,GAME_TYPE)) {
-            action = ApiClient.getInstance().getApiService().voteGame(rId, subType, main);
+            action = ApiClient.getInstance().getApiService().voteGameComment(rId, subType, main);
         }else if (TextUtils.equals(type,POST_TYPE)){
             action = ApiClient.getInstance().getApiService().votePost(rId,subType,main);
         }
@@ -269,7 +269,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
         Observable action = null;
 
         if (TextUtils.equals(type,GAME_TYPE)) {
-            action = ApiClient.getInstance().getApiService().voteGame(cId, subType, main);
+            action = ApiClient.getInstance().getApiService().voteGameComment(cId, subType, main);
         }else if (TextUtils.equals(type,POST_TYPE)){
             action = ApiClient.getInstance().getApiService().votePost(cId,subType,main);
         }
@@ -301,7 +301,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
         Observable action = null;
 
         if (TextUtils.equals(type,GAME_TYPE)) {
-            action = ApiClient.getInstance().getApiService().voteGame(cId, subType, main);
+            action = ApiClient.getInstance().getApiService().voteGameComment(cId, subType, main);
         }else if (TextUtils.equals(type,POST_TYPE)){
             action = ApiClient.getInstance().getApiService().votePost(cId,subType,main);
         }
@@ -333,9 +333,9 @@ public class CommentPresenter extends BasePresenter<CommentView> {
         Observable replyList = null;
 
         if (TextUtils.equals(type,GAME_TYPE)) {
-            replyList = ApiClient.getInstance().getApiService().getGameReplyList(cId);
+            replyList = ApiClient.getInstance().getApiService().deleteGameCommentReply(cId);
         }else if (TextUtils.equals(type,POST_TYPE)){
-            replyList = ApiClient.getInstance().getApiService().getPostReplyList(cId);
+            replyList = ApiClient.getInstance().getApiService().deletePostReply(cId);
         }
 
         if (replyList == null) {

@@ -60,7 +60,7 @@ public class GameDetailPresenter extends BasePresenter<GameSummaryView> {
      */
     public void toggleFollowGame(String id, boolean isFollowed) {
         ApiClient.getInstance().getApiService()
-                .follow(id, isFollowed ? UNFOLLOW : FOLLOW)
+                .followGame(id, isFollowed ? UNFOLLOW : FOLLOW)
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(activity))

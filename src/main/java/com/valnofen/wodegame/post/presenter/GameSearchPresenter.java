@@ -38,7 +38,7 @@ public class GameSearchPresenter extends BasePresenter<GameItemListView> {
         }
 
         ApiClient.getInstance().getApiService()
-                .search(page + "", UserManager.getInstance().getUserInfo().getId(), query, "game")
+                .searchGames(page + "", UserManager.getInstance().getUserInfo().getId(), query, "game")
                 .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {

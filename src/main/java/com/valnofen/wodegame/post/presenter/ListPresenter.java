@@ -47,7 +47,7 @@ public class ListPresenter<V extends CommentPageView> extends BasePresenter<V> {
      */
     public void fetchItems(int page, String text, String type, String sub) {
         ApiClient.getInstance().getApiService()
-                .voteGame(text, type, sub)
+                .voteGameComment(text, type, sub)
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(activity))
@@ -68,7 +68,7 @@ public class ListPresenter<V extends CommentPageView> extends BasePresenter<V> {
      */
     private void fetchSecondaryItems(int page, String text, String type, String sub) {
         ApiClient.getInstance().getApiService()
-                .voteGame(text, type, sub)
+                .voteGameComment(text, type, sub)
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(activity))

@@ -44,15 +44,15 @@ public class PostEditPresenter extends BasePresenter<EditTextView> {
      * A group id takes precedence when both ids are set. The forum id is used only when the group
      * id is null or empty.
      */
-    public void publishPost(String groupId, String forumId, String title, String content) {
+    public void publishPost(String forumId, String groupId, String title, String content) {
         // Raw Observable so either publish call can be assigned to it.
         Observable observable = null;
         if (!TextUtils.isEmpty(groupId)) {
             observable = ApiClient.getInstance().getApiService()
-                    .publishPostToGroup(groupId, title, content);
+                    .publishGroupPost(groupId, title, content);
         } else if (!TextUtils.isEmpty(forumId)) {
             observable = ApiClient.getInstance().getApiService()
-                    .publishPostToForum(forumId, title, content);
+                    .publishGamePost(forumId, title, content);
         }
         // When both ids are null or empty, nothing is sent and no callback or toast follows.
         if (observable != null) {
@@ -77,7 +77,7 @@ public class PostEditPresenter extends BasePresenter<EditTextView> {
 
     public void editPost(String id, String title, String content) {
         ApiClient.getInstance().getApiService()
-                .editPost(id, title, content)
+                .updatePost(id, title, content)
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(this.activity))
@@ -108,7 +108,7 @@ public class PostEditPresenter extends BasePresenter<EditTextView> {
                         RequestBody.create(MediaType.parse("image/jpeg"), compressedFile));
 
                 ApiClient.getInstance().getApiService()
-                        .uploadImage(params)
+                        .uploadAvatar(params)
                         .compose(RxUtils.handleErrors())
                         .compose(RxUtils.ioToMainThread())
                         .compose(RxUtils.bindLifecycle(activity))

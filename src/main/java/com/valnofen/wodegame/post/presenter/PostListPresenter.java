@@ -23,7 +23,7 @@ public class PostListPresenter extends BasePresenter<PostDetailView> {
 
     /**
      * Codes are sent to the server as strings. The two groups overlap ("2" is both reply sort and
-     * essence type), so keep the sort and type arguments in their order when calling getPosts.
+     * essence type), so keep the sort and type arguments in their order when calling votePost.
      */
     private static final String SORT_BY_TIME = "1";
     private static final String SORT_BY_REPLY = "2";
@@ -51,7 +51,7 @@ public class PostListPresenter extends BasePresenter<PostDetailView> {
      */
     public void fetchPosts(String groupId, String sort, String type){
         ApiClient.getInstance().getApiService()
-                .getPosts(groupId, sort, type)
+                .votePost(groupId, sort, type)
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(this.activity))
@@ -75,7 +75,7 @@ public class PostListPresenter extends BasePresenter<PostDetailView> {
 
     private void fetchHotPosts(String groupId, String sort, String type) {
         ApiClient.getInstance().getApiService()
-                .getPosts(groupId, sort, type)
+                .votePost(groupId, sort, type)
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(this.activity))
@@ -97,7 +97,7 @@ public class PostListPresenter extends BasePresenter<PostDetailView> {
 
     /**
      * totalCount is not sent to the server. It is handed back unchanged to setTotalCount once the
-     * request succeeds. postId goes in the first getPosts argument, where the other callers pass a
+     * request succeeds. postId goes in the first votePost argument, where the other callers pass a
      * group id.
      */
     public void loadComments(int totalCount, String postId) {
@@ -109,7 +109,7 @@ public class PostListPresenter extends BasePresenter<PostDetailView> {
      */
     private void fetchComments(final int count, String id, String sort, String type) {
         ApiClient.getInstance().getApiService()
-                .getPosts(id, sort, type)
+                .votePost(id, sort, type)
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(this.activity))
@@ -139,7 +139,7 @@ public class PostListPresenter extends BasePresenter<PostDetailView> {
 
     private void fetchReplies(final int count, String id, String sort, String type) {
         ApiClient.getInstance().getApiService()
-                .getPosts(id, sort, type)
+                .votePost(id, sort, type)
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(this.activity))
@@ -164,7 +164,7 @@ public class PostListPresenter extends BasePresenter<PostDetailView> {
      * the response arrives. postId is converted with String.valueOf, so 42 is sent as "42".
      */
     public void loadPostComments(int postId, String page, String size) {
-        ApiClient.getInstance().getApiService().getComments(String.valueOf(postId), "", page, size, UserManager.getInstance().getUserInfo().getId())
+        ApiClient.getInstance().getApiService().getPostComments(String.valueOf(postId), "", page, size, UserManager.getInstance().getUserInfo().getId())
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.bindLifecycle(this.activity))
                 .compose(RxUtils.ioToMainThread())
@@ -203,7 +203,7 @@ public class PostListPresenter extends BasePresenter<PostDetailView> {
      */
     public void replyToPost(String postId, final String content) {
         ApiClient.getInstance().getApiService()
-                .replyPost(postId, content)
+                .addPostComment(postId, content)
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(this.activity))
@@ -226,7 +226,7 @@ public class PostListPresenter extends BasePresenter<PostDetailView> {
 
     public void deletePost(String postId) {
         ApiClient.getInstance().getApiService()
-                .deletePost(postId)
+                .deletePostComment(postId)
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(this.activity))
@@ -249,7 +249,7 @@ public class PostListPresenter extends BasePresenter<PostDetailView> {
 
     public void deleteComment(String postId, String commentId) {
         ApiClient.getInstance().getApiService()
-                .deleteComment(postId, commentId)
+                .deletePostCommentWithMsg(postId, commentId)
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(this.activity))
@@ -293,7 +293,7 @@ public class PostListPresenter extends BasePresenter<PostDetailView> {
 
     public void uncollectPost(String groupId) {
         ApiClient.getInstance().getApiService()
-                .uncollectPost(groupId)
+                .deletePost(groupId)
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(activity))
@@ -315,7 +315,7 @@ public class PostListPresenter extends BasePresenter<PostDetailView> {
      */
     public void applyPostAction(String postId, final String content) {
         ApiClient.getInstance().getApiService()
-                .applyPostAction(postId, content)
+                .operatePost(postId, content)
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(this.activity))
@@ -337,7 +337,7 @@ public class PostListPresenter extends BasePresenter<PostDetailView> {
      */
     public void loadPostDetail(String postId) {
         ApiClient.getInstance().getApiService()
-                .getPostDetail(postId, UserManager.getInstance().getUserInfo().getId())
+                .getPostInfo(postId, UserManager.getInstance().getUserInfo().getId())
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.bindLifecycle(this.activity))
                 .compose(RxUtils.ioToMainThread())

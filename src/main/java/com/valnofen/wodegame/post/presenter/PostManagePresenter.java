@@ -28,7 +28,7 @@ public class PostManagePresenter extends ListPresenter<CommentToggleView> {
      */
     public void deletePost(String id, boolean refresh) {
         ApiClient.getInstance().getApiService()
-                .deletePost(id)
+                .deleteGameComment(id)
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(activity))
@@ -46,7 +46,7 @@ public class PostManagePresenter extends ListPresenter<CommentToggleView> {
      */
     public void pinPost(int position, String id) {
         ApiClient.getInstance().getApiService()
-                .pinPost(id)
+                .topGameComment(id)
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(activity))

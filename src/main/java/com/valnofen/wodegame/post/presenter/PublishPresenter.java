@@ -35,7 +35,7 @@ public class PublishPresenter extends BasePresenter<ReplyInputView> {
     }
 
     public void publishPost(String title, String content) {
-        ApiClient.getInstance().getApiService().publishPost(title,content)
+        ApiClient.getInstance().getApiService().addPostComment(title,content)
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(activity))
@@ -65,7 +65,7 @@ public class PublishPresenter extends BasePresenter<ReplyInputView> {
                 files.put("file\"; filename=\""+file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file));
 
                 ApiClient.getInstance().getApiService()
-                        .uploadImage(files)
+                        .uploadAvatar(files)
                         .compose(RxUtils.handleErrors())
                         .compose(RxUtils.ioToMainThread())
                         .compose(RxUtils.bindLifecycle(activity))

@@ -31,7 +31,7 @@ public class RatingPresenter extends BasePresenter<CommentActionView> {
         ApiClient
                 .getInstance()
                 .getApiService()
-                .submitGameRating(gameId, userId, "" + score)
+                .addGameComment(gameId, userId, "" + score)
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(activity))
@@ -56,7 +56,7 @@ public class RatingPresenter extends BasePresenter<CommentActionView> {
         ApiClient
                 .getInstance()
                 .getApiService()
-                .submitGameReview(gameId, userId, "" + score)
+                .updateComment(gameId, userId, "" + score)
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(activity))

@@ -31,7 +31,7 @@ public class UserFollowPresenter extends BasePresenter<CommentCountView> {
      */
     public void toggleFollow(int position, boolean isFollowed, String id) {
         ApiClient.getInstance().getApiService()
-                .follow(id, isFollowed ? UNFOLLOW : FOLLOW)
+                .followGame(id, isFollowed ? UNFOLLOW : FOLLOW)
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(activity))

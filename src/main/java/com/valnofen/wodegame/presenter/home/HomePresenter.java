@@ -12,7 +12,7 @@ import com.valnofen.wodegame.net.ApiService;
 import com.valnofen.wodegame.net.RxUtils;
 import com.valnofen.wodegame.view.home.HomeView;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -33,11 +33,11 @@ public class HomePresenter extends BasePresenter<HomeView> {
     public void loadHomeData() {
         ApiService service = ApiClient.getInstance().getApiService();
 
-        ab.a(service.getGameHotComments(), service.getHomeBanner(), service.getRecommendTopics())
-                .a(RxUtils.<Object>handleErrors())
-                .a(RxUtils.<Object>bindLifecycle(activity))
-                .a(RxUtils.ioToMainThread())
-                .d(new RxBaseObserver(activity) {
+        Observable.<Object>merge(service.getGameHotComments(), service.getHomeBanner(), service.getRecommendTopics())
+                .compose(RxUtils.<Object>handleErrors())
+                .compose(RxUtils.<Object>bindLifecycle(activity))
+                .compose(RxUtils.ioToMainThread())
+                .subscribe(new RxBaseObserver(activity) {
                     @SuppressWarnings("unchecked")
                     @Override
                     protected void handleData(Object object) {

@@ -26,10 +26,10 @@ public class UserInfoPresenter extends BasePresenter<OtherUserView> {
      */
     public void loadOtherUserInfo(String loginName) {
         ApiClient.getInstance().getApiService().getOtherUserHome(loginName)
-                .a(RxUtils.<OtherUserInfoEntity>handleErrors())
-                .a(RxUtils.<OtherUserInfoEntity>ioToMainThread())
-                .a(RxUtils.<OtherUserInfoEntity>bindLifecycle(activity))
-                .d(new BaseDataObserver<OtherUserInfoEntity>(activity) {
+                .compose(RxUtils.handleErrors())
+                .compose(RxUtils.ioToMainThread())
+                .compose(RxUtils.bindLifecycle(activity))
+                .subscribe(new BaseDataObserver<OtherUserInfoEntity>(activity) {
                     @Override
                     protected void onSuccess(OtherUserInfoEntity data) {
                         handleOtherUser(data);
@@ -63,10 +63,10 @@ public class UserInfoPresenter extends BasePresenter<OtherUserView> {
         // The returned list is never read; only a successful response reaches handleData.
         ApiClient.getInstance().getApiService()
                 .followUser(addresseeFid)
-                .a(RxUtils.<List<String>>handleErrors())
-                .a(RxUtils.<List<String>>ioToMainThread())
-                .a(RxUtils.<List<String>>bindLifecycle(activity))
-                .d(new LoadingDataObserver<List<String>>(activity) {
+                .compose(RxUtils.handleErrors())
+                .compose(RxUtils.ioToMainThread())
+                .compose(RxUtils.bindLifecycle(activity))
+                .subscribe(new LoadingDataObserver<List<String>>(activity) {
                     @Override
                     protected void handleData(List<String> strings) {
                         if (!isViewAttached()) {

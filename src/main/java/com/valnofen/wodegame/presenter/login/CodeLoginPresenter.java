@@ -72,10 +72,10 @@ public class CodeLoginPresenter extends ThirdLoginPresenter<UserStatusView> {
         }
         ApiClient.getInstance().getApiService()
                 .requestVerificationCode(mobile, "1")
-                .a(RxUtils.<List<String>>handleErrors())
-                .a(RxUtils.<List<String>>ioToMainThread())
-                .a(RxUtils.<List<String>>bindLifecycle(activity))
-                .d(new LoadingDataObserver<List<String>>(activity) {
+                .compose(RxUtils.handleErrors())
+                .compose(RxUtils.ioToMainThread())
+                .compose(RxUtils.bindLifecycle(activity))
+                .subscribe(new LoadingDataObserver<List<String>>(activity) {
                     @Override
                     protected void handleData(List<String> strings) {
                         ToastUtils.showToast(activity, "短信验证码已发送到您的手机，请注意查收！");
@@ -99,10 +99,10 @@ public class CodeLoginPresenter extends ThirdLoginPresenter<UserStatusView> {
         // Same login call as password login, with the verification code in the password position
         // and type "yzm".
         ApiClient.getInstance().getApiService().login(mobile, verifyCode, "yzm")
-                .a(RxUtils.<UserInfoEntity>handleErrors())
-                .a(RxUtils.<UserInfoEntity>ioToMainThread())
-                .a(RxUtils.<UserInfoEntity>bindLifecycle(activity))
-                .d(new LoadingDataObserver<UserInfoEntity>(activity, "登录中...") {
+                .compose(RxUtils.handleErrors())
+                .compose(RxUtils.ioToMainThread())
+                .compose(RxUtils.bindLifecycle(activity))
+                .subscribe(new LoadingDataObserver<UserInfoEntity>(activity, "登录中...") {
                     @Override
                     protected void handleData(UserInfoEntity data) {
                         ToastUtils.showToast(activity, "登录成功");

@@ -50,10 +50,10 @@ public class FindPasswordPresenter extends PhonePresenter<UserListView> {
 
         // Both passwords are sent even though they were already compared here.
         ApiClient.getInstance().getApiService().resetPassword(mobile, verificationCode, password, confirmPassword)
-                .a(RxUtils.<List<String>>handleErrors())
-                .a(RxUtils.<List<String>>ioToMainThread())
-                .a(RxUtils.<List<String>>bindLifecycle(activity))
-                .d(new LoadingDataObserver<List<String>>(activity) {
+                .compose(RxUtils.handleErrors())
+                .compose(RxUtils.ioToMainThread())
+                .compose(RxUtils.bindLifecycle(activity))
+                .subscribe(new LoadingDataObserver<List<String>>(activity) {
                     @Override
                     protected void handleData(List<String> strings) {
                         ToastUtils.showToast(activity, getString2(R.string.find_back_password_success_tips));

@@ -34,10 +34,10 @@ public class PasswordLoginPresenter extends ThirdLoginPresenter<UserProfileView>
 
         // "pwd" marks this as password login. Code login sends "yzm" to the same call.
         ApiClient.getInstance().getApiService().login(mobile, password, "pwd")
-                .a(RxUtils.<UserInfoEntity>handleErrors())
-                .a(RxUtils.<UserInfoEntity>ioToMainThread())
-                .a(RxUtils.<UserInfoEntity>bindLifecycle(activity))
-                .d(new LoadingDataObserver<UserInfoEntity>(activity, "登录中...") {
+                .compose(RxUtils.handleErrors())
+                .compose(RxUtils.ioToMainThread())
+                .compose(RxUtils.bindLifecycle(activity))
+                .subscribe(new LoadingDataObserver<UserInfoEntity>(activity, "登录中...") {
                     @Override
                     protected void handleData(UserInfoEntity data) {
                         ToastUtils.showToast(activity, "登录成功");

@@ -76,7 +76,7 @@ public class ThirdLoginPresenter<T extends UserInfoView> extends BasePresenter<T
      */
     @SuppressWarnings("unchecked")
     private void submitThirdPartyInfo(SHARE_MEDIA platform, Map<String, String> map) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("nickname", map.get("name"));
         params.put("sex", map.get("gender"));
         params.put("avatar", map.get("iconurl"));
@@ -108,10 +108,10 @@ public class ThirdLoginPresenter<T extends UserInfoView> extends BasePresenter<T
 
         ApiClient.getInstance().getApiService()
                 .thirdPartyLogin(params)
-                .a(RxUtils.<UserInfoEntity>handleErrors())
-                .a(RxUtils.<UserInfoEntity>ioToMainThread())
-                .a(RxUtils.<UserInfoEntity>bindLifecycle(activity))
-                .d(new BaseDataObserver<UserInfoEntity>(activity) {
+                .compose(RxUtils.handleErrors())
+                .compose(RxUtils.ioToMainThread())
+                .compose(RxUtils.bindLifecycle(activity))
+                .subscribe(new BaseDataObserver<UserInfoEntity>(activity) {
                     @Override
                     protected void onSuccess(UserInfoEntity data) {
                         handleUserInfo(data);

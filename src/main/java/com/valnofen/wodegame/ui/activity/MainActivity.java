@@ -44,14 +44,14 @@ import com.valnofen.wodegame.ui.fragment.main.MainTabPersonalCenterFragment;
 import com.valnofen.wodegame.ui.fragment.main.RankFragment;
 import com.valnofen.wodegame.ui.widget.frglayout.FragmentFrameAdapter;
 import com.valnofen.wodegame.ui.widget.frglayout.FragmentFrameLayout;
-import com.zzhoujay.richtext.e_2;
+import com.zzhoujay.richtext.RichText;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.d.a.i;
+import org.wlf.filedownloader.FileDownloader;
 import org.json.JSONException;
 
 import permissions.dispatcher.NeedsPermission;
@@ -101,7 +101,7 @@ public class MainActivity extends BaseMVPActivity
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.a();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class MainActivity extends BaseMVPActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (Jzvd.b()) {
+            if (Jzvd.backPress()) {
                 return true;
             }
             if (System.currentTimeMillis() - lastExitClickTime > 2000) {
@@ -181,7 +181,7 @@ public class MainActivity extends BaseMVPActivity
             }
             else {
                 ActivityTracker.getInstance().finishAll();
-                e_2.a();
+                RichText.recycle();
             }
             return true;
         }
@@ -191,7 +191,7 @@ public class MainActivity extends BaseMVPActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        i.f();
+        FileDownloader.release();
         ShareHelper.release2(this);
 
         if (timer != null) {
@@ -238,7 +238,7 @@ public class MainActivity extends BaseMVPActivity
             showToast("下载链接出错~");
             return;
         }
-        MainPermissionsDispatcher.showWithPermissionCheck(this,
+        MainPermissions.showWithPermissionCheck(this,
             entity.getDownloadUrl(), entity.getLatestVersion());
     }
 
@@ -268,7 +268,7 @@ public class MainActivity extends BaseMVPActivity
     public void onRequestPermissionsResult(final int requestCode,
         @NonNull final String[] permissions, @NonNull final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        MainPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        MainPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @OnClick({R.id.rb_home, R.id.rb_rank, R.id.rb_group, R.id.rb_personal_center})

@@ -33,9 +33,9 @@ public class MainActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.fragmentLayout = Utils.b(source, R.id.fragment_layout, "field 'fragmentLayout'", FragmentFrameLayout.class);
-        target.rgBottom = Utils.b(source, R.id.rg_bottom, "field 'rgBottom'", RadioGroup.class);
-        view = Utils.a(source, R.id.rb_home, "method 'onViewClicked'");
+        target.fragmentLayout = Utils.findRequiredViewAsType(source, R.id.fragment_layout, "field 'fragmentLayout'", FragmentFrameLayout.class);
+        target.rgBottom = Utils.findRequiredViewAsType(source, R.id.rg_bottom, "field 'rgBottom'", RadioGroup.class);
+        view = Utils.findRequiredView(source, R.id.rb_home, "method 'onViewClicked'");
         viewRbHome = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,7 +43,7 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        view = Utils.a(source, R.id.rb_rank, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rb_rank, "method 'onViewClicked'");
         viewRbRank = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,7 +51,7 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        view = Utils.a(source, R.id.rb_group, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rb_group, "method 'onViewClicked'");
         viewRbGroup = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        view = Utils.a(source, R.id.rb_personal_center, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rb_personal_center, "method 'onViewClicked'");
         viewRbPersonalCenter = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -14,7 +14,7 @@ import com.valnofen.wodegame.LSApplication;
 import com.valnofen.wodegame.R;
 import com.valnofen.wodegame.ui.activity.base.BaseActivity;
 import com.valnofen.wodegame.utils.DialogUtils;
-import com.zzhoujay.richtext.e_2;
+import com.zzhoujay.richtext.RichText;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnPermissionDenied;
@@ -39,7 +39,7 @@ public class SplashActivity extends BaseActivity {
             return;
         }
 
-        SplashActivityPermissionsDispatcher.showWithPermissionCheck(this);
+        SplashPermissions.showWithPermissionCheck(this);
     }
 
     @Override
@@ -49,8 +49,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void initLibraries() {
-        JzvdStd.v = 0;
-        e_2.a(this);
+        JzvdStd.FULLSCREEN_ORIENTATION = 0;
+        RichText.initCacheDir(this);
     }
 
     @Override
@@ -89,12 +89,12 @@ public class SplashActivity extends BaseActivity {
             new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(final DialogInterface dialog, final int which) {
-                    request.a();
+                    request.proceed();
                 }
             }, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(final DialogInterface dialog, final int which) {
-                    request.b();
+                    request.cancel();
                 }
             });
     }
@@ -103,6 +103,6 @@ public class SplashActivity extends BaseActivity {
     public void onRequestPermissionsResult(final int requestCode,
         @NonNull final String[] permissions, @NonNull final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        SplashActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        SplashPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 }

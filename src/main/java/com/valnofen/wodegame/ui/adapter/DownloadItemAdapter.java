@@ -22,9 +22,13 @@ import com.valnofen.wodegame.utils.ToastUtils;
 
 import java.util.List;
 
-import org.d.a.e_2;
+import org.wlf.filedownloader.DownloadFileInfo;
+import org.wlf.filedownloader.FileDownloader;
+import org.wlf.filedownloader.file_download.http_downloader.HttpDownloader;
+import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
+import org.wlf.filedownloader.listener.OnRetryableFileDownloadStatusListener;
 
-public abstract class DownloadItemAdapter<T extends GameDownloadItemEntity> extends TypedItemAdapter implements org.d.a.g.j {
+public abstract class DownloadItemAdapter<T extends GameDownloadItemEntity> extends TypedItemAdapter implements OnRetryableFileDownloadStatusListener {
 
     private Activity activity;
 
@@ -41,11 +45,11 @@ public abstract class DownloadItemAdapter<T extends GameDownloadItemEntity> exte
                 handleButtonClick(button, entity, holder);
             }
         });
-        e_2 task = org.d.a.i.a(entity.getUrl());
+        DownloadFileInfo task = FileDownloader.getDownloadFile(entity.getUrl());
         updateButtonState(task, button, entity);
     }
 
-    private void updateButtonState(e_2 task, DownloadProgressButton button, T entity) {
+    private void updateButtonState(DownloadFileInfo task, DownloadProgressButton button, T entity) {
         if (AppUtils.checkApkInstalled(activity, entity.getPackage_name())) {
             button.setState(4);
             button.setCurrentText("打开");
@@ -55,39 +59,39 @@ public abstract class DownloadItemAdapter<T extends GameDownloadItemEntity> exte
                 button.setCurrentText("下载");
                 button.setProgress(0.0F);
             } else {
-                switch (task.n()) {
+                switch (task.getStatus()) {
                     case 5:
                         button.setState(3);
-                        button.setProgress(task.r());
+                        button.setProgress(task.getFileSizeLong());
                         button.setCurrentText("安装");
                         break;
                     case 4:
-                        int downloaded = (int) task.l();
-                        int total = (int) task.r();
+                        int downloaded = (int) task.getDownloadedSizeLong();
+                        int total = (int) task.getFileSizeLong();
                         button.setState(1);
                         button.setMaxProgress((int) total);
                         button.setProgress(downloaded);
                         button.setCurrentText(CommonUtils.getPercentStr(downloaded, total));
                         break;
                     case 1:
-                        button.setMaxProgress((int) task.r());
-                        button.setProgress((int) task.l());
+                        button.setMaxProgress((int) task.getFileSizeLong());
+                        button.setProgress((int) task.getDownloadedSizeLong());
                         button.setCurrentText("等待");
                         break;
                     case 2:
-                        button.setMaxProgress((int) task.r());
-                        button.setProgress(task.l());
+                        button.setMaxProgress((int) task.getFileSizeLong());
+                        button.setProgress(task.getDownloadedSizeLong());
                         button.setCurrentText("连接中");
                         break;
                     case 3:
-                        button.setMaxProgress((int) task.r());
-                        button.setProgress(task.l());
+                        button.setMaxProgress((int) task.getFileSizeLong());
+                        button.setProgress(task.getDownloadedSizeLong());
                         button.setCurrentText("连接中");
                         break;
                     case 6:
                         button.setState(2);
-                        button.setMaxProgress((int) task.r());
-                        button.setProgress(task.l());
+                        button.setMaxProgress((int) task.getFileSizeLong());
+                        button.setProgress(task.getDownloadedSizeLong());
                         button.setCurrentText("继续");
                         break;
                     case 7:
@@ -98,13 +102,13 @@ public abstract class DownloadItemAdapter<T extends GameDownloadItemEntity> exte
                             ToastUtils.showToast("下载异常，请重新下载");
                         } else {
                             button.setState(2);
-                            button.setMaxProgress((int) task.r());
-                            button.setProgress(task.l());
+                            button.setMaxProgress((int) task.getFileSizeLong());
+                            button.setProgress(task.getDownloadedSizeLong());
                             button.setCurrentText("继续");
                         }
                         break;
                     case 8:
-                        FileDownloaderHelper.delete(task.p(), () -> resetButton(button));
+                        FileDownloaderHelper.delete(task.getUrl(), () -> resetButton(button));
                         break;
                     default:
                         break;
@@ -145,7 +149,7 @@ public abstract class DownloadItemAdapter<T extends GameDownloadItemEntity> exte
                         DialogUtils.showMaterialDialog(activity, "安装包不存在，是否重新下载", "重新下载", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                org.d.a.i.d(entity.getDownloadUrl());
+                                FileDownloader.start(entity.getDownloadUrl());
                                 dialog.dismiss();
                             }
                         }, new DialogInterface.OnClickListener() {
@@ -175,7 +179,7 @@ public abstract class DownloadItemAdapter<T extends GameDownloadItemEntity> exte
     }
 
     private static void restartDownload(GameDownloadItemEntity entity, DialogInterface dialog, int which) {
-        org.d.a.i.a(entity);
+        FileDownloader.download(entity);
         dialog.dismiss();
     }
 
@@ -186,7 +190,7 @@ public abstract class DownloadItemAdapter<T extends GameDownloadItemEntity> exte
     }
 
     @Override
-    public void a(e_2 task, int retryCount) {
+    public void onFileDownloadStatusRetrying(DownloadFileInfo task, int retryCount) {
         int position = findPosition(task);
         if (position >= 0 && position < getItemCount()) {
             refreshItem(position);
@@ -195,7 +199,7 @@ public abstract class DownloadItemAdapter<T extends GameDownloadItemEntity> exte
     }
 
     @Override
-    public void a(e_2 task) {
+    public void onFileDownloadStatusWaiting(DownloadFileInfo task) {
         int position = findPosition(task);
         if (position >= 0 && position < getItemCount()) {
             refreshItem(position);
@@ -204,7 +208,7 @@ public abstract class DownloadItemAdapter<T extends GameDownloadItemEntity> exte
     }
 
     @Override
-    public void b(e_2 task) {
+    public void onFileDownloadStatusPreparing(DownloadFileInfo task) {
         int position = findPosition(task);
         if (position >= 0 && position < getItemCount()) {
             refreshItem(position);
@@ -213,7 +217,7 @@ public abstract class DownloadItemAdapter<T extends GameDownloadItemEntity> exte
     }
 
     @Override
-    public void c(e_2 task) {
+    public void onFileDownloadStatusPrepared(DownloadFileInfo task) {
         int position = findPosition(task);
         if (position >= 0 && position < getItemCount()) {
             refreshItem(position);
@@ -222,7 +226,7 @@ public abstract class DownloadItemAdapter<T extends GameDownloadItemEntity> exte
     }
 
     @Override
-    public void a(e_2 task, float percent, long downloadSize) {
+    public void onFileDownloadStatusDownloading(DownloadFileInfo task, float percent, long downloadSize) {
         int position = findPosition(task);
         if (position >= 0 && position < getItemCount()) {
             refreshItem(position);
@@ -232,7 +236,7 @@ public abstract class DownloadItemAdapter<T extends GameDownloadItemEntity> exte
 
 
     @Override
-    public void d(e_2 task) {
+    public void onFileDownloadStatusPaused(DownloadFileInfo task) {
         int position = findPosition(task);
         if (position >= 0 && position < getItemCount()) {
             refreshItem(position);
@@ -241,21 +245,21 @@ public abstract class DownloadItemAdapter<T extends GameDownloadItemEntity> exte
     }
 
     @Override
-    public void e(e_2 task) {
+    public void onFileDownloadStatusCompleted(DownloadFileInfo task) {
         int position = findPosition(task);
         if (position >= 0 && position < getItemCount()) {
             refreshItem(position);
         }
-        AppUtils.install(activity, task.y());
+        AppUtils.install(activity, task.getFilePath());
         LogUtils.e(TAG, "onFileDownloadStatusRetrying");
     }
 
     @Override
-    public void a(String url, e_2 task, org.d.a.g.f.a_2 errorType) {
+    public void onFileDownloadStatusFailed(String url, DownloadFileInfo task, OnFileDownloadStatusListener.FileDownloadStatusFailReason errorType) {
         int position = findPosition(task);
         LogUtils.e(TAG, "onFileDownloadStatusFailed:" + errorType.getMessage());
         if (position >= 0 && position < getItemCount()) {
-            if (org.d.a.d.d.d.a_2.g.equals(errorType.b())) {
+            if (HttpDownloader.HttpDownloadException.TYPE_ETAG_CHANGED.equals(errorType.getType())) {
                 LogUtils.e(TAG, "onFileDownloadStatusFailed:TYPE_ETAG_CHANGED");
                 ((GameDownloadItemEntity) getData().get(position)).setEtagError(true);
             } else {
@@ -263,14 +267,14 @@ public abstract class DownloadItemAdapter<T extends GameDownloadItemEntity> exte
             }
             refreshItem(position);
         }
-        if (org.d.a.g.f.a_2.f.equals(errorType.b())) {
+        if (OnFileDownloadStatusListener.FileDownloadStatusFailReason.TYPE_URL_ILLEGAL.equals(errorType.getType())) {
             ToastUtils.showToast("下载链接出错，请联系平台管理员");
         } else {
             ToastUtils.showToast("下载失败，请稍后再试");
         }
     }
 
-    private int findPosition(e_2 task) {
+    private int findPosition(DownloadFileInfo task) {
         if (task == null) {
             return -1;
         }
@@ -278,7 +282,7 @@ public abstract class DownloadItemAdapter<T extends GameDownloadItemEntity> exte
         for (int i = 0; i < data.size(); i++) {
             T entity = data.get(i);
             if (entity != null) {
-                if (!TextUtils.isEmpty(entity.getUrl()) && entity.getUrl().equals(task.p())) {
+                if (!TextUtils.isEmpty(entity.getUrl()) && entity.getUrl().equals(task.getUrl())) {
                     return i;
                 }
             }

@@ -50,8 +50,8 @@ public class HomePostAdapter extends TypedItemAdapter {
         if (entity.isVideo()) {
             videoView.setVisibility(View.VISIBLE);
             ll_image.setVisibility(View.GONE);
-            videoView.a(entity.getVideo_path(), "", 1);
-            GlideApp.with(activity).load(entity.getVideo_poster()).transition(com.bumptech.glide.load.d.c.c.a()).into(videoView.au);
+            videoView.setUp(entity.getVideo_path(), "", 1);
+            GlideApp.with(activity).load(entity.getVideo_poster()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(videoView.thumbImageView);
         } else {
             videoView.setVisibility(View.GONE);
             List<String> thumbArr = entity.getThumb_arr();

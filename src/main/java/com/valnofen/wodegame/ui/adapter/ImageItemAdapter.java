@@ -10,7 +10,7 @@ import com.valnofen.wodegame.utils.GlideUtils;
 
 import java.util.List;
 
-public class ImageItemAdapter extends TypedItemAdapter<ImageItemEntity, BaseViewHolder> {
+public class ImageItemAdapter extends TypedItemAdapter<ImageItemEntity> {
 
     private Activity activity;
 

@@ -11,10 +11,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.e.a.n;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.b.p;
-import com.valnofen.wodegame.GlideRequests;
+import com.bumptech.glide.load.engine.GlideException;
+import com.valnofen.wodegame.GlideApp;
 import com.valnofen.wodegame.R;
 import com.valnofen.wodegame.entity.ImageInfo;
 import com.valnofen.wodegame.ui.activity.ImagePreviewActivity;
@@ -27,7 +27,7 @@ import uk.co.senab.photoview.PhotoView;
  * Pager over full-size images. Each page is one inflated item_photoview whose PhotoView taps are
  * routed back to the hosting activity through this adapter.
  */
-public class ImagePreviewAdapter extends PagerAdapter implements uk.co.senab.photoview.e.d {
+public class ImagePreviewAdapter extends PagerAdapter implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
 
     private Context context;
     private List<ImageInfo> imageInfos;
@@ -83,23 +83,23 @@ public class ImagePreviewAdapter extends PagerAdapter implements uk.co.senab.pho
 
         // The spinner shows until either listener callback runs.
         progressBar.setVisibility(View.VISIBLE);
-        GlideRequests.with(context).c(imageInfo.bigImageUrl)
-                .c(0.1f)
-                .b(new com.bumptech.glide.e.f<Drawable>() {
+        GlideApp.with(context).load(imageInfo.bigImageUrl)
+                .thumbnail(0.1f)
+                .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
-                    public boolean a(@Nullable p e, Object model, n<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, n<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         progressBar.setVisibility(View.GONE);
                         return false;
                     }
                 })
-                .c(R.drawable.placeholder_banner)
-                .a(photoView);
+                .placeholder(R.drawable.placeholder_banner)
+                .into(photoView);
         container.addView(view);
         return view;
     }
@@ -113,7 +113,7 @@ public class ImagePreviewAdapter extends PagerAdapter implements uk.co.senab.pho
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onPhotoTap(View view, float x, float y) {
         ((ImagePreviewActivity) context).onPhotoTapped();
     }
 }

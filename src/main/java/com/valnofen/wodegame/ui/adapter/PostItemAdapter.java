@@ -12,7 +12,7 @@ import cn.jzvd.JzvdStd;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valnofen.wodegame.R;
-import com.valnofen.wodegame.GlideRequests;
+import com.valnofen.wodegame.GlideApp;
 import com.valnofen.wodegame.entity.PostItemEntity;
 import com.valnofen.wodegame.ui.widget.VerticalCenterImageSpan;
 import com.valnofen.wodegame.utils.GlideUtils;
@@ -21,7 +21,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 
-public class PostItemAdapter extends TypedItemAdapter<PostItemEntity, BaseViewHolder> {
+public class PostItemAdapter extends TypedItemAdapter<PostItemEntity> {
 
     private Activity activity;
 
@@ -85,8 +85,8 @@ public class PostItemAdapter extends TypedItemAdapter<PostItemEntity, BaseViewHo
             jzvdStd.setVisibility(View.VISIBLE);
             llImages.setVisibility(View.GONE);
 
-            jzvdStd.a(item.getVideo_path(), "", 1);
-            GlideRequests.with(activity).c(item.getVideo_poster()).b(com.bumptech.glide.load.d.c.c.a()).a(jzvdStd.au);
+            jzvdStd.setUp(item.getVideo_path(), "", 1);
+            GlideApp.with(activity).load(item.getVideo_poster()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(jzvdStd.thumbImageView);
 
         } else {
             jzvdStd.setVisibility(View.GONE);

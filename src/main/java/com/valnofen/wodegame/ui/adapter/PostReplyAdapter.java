@@ -11,13 +11,13 @@ import com.valnofen.wodegame.entity.PostReplyEntity;
 import com.valnofen.wodegame.ui.activity.ImagePreviewActivity;
 import com.valnofen.wodegame.utils.SpannableStringUtils;
 import com.zzhoujay.richtext.ImageHolder;
-import com.zzhoujay.richtext.b.n;
-import com.zzhoujay.richtext.b.i;
+import com.zzhoujay.richtext.callback.SimpleImageFixCallback;
+import com.zzhoujay.richtext.callback.OnImageClickListener;
 import com.zzhoujay.richtext.RichText;
 
 import java.util.List;
 
-public class PostReplyAdapter extends TypedItemAdapter<PostReplyEntity, BaseViewHolder> {
+public class PostReplyAdapter extends TypedItemAdapter<PostReplyEntity> {
 
     private Activity activity;
 
@@ -49,25 +49,25 @@ public class PostReplyAdapter extends TypedItemAdapter<PostReplyEntity, BaseView
         // An empty or null description clears the text, so a recycled row does not keep the
         // previous reply's content.
         if (!TextUtils.isEmpty(item.getDescription())) {
-            RichText.b(item.getDescription())
-                    .g(false)
-                    .a(new n() {
+            RichText.fromHtml(item.getDescription())
+                    .autoFix(false)
+                    .fix(new SimpleImageFixCallback() {
                         @Override
-                        public void a(ImageHolder imageHolder) {
-                            if (imageHolder.j()) {
-                                imageHolder.a(false);
+                        public void onInit(ImageHolder imageHolder) {
+                            if (imageHolder.isGif()) {
+                                imageHolder.setAutoPlay(false);
                             }
                         }
                     })
-                    .a(new i() {
+                    .imageClick(new OnImageClickListener() {
                         @Override
-                        public void a(List<String> list, int position) {
+                        public void imageClicked(List<String> list, int position) {
                             ImagePreviewActivity.start(activity, list.get(position));
                         }
                     })
-                    .f(false)
-                    .a(PostReplyAdapter.this)
-                    .a(tvContent);
+                    .singleLoad(false)
+                    .bind(PostReplyAdapter.this)
+                    .into(tvContent);
         } else {
             tvContent.setText("");
         }

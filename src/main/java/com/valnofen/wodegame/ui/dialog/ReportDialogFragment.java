@@ -177,11 +177,11 @@ public class ReportDialogFragment extends BaseDialogFragment {
     private void submitReport() {
         // reportType is sent as a string, so 3 becomes "3". The comment text is sent even if
         // empty. The dialog closes only when the request returns data.
-        ApiClient.getInstance().getApiService().report(type, toUid, "" + reportType, etContent.getText().toString(), targetId)
-                .a(RxUtils.handleErrors())
-                .a(RxUtils.ioToMainThread())
-                .a(RxUtils.bindLifecycle(activity))
-                .d(new LoadingDataObserver<List<String>>(activity) {
+        ApiClient.getInstance().getApiService().reportGame(type, toUid, "" + reportType, etContent.getText().toString(), targetId)
+                .compose(RxUtils.handleErrors())
+                .compose(RxUtils.ioToMainThread())
+                .compose(RxUtils.bindLifecycle(activity))
+                .subscribe(new LoadingDataObserver<List<String>>(activity) {
                     @Override
                     protected void handleData(List<String> stringList) {
                         showToast("举报成功!");

@@ -19,7 +19,7 @@ public abstract class BaseGetVerifyCodeMVPActivity<V extends RefreshView, P exte
 
     @Override
     public void refreshData() {
-        presenter.startCountDown();
+        presenter.start();
     }
 
     @Override
@@ -38,7 +38,7 @@ public abstract class BaseGetVerifyCodeMVPActivity<V extends RefreshView, P exte
     protected void onDestroy() {
         // Cancelled before super.onDestroy unbinds the views, so no later tick writes to a cleared
         // tvGetCode.
-        presenter.cancelCountDown();
+        presenter.cancel();
         super.onDestroy();
     }
 }

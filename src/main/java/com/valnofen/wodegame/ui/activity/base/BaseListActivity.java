@@ -20,11 +20,11 @@ import com.valnofen.wodegame.base.presenter.BasePresenter;
 import com.valnofen.wodegame.base.presenter.ListPresenter;
 import com.valnofen.wodegame.mvp.view.ListView;
 import com.valnofen.wodegame.ui.adapter.TypedItemAdapter;
-import com.valnofen.wodegame.ui.widget.recyclerview.DefaultLoadMoreView;
-import com.valnofen.wodegame.ui.widget.recyclerview.decoration.DividerItemDecoration;
+import com.valnofen.wodegame.ui.widget.recycler.DefaultLoadMoreView;
+import com.valnofen.wodegame.ui.widget.recycler.decoration.DividerItemDecoration;
 import com.valnofen.wodegame.ui.widget.state.NetworkStateView;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -262,7 +262,7 @@ public abstract class BaseListActivity<T extends BaseItemEntity> extends BaseMVP
     /**
      * Called once per load, after currentPage has been set for that load.
      */
-    public abstract ab<BaseListEntity<T>> requestData();
+    public abstract Observable<BaseListEntity<T>> requestData();
 
     public ListPresenter<T> createListPresenter() {
         return new ListPresenter<>(this);

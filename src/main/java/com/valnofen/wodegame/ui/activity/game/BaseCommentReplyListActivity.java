@@ -38,7 +38,7 @@ import com.valnofen.wodegame.ui.activity.personal.OthersHomeActivity;
 import com.valnofen.wodegame.ui.adapter.TypedItemAdapter;
 import com.valnofen.wodegame.ui.dialog.ReportDialogFragment;
 import com.valnofen.wodegame.ui.widget.ExpandableTextView;
-import com.valnofen.wodegame.ui.widget.loadmore.LoadMoreFooterView;
+import com.valnofen.wodegame.ui.widget.recycler.LoadMoreFooterView2;
 import com.valnofen.wodegame.ui.widget.state.NetworkStateView;
 import com.valnofen.wodegame.utils.CommonUtils;
 import com.valnofen.wodegame.utils.DialogUtils;
@@ -49,8 +49,8 @@ import com.valnofen.wodegame.utils.ToastUtils;
 import com.valnofen.wodegame.utils.ViewUtils;
 import com.zzhoujay.richtext.ImageHolder;
 import com.zzhoujay.richtext.RichText;
-import com.zzhoujay.richtext.b.i;
-import com.zzhoujay.richtext.b.n;
+import com.zzhoujay.richtext.callback.OnImageClickListener;
+import com.zzhoujay.richtext.callback.SimpleImageFixCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -183,7 +183,7 @@ public abstract class BaseCommentReplyListActivity extends BaseStateMVPActivity 
       }
     });
     replyAdapter = new CommentReplyAdapter(replyList);
-    replyAdapter.setLoadMoreView(new LoadMoreFooterView());
+    replyAdapter.setLoadMoreView(new LoadMoreFooterView2());
     headerView = LayoutInflater.from(this).inflate(getHeaderLayoutId(), null);
     // The header is not part of replyList. The adapter's item callbacks give positions in
     // replyList, which is why they index it directly.
@@ -273,7 +273,7 @@ public abstract class BaseCommentReplyListActivity extends BaseStateMVPActivity 
   @Override
   public void showComment(CommentInfoEntity commentInfo) {
     this.commentInfo = commentInfo;
-    mStateView.showSuccess();
+    mStateView.showContent();
     GlideUtils.loadImage(this, commentInfo.getAvatar(), avatarView, R.drawable.ic_avatar_logout);
     nicknameView.setText(commentInfo.getNickname());
     timeView.setText(commentInfo.getHuman_ctime());
@@ -301,22 +301,22 @@ public abstract class BaseCommentReplyListActivity extends BaseStateMVPActivity 
       contentView.setText(commentInfo.getContent());
     } else if (TextUtils.equals(getType(), TYPE_POST)){
       if (!TextUtils.isEmpty(commentInfo.getContent())) {
-        RichText.b(commentInfo.getContent()).g(false).a(new n() {
+        RichText.fromHtml(commentInfo.getContent()).autoFix(false).fix(new SimpleImageFixCallback() {
           @Override
-          public void a(ImageHolder holder) {
-            if (holder.j()) {
-              holder.a(false);
+          public void onInit(ImageHolder holder) {
+            if (holder.isGif()) {
+              holder.setAutoPlay(false);
             }
           }
         })
-            .a(new i() {
+            .imageClick(new OnImageClickListener() {
               @Override
-              public void a(List<String> list, int position) {
+              public void imageClicked(List<String> list, int position) {
                 ImagePreviewActivity.start(BaseCommentReplyListActivity.this, list.get(position));
               }
             })
-            .f(false)
-            .a(BaseCommentReplyListActivity.this).a(contentView);
+            .singleLoad(false)
+            .bind(BaseCommentReplyListActivity.this).into(contentView);
       }
     }
     // Seeds the local count that onReplySuccess raises without fetching the comment again.
@@ -332,7 +332,7 @@ public abstract class BaseCommentReplyListActivity extends BaseStateMVPActivity 
     super.onDestroy();
     // Matches the TYPE_POST branch of showComment, the only place RichText is used.
     if (TextUtils.equals(getType(), TYPE_POST)) {
-      RichText.a((Object) this);
+      RichText.clear((Object) this);
     }
   }
 
@@ -435,7 +435,7 @@ public abstract class BaseCommentReplyListActivity extends BaseStateMVPActivity 
     // it. It also turns load-more back on, since loadMoreEnd may have switched it off during an
     // earlier load.
     if (pageNo <= 1) {
-      stateView.showSuccess();
+      stateView.showContent();
       replyList.clear();
       replyAdapter.setEnableLoadMore(true);
       allReplyView.setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ import com.valnofen.wodegame.ui.activity.base.BaseStateMVPActivity;
 import com.valnofen.wodegame.ui.fragment.game2.GameDetailFragment;
 import com.valnofen.wodegame.ui.fragment.game2.GameHomeCommentFragment;
 import com.valnofen.wodegame.ui.fragment.game2.GameHomePostListFragment;
-import com.valnofen.wodegame.ui.widget.listener.FabVisibilityListener;
+import com.valnofen.wodegame.ui.widget.recycler.FabVisibilityListener;
 import com.valnofen.wodegame.utils.CommonUtils;
 import com.valnofen.wodegame.utils.GlideUtils;
 import com.valnofen.wodegame.utils.LogUtils;
@@ -208,7 +208,7 @@ public class GameHomeActivity extends BaseStateMVPActivity implements AppBarLayo
             }
         });
 
-        mStateView.b();
+        mStateView.showLoading();
         mStateView.setOnRefreshListener(this::onRefresh);
 
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -219,7 +219,7 @@ public class GameHomeActivity extends BaseStateMVPActivity implements AppBarLayo
 
             @Override
             public void onPageSelected(int position) {
-                Jzvd.a();
+                Jzvd.releaseAllVideos();
             }
 
             @Override
@@ -378,12 +378,12 @@ public class GameHomeActivity extends BaseStateMVPActivity implements AppBarLayo
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.a();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
     public void onBackPressed() {
-        if (Jzvd.b()) {
+        if (Jzvd.backPress()) {
             return;
         } else {
             super.onBackPressed();
@@ -405,15 +405,15 @@ public class GameHomeActivity extends BaseStateMVPActivity implements AppBarLayo
 
     @Override
     public void showFab() {
-        if (!fab.i()) {
-            fab.b(true);
+        if (!fab.isHidden()) {
+            fab.hide(true);
         }
     }
 
     @Override
     public void hideFab() {
-        if (fab.i()) {
-            fab.a(true);
+        if (fab.isHidden()) {
+            fab.show(true);
         }
     }
 
@@ -516,7 +516,7 @@ public class GameHomeActivity extends BaseStateMVPActivity implements AppBarLayo
         }
 
         @Override
-        public View createTagView(FlowLayout parent, int position, String s) {
+        public View getView(FlowLayout parent, int position, String s) {
             TextView tv = (TextView) getLayoutInflater().inflate(R.layout.item_game_home_tag, tagLayout, false);
             // Random dark colour shared by the tag border and its text
             Random random = new Random();

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener;
 import com.valnofen.wodegame.R;
 import com.valnofen.wodegame.base.presenter.BasePresenter;
 import com.valnofen.wodegame.post.presenter.GameSearchPresenter;
@@ -29,7 +30,7 @@ import com.valnofen.wodegame.entity.PostPublishGameInfoEntity;
 import com.valnofen.wodegame.ui.activity.base.BaseMVPActivity;
 import com.valnofen.wodegame.ui.adapter.TypedItemAdapter;
 import com.valnofen.wodegame.ui.widget.KeywordTextView;
-import com.valnofen.wodegame.ui.widget.loadmore.DefaultLoadMoreView;
+import com.valnofen.wodegame.ui.widget.recycler.DefaultLoadMoreView;
 import com.valnofen.wodegame.ui.widget.state.NetworkStateView;
 import com.valnofen.wodegame.utils.GlideUtils;
 import com.valnofen.wodegame.utils.InputMethodUtils;
@@ -208,7 +209,7 @@ public class GameSearchActivity extends BaseMVPActivity implements BaseQuickAdap
         }
 
         @Override
-        protected void bindItem(BaseViewHolder helper, GameItemEntity item) {
+        protected void convert(BaseViewHolder helper, GameItemEntity item) {
             // Registering btn_add is what routes its taps to onItemChildClick.
             helper.addOnClickListener(R.id.btn_add);
             KeywordTextView tvName = helper.getView(R.id.tv_name);

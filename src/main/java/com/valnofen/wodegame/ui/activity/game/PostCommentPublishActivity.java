@@ -36,7 +36,7 @@ import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.RuntimePermissions;
 
 /**
- * PermissionsDispatcher builds PostCommentPublishActivityPermissionsDispatcher from these
+ * PostCommentPermissions applies these
  * annotations to gate pickImage().
  */
 @RuntimePermissions
@@ -83,7 +83,7 @@ public class PostCommentPublishActivity extends BaseMVPActivity implements Reply
     protected void initViews() {
         editor.setOnTextChangeListener(new RichEditor.OnTextChangeListener() {
             @Override
-            public void onTextChanged(String text) {
+            public void onTextChange(String text) {
                 LogUtils.e(TAG, "text:" + text);
                 content = text;
                 // The hint shows only while the editor text is empty.
@@ -209,7 +209,7 @@ public class PostCommentPublishActivity extends BaseMVPActivity implements Reply
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards the result to the dispatcher so pickImage() runs once the permission is
         // granted.
-        PostCommentPublishActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        PostCommentPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class PostCommentPublishActivity extends BaseMVPActivity implements Reply
                 GameSearchActivity.start(this);
                 break;
             case R.id.fl_add_image:
-                PostCommentPublishActivityPermissionsDispatcher.pickImageWithPermissionCheck(this);
+                PostCommentPermissions.pickImageWithPermissionCheck(this);
                 break;
             case R.id.tv_publish:
                 // Publishes only non-empty content, whether null or "".

@@ -56,7 +56,7 @@ import com.valnofen.wodegame.ui.dialog.ReportDialogFragment;
 import com.valnofen.wodegame.ui.widget.PostDetailWebView;
 import com.valnofen.wodegame.ui.widget.VerticalCenterImageSpan;
 import com.valnofen.wodegame.ui.widget.popup.CustomPopWindow;
-import com.valnofen.wodegame.ui.widget.loadmore.LoadMoreFooterView;
+import com.valnofen.wodegame.ui.widget.recycler.LoadMoreFooterView2;
 import com.valnofen.wodegame.ui.widget.state.NetworkStateView;
 import com.valnofen.wodegame.utils.CommonUtils;
 import com.valnofen.wodegame.utils.DialogUtils;
@@ -70,7 +70,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zzhoujay.richtext.ImageHolder;
 import com.zzhoujay.richtext.RichText;
-import com.zzhoujay.richtext.b.n;
+import com.zzhoujay.richtext.callback.SimpleImageFixCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -206,7 +206,7 @@ public class PostDetailActivity extends BaseStateMVPActivity
         // The header is added after the listeners. Its row does not count toward the positions
         // passed to them.
         adapter.addHeaderView(headerView);
-        adapter.setLoadMoreView(new LoadMoreFooterView());
+        adapter.setLoadMoreView(new LoadMoreFooterView2());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -361,14 +361,14 @@ public class PostDetailActivity extends BaseStateMVPActivity
 
     @Override
     public void onBackPressed() {
-        if (Jzvd.b()) return;
+        if (Jzvd.backPress()) return;
         super.onBackPressed();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.a();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
@@ -484,7 +484,7 @@ public class PostDetailActivity extends BaseStateMVPActivity
                                 ReportDialogFragment
                                         .builder(getSupportFragmentManager())
                                         .setType("p-post")
-                                        .setUid(postInfo.getUid())
+                                        .setToUid(postInfo.getUid())
                                         .setTargetId(postInfo.getId())
                                         .show();
                             }
@@ -633,13 +633,13 @@ public class PostDetailActivity extends BaseStateMVPActivity
         PostInfoEntity.InfoEntity info = entity.getInfo();
         if (info.isVideoPost()) {
             mVideoView.setVisibility(View.VISIBLE);
-            mVideoView.a(info.getVideo_path(), "", 0);
+            mVideoView.setUp(info.getVideo_path(), "", 0);
             // The extra video calls below run only on Wi-Fi.
             if (NetUtils.isWifiConnected(this)) {
-                mVideoView.I.performClick();
-                mVideoView.f();
+                mVideoView.startButton.performClick();
+                mVideoView.startVideo();
             }
-            GlideApp.with(this).load(info.getVideo_poster()).transition(com.bumptech.glide.load.d.c.c.a()).into(mVideoView.au);
+            GlideApp.with(this).load(info.getVideo_poster()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(mVideoView.thumbImageView);
         } else {
             mVideoView.setVisibility(View.GONE);
         }
@@ -957,7 +957,7 @@ public class PostDetailActivity extends BaseStateMVPActivity
                             ReportDialogFragment
                                     .builder(getSupportFragmentManager())
                                     .setType("p-comment")
-                                    .setUid(entity.getUid())
+                                    .setToUid(entity.getUid())
                                     .setTargetId(entity.getId())
                                     .show();
                             break;
@@ -1006,20 +1006,20 @@ public class PostDetailActivity extends BaseStateMVPActivity
             TextView tvContent = helper.getView(R.id.tv_content);
             // Rows are recycled, so empty content must clear text left by a previous comment.
             if (!TextUtils.isEmpty(item.getContent())) {
-                RichText.b(item.getContent()).g(false).a(new n() {
+                RichText.fromHtml(item.getContent()).autoFix(false).fix(new SimpleImageFixCallback() {
                     @Override
-                    public void a(ImageHolder imageHolder) {
-                        if (imageHolder.j()) {
-                            imageHolder.a(false);
+                    public void onInit(ImageHolder imageHolder) {
+                        if (imageHolder.isGif()) {
+                            imageHolder.setAutoPlay(false);
                         }
                     }
-                }).a(new com.zzhoujay.richtext.b.i() {
+                }).imageClick(new com.zzhoujay.richtext.callback.OnImageClickListener() {
                     @Override
-                    public void a(List<String> imageUrls, int position) {
+                    public void imageClicked(List<String> imageUrls, int position) {
                         // Tapping an image in the content opens a preview of the tapped URL.
                         ImagePreviewActivity.start(PostDetailActivity.this, imageUrls.get(position));
                     }
-                }).f(false).a(this).a(tvContent);
+                }).singleLoad(false).bind(this).into(tvContent);
             } else {
                 tvContent.setText("");
             }

@@ -177,7 +177,7 @@ public class PostPublishActivity extends BaseMVPActivity implements EditTextView
 
     @Override
     public void setInputText(final String text) {
-        editor.a(text, text);
+        editor.setContent(text, text);
         editor.requestFocus();
         editor.setFocusable(true);
         // This Handler is created on the UI thread, so the delayed call runs there 500 ms after
@@ -185,7 +185,7 @@ public class PostPublishActivity extends BaseMVPActivity implements EditTextView
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                editor.a();
+                editor.focusEditor();
             }
         }, 500);
     }
@@ -236,13 +236,13 @@ public class PostPublishActivity extends BaseMVPActivity implements EditTextView
                     // characters in all.
                     gameName = gameName.substring(0, 10) +"...";
                 }
-                editor.a(postPublishGameInfoEntity.getGameId(),gameName,postPublishGameInfoEntity.getGameLogo());
+                editor.insertGame(postPublishGameInfoEntity.getGameId(),gameName,postPublishGameInfoEntity.getGameLogo());
                 editor.requestFocus();
                 editor.setFocusable(true);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        editor.a();
+                        editor.focusEditor();
                     }
                 }, 500);
             }

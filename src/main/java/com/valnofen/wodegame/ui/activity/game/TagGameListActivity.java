@@ -12,10 +12,10 @@ import com.valnofen.wodegame.ui.adapter.TypedItemAdapter;
 import com.valnofen.wodegame.ui.adapter.GameItemAdapter;
 import com.valnofen.wodegame.ui.activity.base.BaseListActivity;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
-import org.d.a.g.f;
-import org.d.a.i;
+import org.wlf.filedownloader.FileDownloader;
+import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
 
 public class TagGameListActivity extends BaseListActivity<GameItemEntity> implements BaseQuickAdapter.OnItemClickListener{
     private static final String TAG_NAME_KEY = "key_tag_name";
@@ -48,7 +48,7 @@ public class TagGameListActivity extends BaseListActivity<GameItemEntity> implem
         getAdapter().setOnItemClickListener(this);
         // This is paired with the i.b call in onDestroy on the same adapter, so keep the two in
         // step.
-        i.a((f) getAdapter());
+        FileDownloader.registerDownloadStatusListener((OnFileDownloadStatusListener) getAdapter());
     }
 
 
@@ -62,7 +62,7 @@ public class TagGameListActivity extends BaseListActivity<GameItemEntity> implem
     @Override
     public void onDestroy() {
         super.onDestroy();
-        i.b((f) getAdapter());
+        FileDownloader.unregisterDownloadStatusListener((OnFileDownloadStatusListener) getAdapter());
     }
 
     @Override
@@ -71,8 +71,8 @@ public class TagGameListActivity extends BaseListActivity<GameItemEntity> implem
     }
 
     @Override
-    public ab<BaseListEntity<GameItemEntity>> requestData() {
+    public Observable<BaseListEntity<GameItemEntity>> requestData() {
         // The page is sent as a string. For example, currentPage 2 becomes "2".
-        return ApiClient.getInstance().getApiService().getTagGameList( "" + currentPage, tagName, sortType);
+        return ApiClient.getInstance().getApiService().getTagGames( "" + currentPage, tagName, sortType);
     }
 }

@@ -34,9 +34,9 @@ import com.valnofen.wodegame.ui.activity.game.PostDetailActivity;
 import com.valnofen.wodegame.ui.activity.game.PostPublishActivity;
 import com.valnofen.wodegame.ui.activity.personal.OthersHomeActivity;
 import com.valnofen.wodegame.ui.adapter.PostItemAdapter;
-import com.valnofen.wodegame.ui.widget.recyclerview.DefaultLoadMoreView;
-import com.valnofen.wodegame.ui.widget.recyclerview.HideOnScrollListener;
-import com.valnofen.wodegame.ui.widget.recyclerview.decoration.DividerItemDecoration;
+import com.valnofen.wodegame.ui.widget.recycler.DefaultLoadMoreView;
+import com.valnofen.wodegame.ui.widget.recycler.HideOnScrollListener;
+import com.valnofen.wodegame.ui.widget.recycler.decoration.DividerItemDecoration;
 import com.valnofen.wodegame.ui.widget.state.NetworkStateView;
 import com.valnofen.wodegame.utils.GlideUtils;
 import com.valnofen.wodegame.utils.LogUtils;
@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Group home screen: a header with group info and moderators, a paged post list filtered by type,
  * and a follow button. Post changes made on other screens arrive as PostOperateEvent.
  */
-public class GroupHomeActivity extends BaseStateMVPActivity<GroupDetailPresenter> implements
+public class GroupHomeActivity extends BaseStateMVPActivity<GroupDetailView, GroupDetailPresenter> implements
         AppBarLayout.OnOffsetChangedListener,
         BaseQuickAdapter.OnItemChildClickListener,
         BaseQuickAdapter.OnItemClickListener, GroupDetailView {
@@ -186,9 +186,9 @@ public class GroupHomeActivity extends BaseStateMVPActivity<GroupDetailPresenter
             @Override
             public void onChildViewDetachedFromWindow(View view) {
                 Jzvd videoView = view.findViewById(R.id.videoView);
-                if (videoView != null && videoView.S != null && videoView.S.a(cn.jzvd.d.c())) {
-                    Jzvd currentJzvd = cn.jzvd.i.c();
-                    if (currentJzvd != null && currentJzvd.G != 2) {
+                if (videoView != null && videoView.jzDataSource != null && videoView.jzDataSource.containsTheUrl(cn.jzvd.JZMediaManager.getCurrentUrl())) {
+                    Jzvd currentJzvd = cn.jzvd.JzvdMgr.getCurrentJzvd();
+                    if (currentJzvd != null && currentJzvd.currentScreen != 2) {
                         Jzvd.releaseAllVideos();
                     }
                 }

@@ -25,9 +25,9 @@ import java.util.List;
  * Base list of FansItemEntity rows. The activity is also the PopupView the presenter reports back
  * to, through showDialog.
  */
-public abstract class BaseUserListActivity extends BasePresenterListActivity<FansItemEntity,TagSelectPresenter<PopupView>> implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener,PopupView {
+public abstract class BaseUserListActivity extends BasePresenterListActivity<FansItemEntity,PopupView,TagSelectPresenter<PopupView>> implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener,PopupView {
     @Override
-    public BasePresenter createPresenter() {
+    public TagSelectPresenter<PopupView> createPresenter() {
         // Delegates to onRefresh2, so a subclass can supply its presenter by overriding that
         // method alone.
         return onRefresh2();

@@ -19,7 +19,7 @@ import com.valnofen.wodegame.ui.adapter.TypedItemAdapter;
 import com.valnofen.wodegame.ui.widget.ExpandableTextView;
 import com.valnofen.wodegame.utils.GlideUtils;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -46,9 +46,9 @@ public class MineCommentActivity extends BaseListActivity<UserCommentedItemEntit
     }
 
     @Override
-    public ab<BaseListEntity<UserCommentedItemEntity>> requestData() {
+    public Observable<BaseListEntity<UserCommentedItemEntity>> requestData() {
         // The page number is sent to the API as a string. currentPage is kept by BaseListActivity.
-        return ApiClient.getInstance().getApiService().getUserComments(currentPage + "");
+        return ApiClient.getInstance().getApiService().getMyComments(currentPage + "");
     }
 
     @Override
@@ -83,7 +83,7 @@ public class MineCommentActivity extends BaseListActivity<UserCommentedItemEntit
 
             ((RatingBar) mHolder.getView(R.id.ratingBar)).setRating(mItem.getStarRating());
 
-            ((ExpandableTextView) mHolder.getView(R.id.expand_text_view)).setContent(mItem.getContent(),expandedStates,mHolder.getAdapterPosition());
+            ((ExpandableTextView) mHolder.getView(R.id.expand_text_view)).setText(mItem.getContent(),expandedStates,mHolder.getAdapterPosition());
 
             GlideUtils.loadLogo(MineCommentActivity.this,mItem.getGame_logo(), (ImageView) mHolder.getView(R.id.iv_logo));
 

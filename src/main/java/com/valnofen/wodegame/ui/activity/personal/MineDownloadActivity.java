@@ -29,7 +29,7 @@ import com.valnofen.wodegame.ui.activity.base.BaseToolbarActivity;
 import com.valnofen.wodegame.ui.adapter.base.CommonViewHolder;
 import com.valnofen.wodegame.ui.adapter.base.SimpleRecyclerAdapter;
 import com.valnofen.wodegame.ui.widget.DownloadProgressButton;
-import com.valnofen.wodegame.ui.widget.decoration.divider.DividerItemDecoration;
+import com.valnofen.wodegame.ui.widget.recycler.decoration.DividerItemDecoration;
 import com.valnofen.wodegame.ui.widget.state.NetworkStateView;
 import com.valnofen.wodegame.utils.AppUtils;
 import com.valnofen.wodegame.utils.CommonUtils;
@@ -49,10 +49,12 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.d.a.e_2;
-import org.d.a.g.f;
-import org.d.a.g.j;
-import org.d.a.i;
+import org.wlf.filedownloader.DownloadFileInfo;
+import org.wlf.filedownloader.FileDownloader;
+import org.wlf.filedownloader.listener.OnDeleteDownloadFileListener;
+import org.wlf.filedownloader.listener.OnDeleteDownloadFilesListener;
+import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
+import org.wlf.filedownloader.listener.OnRetryableFileDownloadStatusListener;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.RuntimePermissions;
@@ -110,7 +112,7 @@ public class MineDownloadActivity extends BaseToolbarActivity {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(packageAddedReceiver);
-        i.b(adapter);
+        FileDownloader.unregisterDownloadStatusListener(adapter);
     }
 
     private BroadcastReceiver packageAddedReceiver = new BroadcastReceiver() {
@@ -142,22 +144,22 @@ public class MineDownloadActivity extends BaseToolbarActivity {
         showWaiting();
         loadDownloadingList();
 
-        // The adapter is passed to i.a here and to i.b in onDestroy; those two calls are kept as a
+        // The adapter is registered here and unregistered in onDestroy; those two calls are kept as a
         // pair.
-        i.a(adapter);
+        FileDownloader.registerDownloadStatusListener(adapter);
     }
 
     private void loadDownloadingList() {
-        Observable.create(new ObservableOnSubscribe<List<e_2>>() {
+        Observable.create(new ObservableOnSubscribe<List<DownloadFileInfo>>() {
             @Override
-            public void subscribe(ObservableEmitter<List<e_2>> emitter) throws Exception {
-                List<e_2> datas = i.c();
+            public void subscribe(ObservableEmitter<List<DownloadFileInfo>> emitter) throws Exception {
+                List<DownloadFileInfo> datas = FileDownloader.getDownloadFiles();
                 emitter.onNext(datas);
                 emitter.onComplete();
             }
         }).compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(this))
-                .subscribe(new Observer<List<e_2>>() {
+                .subscribe(new Observer<List<DownloadFileInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -165,7 +167,7 @@ public class MineDownloadActivity extends BaseToolbarActivity {
                     // The loading dialog is dismissed in onNext, onError and onComplete, so it
                     // closes however the stream ends.
                     @Override
-                    public void onNext(List<e_2> datas) {
+                    public void onNext(List<DownloadFileInfo> datas) {
                         dismissLoadingDialog();
                         showDownloadingList(datas);
                     }
@@ -188,9 +190,9 @@ public class MineDownloadActivity extends BaseToolbarActivity {
      * Entities are appended to downloadingList; nothing here clears the list first. A null or
      * empty result only switches the state view to empty.
      */
-    private void showDownloadingList(List<e_2> datas) {
+    private void showDownloadingList(List<DownloadFileInfo> datas) {
         if (datas != null && datas.size() > 0) {
-            for (e_2 downloadTask : datas) {
+            for (DownloadFileInfo downloadTask : datas) {
                 downloadingList.add(new DownloadingEntity(downloadTask));
             }
             adapter.notifyDataSetChanged();
@@ -269,15 +271,15 @@ public class MineDownloadActivity extends BaseToolbarActivity {
             showToast("请选择要删除的任务");
             return;
         }
-        i.a(pendingDeleteUrls, true,
-                new org.d.a.g.b() {
+        FileDownloader.delete(pendingDeleteUrls, true,
+                new OnDeleteDownloadFilesListener() {
                     @Override
-                    public void a(List<e_2> toDeleted) {
+                    public void onDeleteDownloadFilesPrepared(List<DownloadFileInfo> toDeleted) {
                         showWaiting();
                     }
 
                     @Override
-                    public void a(List<e_2> deleteCompleted, List<e_2> deleteFailed) {
+                    public void onDeleteDownloadFilesCompleted(List<DownloadFileInfo> deleteCompleted, List<DownloadFileInfo> deleteFailed) {
                         dismissLoadingDialog();
                         // pendingDeleteUrls is only emptied here; if this callback did not run,
                         // the next delete would send the old URLs again.
@@ -295,13 +297,13 @@ public class MineDownloadActivity extends BaseToolbarActivity {
                     }
 
                     @Override
-                    public void a(List<e_2> deleteCompleted, List<e_2> toDelete,
-                                  List<e_2> deleteFailed, e_2 deleteError) {
+                    public void onDeletingDownloadFiles(List<DownloadFileInfo> deleteCompleted, List<DownloadFileInfo> toDelete,
+                                  List<DownloadFileInfo> deleteFailed, DownloadFileInfo deleteError) {
                     }
                 });
     }
 
-    private class MineDownloadAdapter extends SimpleRecyclerAdapter<DownloadingEntity> implements j {
+    private class MineDownloadAdapter extends SimpleRecyclerAdapter<DownloadingEntity> implements OnRetryableFileDownloadStatusListener {
 
 
         private MineDownloadAdapter(Context context, List<DownloadingEntity> data, int resId) {
@@ -322,7 +324,7 @@ public class MineDownloadActivity extends BaseToolbarActivity {
                     downloadingEntity.setChecked(isChecked);
                 }
             });
-            holder.setText(R.id.tv_name, downloadingEntity.getGameName());
+            holder.setText2(R.id.tv_name, downloadingEntity.getGameName());
             bindProgress(holder, downloadingEntity, position);
         }
 
@@ -330,14 +332,14 @@ public class MineDownloadActivity extends BaseToolbarActivity {
         private void handleButtonState(final DownloadProgressButton button, final DownloadingEntity data, final int position) {
             switch (button.getState()) {
                 case 0:
-                    MineDownloadActivityPermissionsDispatcher.startDownloadWithPermissionCheck(MineDownloadActivity.this, data.getUrl());
+                    MineDownloadPermissions.downloadWithPermission(MineDownloadActivity.this, data.getUrl());
                     break;
                 case 1:
                     button.setState(2);
-                    MineDownloadActivityPermissionsDispatcher.pauseDownloadWithPermissionCheck(MineDownloadActivity.this, data.getUrl());
+                    MineDownloadPermissions.saveWithPermission(MineDownloadActivity.this, data.getUrl());
                     break;
                 case 2:
-                    MineDownloadActivityPermissionsDispatcher.startDownloadWithPermissionCheck(MineDownloadActivity.this, data.getUrl());
+                    MineDownloadPermissions.downloadWithPermission(MineDownloadActivity.this, data.getUrl());
                     break;
                 case 3:
                     // The listener runs when install finds the file has been removed. The button
@@ -354,7 +356,7 @@ public class MineDownloadActivity extends BaseToolbarActivity {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     //重新下载
-                                                    MineDownloadActivityPermissionsDispatcher.startDownloadWithPermissionCheck(MineDownloadActivity.this, data.getUrl());
+                                                    MineDownloadPermissions.downloadWithPermission(MineDownloadActivity.this, data.getUrl());
                                                     dialog.dismiss();
                                                 }
                                             },
@@ -375,7 +377,7 @@ public class MineDownloadActivity extends BaseToolbarActivity {
 
         /**
          * A row with no task for its URL gets a plain download button at 0 progress. Otherwise the
-         * task's n() value picks a branch. Only branch 4 shows speed and byte counts; every other
+         * task's getStatus() value picks a branch. Only branch 4 shows speed and byte counts; every other
          * branch shows tvTips in their place. A value with no case leaves the views as they were
          * from the last bind.
          */
@@ -384,7 +386,7 @@ public class MineDownloadActivity extends BaseToolbarActivity {
 
             button.setOnClickListener(v -> onButtonClick(data, position, v));
 
-            e_2 downloadTask = i.a(data.getUrl());
+            DownloadFileInfo downloadTask = FileDownloader.getDownloadFile(data.getUrl());
             ProgressBar progressBar = (ProgressBar) holder.findView(R.id.pb);
 
             if (downloadTask == null) {
@@ -395,7 +397,7 @@ public class MineDownloadActivity extends BaseToolbarActivity {
                 TextView tvSpeed = (TextView) holder.findView(R.id.tv_speed);
                 TextView tvProgress = (TextView) holder.findView(R.id.tv_download_progress);
                 TextView tvTips = (TextView) holder.findView(R.id.tv_status_tips);
-                switch (downloadTask.n()) {
+                switch (downloadTask.getStatus()) {
                     case 1:
                         if (tvTips.getVisibility() == View.GONE) {
                             tvTips.setVisibility(View.VISIBLE);
@@ -407,10 +409,10 @@ public class MineDownloadActivity extends BaseToolbarActivity {
                             tvSpeed.setVisibility(View.GONE);
                         }
 
-                        // Sizes from l() and r() are narrowed to int for the views, so they are
+                        // Sizes from getDownloadedSizeLong() and getFileSizeLong() are narrowed to int for the views, so they are
                         // only exact while they fit in an int, below 2^31 bytes (about 2 GiB).
-                        int progress = (int) downloadTask.l();
-                        int max = (int) downloadTask.r();
+                        int progress = (int) downloadTask.getDownloadedSizeLong();
+                        int max = (int) downloadTask.getFileSizeLong();
                         button.setMaxProgress(max);
                         button.setProgress(progress);
                         progressBar.setMax(max);
@@ -430,11 +432,11 @@ public class MineDownloadActivity extends BaseToolbarActivity {
                         }
                         tvTips.setText("正在连接下载资源...");
 
-                        button.setMaxProgress((int) downloadTask.r());
-                        button.setProgress(downloadTask.l());
-                        progressBar.setMax((int) downloadTask.r());
-                        progressBar.setProgress((int) downloadTask.l());
-                        button.setCurrentText(CommonUtils.getPercentStr((int) downloadTask.l(), (int) downloadTask.r()));
+                        button.setMaxProgress((int) downloadTask.getFileSizeLong());
+                        button.setProgress(downloadTask.getDownloadedSizeLong());
+                        progressBar.setMax((int) downloadTask.getFileSizeLong());
+                        progressBar.setProgress((int) downloadTask.getDownloadedSizeLong());
+                        button.setCurrentText(CommonUtils.getPercentStr((int) downloadTask.getDownloadedSizeLong(), (int) downloadTask.getFileSizeLong()));
                         break;
                     case 4:
                         if (tvTips.getVisibility() == View.VISIBLE) {
@@ -448,8 +450,8 @@ public class MineDownloadActivity extends BaseToolbarActivity {
                         }
                         button.setState(1);
 
-                        int cur = (int) downloadTask.l();
-                        int max1 = (int) downloadTask.r();
+                        int cur = (int) downloadTask.getDownloadedSizeLong();
+                        int max1 = (int) downloadTask.getFileSizeLong();
                         progressBar.setMax(max1);
                         progressBar.setProgress(cur);
                         button.setMaxProgress(max1);
@@ -476,10 +478,10 @@ public class MineDownloadActivity extends BaseToolbarActivity {
                             tvSpeed.setVisibility(View.GONE);
                         }
                         button.setState(2);
-                        button.setMaxProgress((int) downloadTask.r());
-                        button.setProgress(downloadTask.l());
-                        progressBar.setMax((int) downloadTask.r());
-                        progressBar.setProgress((int) downloadTask.l());
+                        button.setMaxProgress((int) downloadTask.getFileSizeLong());
+                        button.setProgress(downloadTask.getDownloadedSizeLong());
+                        progressBar.setMax((int) downloadTask.getFileSizeLong());
+                        progressBar.setProgress((int) downloadTask.getDownloadedSizeLong());
                         button.setCurrentText("继续");
                         tvTips.setText("已暂停");
                         break;
@@ -495,11 +497,11 @@ public class MineDownloadActivity extends BaseToolbarActivity {
                         }
 
                         button.setState(3);
-                        button.setProgress(downloadTask.r());
-                        progressBar.setMax((int) downloadTask.r());
-                        progressBar.setProgress((int) downloadTask.r());
+                        button.setProgress(downloadTask.getFileSizeLong());
+                        progressBar.setMax((int) downloadTask.getFileSizeLong());
+                        progressBar.setProgress((int) downloadTask.getFileSizeLong());
                         button.setCurrentText("安装");
-                        tvProgress.setText(FileUtils.byteTransform((int) downloadTask.l()) + "/" + FileUtils.byteTransform((int) downloadTask.l()));
+                        tvProgress.setText(FileUtils.byteTransform((int) downloadTask.getDownloadedSizeLong()) + "/" + FileUtils.byteTransform((int) downloadTask.getDownloadedSizeLong()));
                         tvTips.setText("下载完成,点击安装");
                         break;
                     case 7:
@@ -513,10 +515,10 @@ public class MineDownloadActivity extends BaseToolbarActivity {
                             tvSpeed.setVisibility(View.GONE);
                         }
                         button.setState(2);
-                        button.setMaxProgress((int) downloadTask.r());
-                        button.setProgress(downloadTask.l());
-                        progressBar.setMax((int) downloadTask.r());
-                        progressBar.setProgress((int) downloadTask.l());
+                        button.setMaxProgress((int) downloadTask.getFileSizeLong());
+                        button.setProgress(downloadTask.getDownloadedSizeLong());
+                        progressBar.setMax((int) downloadTask.getFileSizeLong());
+                        progressBar.setProgress((int) downloadTask.getDownloadedSizeLong());
                         button.setCurrentText("继续");
                         tvTips.setText("下载异常，请稍后再试");
                         break;
@@ -534,20 +536,20 @@ public class MineDownloadActivity extends BaseToolbarActivity {
                         // This call is made from binding, so it runs again each time the row is
                         // bound while the task is in this state. Only the success callback puts
                         // the button back to 0.
-                        i.a(downloadTask.p(), true, new org.d.a.g.a_2() {
+                        FileDownloader.delete(downloadTask.getUrl(), true, new OnDeleteDownloadFileListener() {
                             @Override
-                            public void onDeleteDownloadFileSuccess(e_2 downloadTask) {
+                            public void onDeleteDownloadFileSuccess(DownloadFileInfo downloadTask) {
                                 button.setState(0);
                                 button.setCurrentText("下载");
                             }
 
                             @Override
-                            public void onDeleteDownloadFilePrepared(e_2 downloadTask) {
+                            public void onDeleteDownloadFilePrepared(DownloadFileInfo downloadTask) {
 
                             }
 
                             @Override
-                            public void onDeleteDownloadFileFailed(e_2 downloadTask, org.d.a.g.a_2.a_3 deleteFileError) {
+                            public void onDeleteDownloadFileFailed(DownloadFileInfo downloadTask, OnDeleteDownloadFileListener.DeleteDownloadFileFailReason deleteFileError) {
 
                             }
                         });
@@ -577,7 +579,7 @@ public class MineDownloadActivity extends BaseToolbarActivity {
         }
 
         @Override
-        public void a(e_2 downloadTask, int downloadStatus) {
+        public void onFileDownloadStatusRetrying(DownloadFileInfo downloadTask, int downloadStatus) {
             int index = indexOfTask(downloadTask);
             // The range check drops callbacks for tasks with no row (-1) and indexes left behind
             // after rows were removed from the list.
@@ -587,7 +589,7 @@ public class MineDownloadActivity extends BaseToolbarActivity {
         }
 
         @Override
-        public void a(e_2 downloadTask) {
+        public void onFileDownloadStatusWaiting(DownloadFileInfo downloadTask) {
             int index = indexOfTask(downloadTask);
             if (index >= 0 && index < getItemCount()) {
                 this.notifyItemChanged(index);
@@ -595,7 +597,7 @@ public class MineDownloadActivity extends BaseToolbarActivity {
         }
 
         @Override
-        public void b(e_2 downloadTask) {
+        public void onFileDownloadStatusPreparing(DownloadFileInfo downloadTask) {
             int index = indexOfTask(downloadTask);
             if (index >= 0 && index < getItemCount()) {
                 this.notifyItemChanged(index);
@@ -603,7 +605,7 @@ public class MineDownloadActivity extends BaseToolbarActivity {
         }
 
         @Override
-        public void c(e_2 downloadTask) {
+        public void onFileDownloadStatusPrepared(DownloadFileInfo downloadTask) {
             int index = indexOfTask(downloadTask);
             if (index >= 0 && index < getItemCount()) {
                 this.notifyItemChanged(index);
@@ -611,7 +613,7 @@ public class MineDownloadActivity extends BaseToolbarActivity {
         }
 
         @Override
-        public void a(e_2 downloadTask, float downloadSpeed, long remainingTime) {
+        public void onFileDownloadStatusDownloading(DownloadFileInfo downloadTask, float downloadSpeed, long remainingTime) {
             int index = indexOfTask(downloadTask);
             if (index >= 0 && index < getItemCount()) {
                 // Speed and remaining time are stored on the entity before the row is refreshed,
@@ -624,7 +626,7 @@ public class MineDownloadActivity extends BaseToolbarActivity {
         }
 
         @Override
-        public void d(e_2 downloadTask) {
+        public void onFileDownloadStatusPaused(DownloadFileInfo downloadTask) {
             int index = indexOfTask(downloadTask);
             if (index >= 0 && index < getItemCount()) {
                 this.notifyItemChanged(index);
@@ -632,17 +634,17 @@ public class MineDownloadActivity extends BaseToolbarActivity {
         }
 
         @Override
-        public void e(e_2 downloadTask) {
+        public void onFileDownloadStatusCompleted(DownloadFileInfo downloadTask) {
             int index = indexOfTask(downloadTask);
             if (index >= 0 && index < getItemCount()) {
                 this.notifyItemChanged(index);
             }
-            // Here the row is refreshed first, then install is called with the task's y() value.
-            AppUtils.install(MineDownloadActivity.this, downloadTask.y());
+            // Here the row is refreshed first, then install is called with the task's getFilePath() value.
+            AppUtils.install(MineDownloadActivity.this, downloadTask.getFilePath());
         }
 
         @Override
-        public void a(String msg, e_2 downloadTask, f.a_2 downloadErrorType) {
+        public void onFileDownloadStatusFailed(String msg, DownloadFileInfo downloadTask, OnFileDownloadStatusListener.FileDownloadStatusFailReason downloadErrorType) {
             int index = indexOfTask(downloadTask);
             if (index >= 0 && index < getItemCount()) {
                 // The toast only shows for tasks that have a row in this list.
@@ -655,16 +657,16 @@ public class MineDownloadActivity extends BaseToolbarActivity {
          * Returns -1 for a null task or when no row has the task's URL. It scans the whole list on
          * every callback, so the cost grows with the number of rows.
          */
-        private int indexOfTask(e_2 task) {
+        private int indexOfTask(DownloadFileInfo task) {
             if (task == null) {
                 return -1;
             } else {
                 List<DownloadingEntity> entities = getData();
                 for (int i = 0; i < entities.size(); i++) {
                     DownloadingEntity entity = entities.get(i);
-                    // Rows are matched by URL against p(); the first match wins, and rows with a
+                    // Rows are matched by URL against getUrl(); the first match wins, and rows with a
                     // null or empty URL are never matched.
-                    if (entity != null && !TextUtils.isEmpty(entity.getUrl()) && entity.getUrl().equals(task.p())) {
+                    if (entity != null && !TextUtils.isEmpty(entity.getUrl()) && entity.getUrl().equals(task.getUrl())) {
                         return i;
                     }
                 }
@@ -674,24 +676,24 @@ public class MineDownloadActivity extends BaseToolbarActivity {
     }
 
     /**
-     * Called through the generated dispatcher, only once WRITE_EXTERNAL_STORAGE is held, so this
+     * Called through MineDownloadPermissions, only once WRITE_EXTERNAL_STORAGE is held, so this
      * method must not become private.
      */
     @NeedsPermission("android.permission.WRITE_EXTERNAL_STORAGE")
     public void startDownload(String url) {
-        i.d(url);
+        FileDownloader.start(url);
     }
 
     @NeedsPermission("android.permission.WRITE_EXTERNAL_STORAGE")
     public void pauseDownload(String url) {
-        i.e(url);
+        FileDownloader.pause(url);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The result is forwarded to the generated dispatcher so that a call held back for the
+        // The result is forwarded to MineDownloadPermissions so that a call held back for the
         // permission can go on once the user grants it.
-        MineDownloadActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        MineDownloadPermissions.handlePermissionResult(this, requestCode, grantResults);
     }
 }

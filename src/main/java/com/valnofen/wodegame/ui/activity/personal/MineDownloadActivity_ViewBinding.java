@@ -37,9 +37,9 @@ public class MineDownloadActivity_ViewBinding extends BaseToolbarActivity_ViewBi
 
         this.target = target;
 
-        target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.stateView = Utils.b(source, R.id.stateView, "field 'stateView'", NetworkStateView.class);
-        target.llEdit = Utils.b(source, R.id.ll_edit, "field 'llEdit'", LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.stateView = Utils.findRequiredViewAsType(source, R.id.stateView, "field 'stateView'", NetworkStateView.class);
+        target.llEdit = Utils.findRequiredViewAsType(source, R.id.ll_edit, "field 'llEdit'", LinearLayout.class);
         // All four clickable views share onViewClicked(View), so that method must tell them apart
         // by view id. findRequiredView throws if an id is missing from the layout.
         View view;

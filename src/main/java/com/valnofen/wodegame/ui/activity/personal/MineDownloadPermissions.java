@@ -35,7 +35,7 @@ final class MineDownloadPermissions {
 
     static void downloadWithPermission(MineDownloadActivity activity, String url) {
         if (PermissionUtils.hasSelfPermissions((Context) activity, (String[]) downloadPermissions)) {
-            activity.startDownloadWithPermission(url);
+            activity.startDownload(url);
         } else {
             pendingDownloadRequest = new DownloadPermissionRequest(activity, url);
             ActivityCompat.requestPermissions(activity, downloadPermissions, downloadRequestCode);
@@ -45,7 +45,7 @@ final class MineDownloadPermissions {
 
     static void saveWithPermission(MineDownloadActivity activity, String url) {
         if (PermissionUtils.hasSelfPermissions((Context) activity, (String[]) savePermissions)) {
-            activity.resumeDownloadWithPermission(url);
+            activity.pauseDownload(url);
         } else {
             pendingSaveRequest = new SavePermissionRequest(activity, url);
             ActivityCompat.requestPermissions(activity, savePermissions, saveRequestCode);
@@ -128,13 +128,13 @@ final class MineDownloadPermissions {
                 return;
             }
 
-            activity.startDownloadWithPermission(this.url);
+            activity.startDownload(this.url);
         }
     }
 
     /**
      * Mirrors DownloadPermissionRequest, but uses the save code and calls
-     * resumeDownloadWithPermission.
+     * pauseDownload.
      */
     private static final class SavePermissionRequest implements GrantableRequest {
         private final WeakReference<MineDownloadActivity> activityRef;
@@ -168,7 +168,7 @@ final class MineDownloadPermissions {
                 return;
             }
 
-            activity.resumeDownloadWithPermission(this.url);
+            activity.pauseDownload(this.url);
         }
     }
 }

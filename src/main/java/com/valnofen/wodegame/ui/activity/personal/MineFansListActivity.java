@@ -7,7 +7,7 @@ import com.valnofen.wodegame.entity.FansItemEntity;
 import com.valnofen.wodegame.entity.base.BaseListEntity;
 import com.valnofen.wodegame.net.ApiClient;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 /**
  * Fans of the logged-in user. The request carries only the page and no user id.
@@ -26,8 +26,8 @@ public class MineFansListActivity extends BaseUserListActivity {
     }
 
     @Override
-    public ab<BaseListEntity<FansItemEntity>> createRequest() {
+    public Observable<BaseListEntity<FansItemEntity>> createRequest() {
         // The page index is sent as a string, e.g. page 2 as "2".
-        return ApiClient.getInstance().getApiService().getMineFansList(pageIndex + "");
+        return ApiClient.getInstance().getApiService().getFans(pageIndex + "");
     }
 }

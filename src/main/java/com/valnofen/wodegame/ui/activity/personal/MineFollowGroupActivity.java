@@ -22,7 +22,7 @@ import com.valnofen.wodegame.ui.activity.group.GroupHomeActivity;
 import com.valnofen.wodegame.ui.adapter.TypedItemAdapter;
 import com.valnofen.wodegame.utils.GlideUtils;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * Groups the current user follows. Tapping a row opens the group, and the follow button toggles
  * following.
  */
-public class MineFollowGroupActivity extends BasePresenterListActivity
+public class MineFollowGroupActivity extends BasePresenterListActivity<MineFollowGroupItemEntity, GroupTabView, BasePresenter<GroupTabView>>
         implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener
         , GroupTabView {
 
@@ -61,9 +61,9 @@ public class MineFollowGroupActivity extends BasePresenterListActivity
     }
 
     @Override
-    public ab<BaseListEntity<MineFollowGroupItemEntity>> createRequest() {
+    public Observable<BaseListEntity<MineFollowGroupItemEntity>> createRequest() {
         // Requires user info in UserManager. The list is requested for the current user's id.
-        return ApiClient.getInstance().getApiService().getMineFollowGroupList(pageIndex + "", UserManager.getInstance().getUserInfo().getId());
+        return ApiClient.getInstance().getApiService().getFollowedGroups(pageIndex + "", UserManager.getInstance().getUserInfo().getId());
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.valnofen.wodegame.entity.FansItemEntity;
 import com.valnofen.wodegame.entity.base.BaseListEntity;
 import com.valnofen.wodegame.net.ApiClient;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 /**
  * Users the logged-in user follows. The request carries only the page and no user id.
@@ -26,8 +26,8 @@ public class MineFollowUserListActivity extends BaseUserListActivity {
     }
 
     @Override
-    public ab<BaseListEntity<FansItemEntity>> createRequest() {
+    public Observable<BaseListEntity<FansItemEntity>> createRequest() {
         // The page index is sent as a string, e.g. page 3 as "3".
-        return ApiClient.getInstance().getApiService().getMineFollowUserList(pageIndex + "");
+        return ApiClient.getInstance().getApiService().getFollowers(pageIndex + "");
     }
 }

@@ -32,7 +32,7 @@ public class MinePostActivity extends BaseTabStripActivity {
         setLeftTitle(getResources().getString(R.string.my_post));
         mTabLayout.setIndicatorWidth(ScreenUtils.dp2px(this, 28f));
 
-        // Jzvd.a() runs whenever a different tab page is selected.
+        // Jzvd.releaseAllVideos() runs whenever a different tab page is selected.
         mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -40,7 +40,7 @@ public class MinePostActivity extends BaseTabStripActivity {
 
             @Override
             public void onPageSelected(int position) {
-                Jzvd.a();
+                Jzvd.releaseAllVideos();
             }
 
             @Override
@@ -55,7 +55,7 @@ public class MinePostActivity extends BaseTabStripActivity {
 
             @Override
             public void onPageSelected(int position) {
-                Jzvd.a();
+                Jzvd.releaseAllVideos();
             }
 
             @Override
@@ -68,13 +68,13 @@ public class MinePostActivity extends BaseTabStripActivity {
     protected void onPause() {
         super.onPause();
         // The same call runs whenever the activity is paused.
-        Jzvd.a();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
     public void onBackPressed() {
-        // When Jzvd.b() returns true, the back press is consumed and the activity stays open.
-        if (Jzvd.b()) {
+        // When Jzvd.backPress() returns true, the back press is consumed and the activity stays open.
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();

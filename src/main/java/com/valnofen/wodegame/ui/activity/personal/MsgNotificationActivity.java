@@ -109,11 +109,11 @@ public class MsgNotificationActivity extends BaseActivity {
     }
 
     public void loadUnReadMsg() {
-        ApiClient.getInstance().getApiService().getUnReadMsg()
-                .a(RxUtils.handleErrors())
-                .a(RxUtils.ioToMainThread())
-                .a(RxUtils.bindLifecycle(this))
-                .d(new BaseDataObserver(this) {
+        ApiClient.getInstance().getApiService().getUnreadMessages()
+                .compose(RxUtils.handleErrors())
+                .compose(RxUtils.ioToMainThread())
+                .compose(RxUtils.bindLifecycle(this))
+                .subscribe(new BaseDataObserver(this) {
 
                     @Override
                     protected void onSuccess(Object response) {

@@ -31,11 +31,11 @@ public class MsgNotificationActivity_ViewBinding implements Unbinder {
     public MsgNotificationActivity_ViewBinding(final MsgNotificationActivity target, View source) {
         this.target = target;
 
-        target.mTabLayout = Utils.b(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
-        target.mViewpager = Utils.b(source, R.id.viewpager, "field 'mViewpager'", ViewPager.class);
-        target.tvCenterTitle = Utils.b(source, R.id.tv_center_title, "field 'tvCenterTitle'", TextView.class);
-        target.tvLeftTitle = Utils.b(source, R.id.tv_left_title, "field 'tvLeftTitle'", TextView.class);
-        target.ivRight = Utils.b(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
+        target.mViewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewpager'", ViewPager.class);
+        target.tvCenterTitle = Utils.findRequiredViewAsType(source, R.id.tv_center_title, "field 'tvCenterTitle'", TextView.class);
+        target.tvLeftTitle = Utils.findRequiredViewAsType(source, R.id.tv_left_title, "field 'tvLeftTitle'", TextView.class);
+        target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
         View view;
         // findRequiredView throws if iv_left is missing. The debounced listener calls the
         // no-argument onViewClicked.

@@ -7,7 +7,7 @@ import com.valnofen.wodegame.entity.FansItemEntity;
 import com.valnofen.wodegame.entity.base.BaseListEntity;
 import com.valnofen.wodegame.net.ApiClient;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 /**
  * Fans of another user, whose id arrives in the intent under KEY_UID.
@@ -38,7 +38,7 @@ public class OthersFansListActivity extends BaseUserListActivity {
     }
 
     @Override
-    public ab<BaseListEntity<FansItemEntity>> createRequest() {
-        return ApiClient.getInstance().getApiService().getUserFansList(pageIndex + "", uid);
+    public Observable<BaseListEntity<FansItemEntity>> createRequest() {
+        return ApiClient.getInstance().getApiService().getUserFans(pageIndex + "", uid);
     }
 }

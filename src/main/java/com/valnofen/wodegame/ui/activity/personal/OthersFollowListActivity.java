@@ -7,7 +7,7 @@ import com.valnofen.wodegame.entity.FansItemEntity;
 import com.valnofen.wodegame.entity.base.BaseListEntity;
 import com.valnofen.wodegame.net.ApiClient;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 /**
  * Users another user follows, whose id arrives in the intent under KEY_UID.
@@ -38,7 +38,7 @@ public class OthersFollowListActivity extends BaseUserListActivity {
     }
 
     @Override
-    public ab<BaseListEntity<FansItemEntity>> createRequest() {
-        return ApiClient.getInstance().getApiService().getUserFollowList(pageIndex + "", uid);
+    public Observable<BaseListEntity<FansItemEntity>> createRequest() {
+        return ApiClient.getInstance().getApiService().getUserFollowing(pageIndex + "", uid);
     }
 }

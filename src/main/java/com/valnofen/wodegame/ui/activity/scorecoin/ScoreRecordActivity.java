@@ -18,7 +18,7 @@ import com.valnofen.wodegame.ui.adapter.TypedItemAdapter;
 import com.valnofen.wodegame.ui.activity.base.BaseListActivity;
 import com.valnofen.wodegame.utils.ViewUtils;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class ScoreRecordActivity extends BaseListActivity<ScoreRecordItemEntity>
   protected void initViews() {
     super.initViews();
     setLeftTitle("积分记录");
-    getStateView().setEnable(false);
+    getStateView().setEmptyEnabled(false);
   }
 
   @Override
@@ -64,11 +64,11 @@ public class ScoreRecordActivity extends BaseListActivity<ScoreRecordItemEntity>
 
   private void loadData() {
     ApiClient.getInstance().getApiService()
-            .getUserLevelInfo()
-            .a(RxUtils.<UserLevelInfo>handleErrors())
-            .a(RxUtils.<UserLevelInfo>ioToMainThread())
-            .a(RxUtils.<UserLevelInfo>bindLifecycle(this))
-            .d(new BaseDataObserver<UserLevelInfo>(this) {
+            .getLevelInfo()
+            .compose(RxUtils.handleErrors())
+            .compose(RxUtils.ioToMainThread())
+            .compose(RxUtils.bindLifecycle(this))
+            .subscribe(new BaseDataObserver<UserLevelInfo>(this) {
               @Override
               protected void onSuccess(UserLevelInfo object) {
                 bindLevel(object);
@@ -107,9 +107,9 @@ public class ScoreRecordActivity extends BaseListActivity<ScoreRecordItemEntity>
 
 
   @Override
-  public ab<BaseListEntity<ScoreRecordItemEntity>> requestData() {
+  public Observable<BaseListEntity<ScoreRecordItemEntity>> requestData() {
     // The page number goes to the API as a string. currentPage comes from the base list class.
-    return ApiClient.getInstance().getApiService().getScoreRecordList(currentPage + "");
+    return ApiClient.getInstance().getApiService().getScoreLog(currentPage + "");
   }
 
   private class ScoreRecordAdapter extends TypedItemAdapter<ScoreRecordItemEntity> {

@@ -44,7 +44,7 @@ public class BindMobileActivity extends BaseGetVerifyCodeMVPActivity implements 
 
   @Override
   protected void initViews() {
-    setToolbarTitle(getResources().getString(R.string.bind_mobile));
+    setLeftTitle(getResources().getString(R.string.bind_mobile));
   }
 
   /**

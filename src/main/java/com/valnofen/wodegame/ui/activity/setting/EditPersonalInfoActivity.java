@@ -36,8 +36,8 @@ import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.RuntimePermissions;
 
 /**
- * PermissionsDispatcher builds EditPersonalInfoActivityPermissionsDispatcher from these
- * annotations. takePhoto and pickPhoto must be reached through its ...WithCheck methods, never
+ * EditPersonalInfoPermissions applies these
+ * annotations. takePhoto and pickPhoto must be reached through its check...Permission methods, never
  * called directly.
  */
 @RuntimePermissions
@@ -82,7 +82,7 @@ public class EditPersonalInfoActivity extends BaseToolbarMVPActivity implements 
 
   @Override
   protected void initViews() {
-    setToolbarTitle(getResources().getString(R.string.edit_personal_info));
+    setLeftTitle(getResources().getString(R.string.edit_personal_info));
     UserInfoEntity info = UserManager.getInstance().getUserInfo();
     etNickname.setText(info.getNickname());
     etNickname.setSelection(etNickname.getText().length());
@@ -124,7 +124,7 @@ public class EditPersonalInfoActivity extends BaseToolbarMVPActivity implements 
   }
 
   private void showPhotoDialog() {
-    // A new popup is built on each tap. callback(this) makes the popup call initPhotoDialog to
+    // A new popup is built on each tap. callback(this) makes the popup call initPopupView to
     // wire its buttons.
     photoDialog = new CustomPopWindow
         .Builder(this)
@@ -193,11 +193,11 @@ public class EditPersonalInfoActivity extends BaseToolbarMVPActivity implements 
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     // Hands the result to the dispatcher. It then calls takePhoto/pickPhoto or the matching denied
     // handler.
-    EditPersonalInfoActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    EditPersonalInfoPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
   }
 
   @Override
-  public void initPhotoDialog(View view, int layoutResId) {
+  public void initPopupView(View view, int layoutResId) {
     // Cancel only closes the popup.
     view.findViewById(R.id.tv_cancel)
         .setOnClickListener(v -> photoDialog.dismiss());
@@ -210,13 +210,13 @@ public class EditPersonalInfoActivity extends BaseToolbarMVPActivity implements 
   private void onTakePhotoClicked(View v) {
     // The camera needs both CAMERA and storage permission. The popup is closed whether or not
     // permission is granted.
-    EditPersonalInfoActivityPermissionsDispatcher.takePhotoWithCheck(this);
+    EditPersonalInfoPermissions.checkCameraPermission(this);
     photoDialog.dismiss();
   }
 
   private void onPickGalleryClicked(View v) {
     // The gallery needs storage permission only.
-    EditPersonalInfoActivityPermissionsDispatcher.pickPhotoWithCheck(this);
+    EditPersonalInfoPermissions.checkStoragePermission(this);
     photoDialog.dismiss();
   }
 }

@@ -27,15 +27,15 @@ import com.valnofen.wodegame.ui.activity.base.BaseListActivity;
 import com.valnofen.wodegame.ui.activity.game.GameHomeActivity;
 import com.valnofen.wodegame.ui.adapter.DownloadItemAdapter;
 import com.valnofen.wodegame.ui.adapter.TypedItemAdapter;
-import com.valnofen.wodegame.ui.widget.recycler.divider.DividerItemDecoration;
+import com.valnofen.wodegame.ui.widget.recycler.decoration.DividerItemDecoration;
 import com.valnofen.wodegame.utils.GlideUtils;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import org.d.a.g.f;
-import org.d.a.i;
+import org.wlf.filedownloader.FileDownloader;
+import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
 
 /**
  * Shows one topic: a header with the topic's description and image, then a paged list of its
@@ -80,7 +80,7 @@ public class TopicDetailListActivity extends BaseListActivity<TopicDetailEntity>
     @Override
     protected void addDivider() {
         getRecyclerView().addItemDecoration(
-                new DividerItemDecoration(this, 1,
+                new DividerItemDecoration(this, 1, true,
                         R.drawable.shape_list_divider_10));
     }
 
@@ -128,13 +128,13 @@ public class TopicDetailListActivity extends BaseListActivity<TopicDetailEntity>
         });
 
         getAdapter().setOnItemClickListener(this);
-        i.a((f) getAdapter());
+        FileDownloader.registerDownloadStatusListener((OnFileDownloadStatusListener) getAdapter());
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        i.b((f) getAdapter());
+        FileDownloader.unregisterDownloadStatusListener((OnFileDownloadStatusListener) getAdapter());
     }
 
     @Override
@@ -151,11 +151,11 @@ public class TopicDetailListActivity extends BaseListActivity<TopicDetailEntity>
     }
 
     private void loadTopicHeader(final View header) {
-        ApiClient.getInstance().getApiService().getTopicInfo(topicId)
-                .a(RxUtils.handleErrors())
-                .a(RxUtils.ioToMainThread())
-                .a(RxUtils.bindLifecycle(TopicDetailListActivity.this))
-                .d(new BaseDataObserver(TopicDetailListActivity.this) {
+        ApiClient.getInstance().getApiService().getSpecialTopicInfo(topicId)
+                .compose(RxUtils.handleErrors())
+                .compose(RxUtils.ioToMainThread())
+                .compose(RxUtils.bindLifecycle(TopicDetailListActivity.this))
+                .subscribe(new BaseDataObserver(TopicDetailListActivity.this) {
                     @Override
                     protected void onSuccess(Object data) {
                         bindTopicInfo((TopicInfoEntity) data);
@@ -180,9 +180,9 @@ public class TopicDetailListActivity extends BaseListActivity<TopicDetailEntity>
     }
 
     @Override
-    public ab<BaseListEntity<TopicDetailEntity>> requestData() {
+    public Observable<BaseListEntity<TopicDetailEntity>> requestData() {
         // The page number is sent as a string. currentPage comes from the base class.
-        return ApiClient.getInstance().getApiService().getTopicGameList(topicId, currentPage + "");
+        return ApiClient.getInstance().getApiService().getSpecialTopicDetail(topicId, currentPage + "");
     }
 
 
@@ -194,10 +194,11 @@ public class TopicDetailListActivity extends BaseListActivity<TopicDetailEntity>
         }
 
         @Override
-        protected void bindItem(BaseViewHolder holder, TopicDetailEntity item) {
+        protected void convert(BaseViewHolder holder, Object object) {
+            TopicDetailEntity item = (TopicDetailEntity) object;
             // The base adapter binds its part of the row first, then the topic fields and images
             // are added.
-            super.bindItem(holder, item);
+            super.convert(holder, item);
             holder.setText(R.id.tv_name, item.getName())
                     .setText(R.id.tv_content, item.getShort_desc())
                     .setText(R.id.tv_score, item.getScore());

@@ -13,10 +13,10 @@ import com.valnofen.wodegame.entity.base.BaseListEntity;
 import com.valnofen.wodegame.net.ApiClient;
 import com.valnofen.wodegame.ui.activity.base.BaseListActivity;
 import com.valnofen.wodegame.ui.adapter.TypedItemAdapter;
-import com.valnofen.wodegame.ui.widget.recycler.divider.DividerItemDecoration;
+import com.valnofen.wodegame.ui.widget.recycler.decoration.DividerItemDecoration;
 import com.valnofen.wodegame.utils.GlideUtils;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -51,9 +51,9 @@ public class TopicListActivity extends BaseListActivity<TopicItemEntity> impleme
     }
 
     @Override
-    public ab<BaseListEntity<TopicItemEntity>> requestData() {
+    public Observable<BaseListEntity<TopicItemEntity>> requestData() {
         // The page number is sent as a string. currentPage comes from the base class.
-        return ApiClient.getInstance().getApiService().getTopicList(currentPage + "");
+        return ApiClient.getInstance().getApiService().getSpecialTopicList(currentPage + "");
     }
 
     private class TopicAdapter extends TypedItemAdapter<TopicItemEntity> {
@@ -63,7 +63,7 @@ public class TopicListActivity extends BaseListActivity<TopicItemEntity> impleme
         }
 
         @Override
-        protected void bindItem(BaseViewHolder holder, TopicItemEntity item) {
+        protected void convert(BaseViewHolder holder, TopicItemEntity item) {
             // Each row shows only the thumbnail image, with a placeholder until it loads.
             GlideUtils.loadImage(TopicListActivity.this,
                     item.getThumb_img(),

@@ -19,7 +19,7 @@ import com.valnofen.wodegame.ui.widget.recycler.DefaultLoadMoreView;
 import com.valnofen.wodegame.ui.widget.recycler.decoration.DividerItemDecoration;
 import com.valnofen.wodegame.ui.widget.state.NetworkStateView;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,7 +173,7 @@ public abstract class BaseListFragment<T extends BaseItemEntity> extends BasePre
         ((ListPresenter) presenter).loadList(createObservable());
     }
 
-    protected abstract ab<BaseListEntity<T>> createObservable();
+    protected abstract Observable<BaseListEntity<T>> createObservable();
 
     public ListPresenter<T> newPresenter() {
         return new ListPresenter<>(this, activity);

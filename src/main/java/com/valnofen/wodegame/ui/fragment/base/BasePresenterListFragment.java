@@ -22,7 +22,7 @@ import com.valnofen.wodegame.ui.widget.recycler.decoration.DividerItemDecoration
 import com.valnofen.wodegame.ui.widget.state.NetworkStateView;
 import com.valnofen.wodegame.utils.LogUtils;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
  * List fragment that builds and subscribes its own Rx request for each page, rather than handing
  * it to a presenter. pageIndex starts at 1.
  */
-public abstract class BasePresenterListFragment<T extends BaseItemEntity, V extends BaseView, P extends BasePresenter<V>>
+public abstract class BasePresenterListFragment<T extends BaseItemEntity, V extends BaseView, P extends BasePresenter<? extends V>>
         extends BasePresenterFragment<V, P> {
 
     @BindView(R.id.recyclerView)
@@ -174,10 +174,10 @@ public abstract class BasePresenterListFragment<T extends BaseItemEntity, V exte
         // Errors are handled first, then the request is tied to the activity lifecycle, and
         // results arrive on the main thread so the callbacks can touch views.
         createObservable()
-                .a(RxUtils.handleErrors())
-                .a(RxUtils.bindLifecycle(activity))
-                .a(RxUtils.ioToMainThread())
-                .d(new ListObserver<T>() {
+                .compose(RxUtils.handleErrors())
+                .compose(RxUtils.bindLifecycle(activity))
+                .compose(RxUtils.ioToMainThread())
+                .subscribe(new ListObserver<T>() {
                     @Override
                     protected void handleList(List<T> ts) {
                         hideRefreshing();
@@ -204,7 +204,7 @@ public abstract class BasePresenterListFragment<T extends BaseItemEntity, V exte
 
     }
 
-    public abstract ab<BaseListEntity<T>> createObservable();
+    public abstract Observable<BaseListEntity<T>> createObservable();
 
 
     protected abstract TypedItemAdapter<T> createAdapter();

@@ -12,7 +12,7 @@ import com.valnofen.wodegame.ui.fragment.base.BaseLazyListFragment;
 import com.valnofen.wodegame.ui.widget.recycler.FabVisibilityListener;
 import com.valnofen.wodegame.ui.widget.recycler.HideOnScrollListener;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -64,12 +64,12 @@ public class GameListFragment extends BaseLazyListFragment<GameItemEntity> {
     }
 
     @Override
-    public ab<BaseListEntity<GameItemEntity>> createObservable() {
+    public Observable<BaseListEntity<GameItemEntity>> createObservable() {
         // Always requests list type TYPE_ONE; pageIndex goes out as a string, e.g. page 3 is sent
         // as "3".
         return ApiClient.getInstance()
                         .getApiService()
-                        .getGameList(TYPE_ONE, "" + pageIndex,"");
+                        .getGameRanking(TYPE_ONE, "" + pageIndex,"");
     }
 
     private class GameItemAdapter extends TypedItemAdapter<GameItemEntity> {

@@ -41,7 +41,7 @@ import com.valnofen.wodegame.utils.ScreenUtils;
 import com.valnofen.wodegame.utils.SpannableStringUtils;
 import com.valnofen.wodegame.utils.ViewUtils;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -101,10 +101,10 @@ public class GameCommentFragment extends BaseLazyPresenterListFragment<GameComme
     }
 
     @Override
-    public ab<BaseListEntity<GameCommentEntity>> createObservable() {
+    public Observable<BaseListEntity<GameCommentEntity>> createObservable() {
         // pageIndex is sent as a string. The user id is read on every page request, so the current
         // login at request time is used.
-        return ApiClient.getInstance().getApiService().getGameCommentList(pageIndex + "", gameId, sortType, UserManager.getInstance().getUserInfo().getId());
+        return ApiClient.getInstance().getApiService().getGameComments(pageIndex + "", gameId, sortType, UserManager.getInstance().getUserInfo().getId());
     }
 
     @Override
@@ -121,11 +121,11 @@ public class GameCommentFragment extends BaseLazyPresenterListFragment<GameComme
                 break;
             case R.id.tv_tread:
                 ViewUtils.showLikeAnimation(view);
-                presenter.treadComment(position, items.get(position).getId());
+                presenter.loadSecondaryItems(position, items.get(position).getId());
                 break;
             case R.id.tv_like:
                 ViewUtils.showLikeAnimation(view);
-                presenter.likeComment(position, items.get(position).getId());
+                presenter.loadPrimaryItems(position, items.get(position).getId());
                 break;
             case R.id.iv_manager:
                 showManagerPopup(view, position);
@@ -145,7 +145,7 @@ public class GameCommentFragment extends BaseLazyPresenterListFragment<GameComme
             public void onClick(DialogInterface dialog, int which) {
                 // The position is captured when the dialog opens; the item is looked up only when
                 // the user confirms.
-                presenter.deleteComment(items.get(position).getId(), items.get(position).isMine());
+                presenter.deletePost(items.get(position).getId(), items.get(position).isMine());
             }
         });
     }
@@ -155,7 +155,7 @@ public class GameCommentFragment extends BaseLazyPresenterListFragment<GameComme
                 .setView(R.layout.pop_comment_manager).setSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setChildViewListener(new CustomPopWindow.ManagerPopupCallback() {
                     @Override
-                    public void onBindView(View contentView, int layoutResId) {
+                    public void initPopupView(View contentView, int layoutResId) {
                         contentView.findViewById(R.id.tv_delete).setOnClickListener(v -> onDeleteClick(position, v));
                         TextView topView = ((TextView) contentView.findViewById(R.id.tv_top));
                         topView.setText(items.get(position).isTop() ? "取消置顶" : "置顶");
@@ -171,7 +171,7 @@ public class GameCommentFragment extends BaseLazyPresenterListFragment<GameComme
                         // Dismisses before the request. Delete instead dismisses after showing the
                         // confirm dialog, which is a separate window and stays open.
                         managerPopup.dismiss();
-                        presenter.toggleTop(position, items.get(position).getId());
+                        presenter.pinPost(position, items.get(position).getId());
                     }
                 }).setOutsideTouchable(true).create();
 
@@ -196,7 +196,7 @@ public class GameCommentFragment extends BaseLazyPresenterListFragment<GameComme
      * treaded) must stay consistent with up_nums and down_nums.
      */
     @Override
-    public void onLikeSuccess(int position) {
+    public void setPageNum(int position) {
         GameCommentEntity entity = items.get(position);
         int upNums = entity.getUp_nums();
         int downNums = entity.getDown_nums();
@@ -222,11 +222,11 @@ public class GameCommentFragment extends BaseLazyPresenterListFragment<GameComme
     }
 
     /**
-     * Mirrors onLikeSuccess. A second tread cancels, and switching from like moves one vote from
+     * Mirrors setPageNum. A second tread cancels, and switching from like moves one vote from
      * up_nums to down_nums.
      */
     @Override
-    public void onTreadSuccess(int position) {
+    public void setPageSize(int position) {
         GameCommentEntity entity = items.get(position);
         int upNums = entity.getUp_nums();
         int downNums = entity.getDown_nums();
@@ -264,7 +264,7 @@ public class GameCommentFragment extends BaseLazyPresenterListFragment<GameComme
                         case 1://举报评论
                             ReportDialogFragment.builder(getFragmentManager())
                                     .setType("g-comment")
-                                    .setUid(entity.getUid())
+                                    .setToUid(entity.getUid())
                                     .setTargetId(entity.getId())
                                     .show();
                             break;
@@ -277,7 +277,7 @@ public class GameCommentFragment extends BaseLazyPresenterListFragment<GameComme
     }
 
     @Override
-    public void onDeleteSuccess(boolean isDelete) {
+    public void setRefreshing(boolean isDelete) {
         // The event is posted only when the flag is set; the list reloads either way.
         if (isDelete) {
             EventBusHelper.post(new CommentEvent(CommentEvent.TYPE_DELETE_COMMENT));
@@ -290,7 +290,7 @@ public class GameCommentFragment extends BaseLazyPresenterListFragment<GameComme
      * order comes from the server.
      */
     @Override
-    public void onTopSuccess(int position) {
+    public void setPageIndex(int position) {
         GameCommentEntity entity = items.get(position);
         entity.setTop(!entity.isTop());
         showToast(entity.isTop() ? "置顶成功" : "取消置顶成功");

@@ -37,9 +37,9 @@ import com.valnofen.wodegame.utils.ScreenUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.downloader.core.DownloadManager2;
-import org.downloader.core.DownloadTask;
-import org.downloader.core.event.DownloadEvent;
+import org.wlf.filedownloader.DownloadFileInfo;
+import org.wlf.filedownloader.FileDownloader;
+import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
 
 /**
  * 游戏详情fragment
@@ -117,8 +117,8 @@ public class GameDetailFragment extends GameCommentFragment implements CommentTo
         // through createAdapter, passes it to DownloadStatusListener; if the header is built
         // during super.initView(), a later lookup would hand over null.
         super.initView();
-        getStateView().setRefreshEnabled(false);
-        getStateView().setLoadMoreEnabled(false);
+        getStateView().setErrorEnabled(false);
+        getStateView().setEmptyEnabled(false);
         getRefreshLayout().setEnabled(false);
         IntentUtils.registerAddApkReceiver(activity, packageReceiver);
     }
@@ -133,10 +133,10 @@ public class GameDetailFragment extends GameCommentFragment implements CommentTo
         loadNextPage();
     }
 
-    private DownloadTask downloadTask;
+    private DownloadFileInfo downloadTask;
 
     private void loadNextPage() {
-        downloadTask = DownloadManager2.getTask(gameInfo.getDownloadUrl());
+        downloadTask = FileDownloader.getDownloadFile(gameInfo.getDownloadUrl());
         // An installed app wins over any download task state; the task snapshot is still kept for
         // onDownloadClick.
         if (AppUtils.checkApkInstalled(activity, gameInfo.getPackage_name())) {
@@ -154,20 +154,20 @@ public class GameDetailFragment extends GameCommentFragment implements CommentTo
                 switch (downloadTask.getStatus()) {
                     //等待下载
                     case 1:
-                        downloadButton.setMaxProgress((int) downloadTask.getTotalSize());
-                        downloadButton.setProgress(downloadTask.getDownloadedSize());
+                        downloadButton.setMaxProgress((int) downloadTask.getFileSizeLong());
+                        downloadButton.setProgress(downloadTask.getDownloadedSizeLong());
                         downloadButton.setCurrentText("等待下载");
                         break;
                     //连接中
                     case 2:
-                        downloadButton.setMaxProgress((int) downloadTask.getTotalSize());
-                        downloadButton.setProgress(downloadTask.getDownloadedSize());
+                        downloadButton.setMaxProgress((int) downloadTask.getFileSizeLong());
+                        downloadButton.setProgress(downloadTask.getDownloadedSizeLong());
                         downloadButton.setCurrentText("连接中...");
                         break;
                     //下载中
                     case 4:
-                        int progress = (int) downloadTask.getDownloadedSize();
-                        int max = (int) downloadTask.getTotalSize();
+                        int progress = (int) downloadTask.getDownloadedSizeLong();
+                        int max = (int) downloadTask.getFileSizeLong();
                         downloadButton.setState(1);
                         downloadButton.setMaxProgress(max);
                         downloadButton.setProgress(progress);
@@ -178,21 +178,21 @@ public class GameDetailFragment extends GameCommentFragment implements CommentTo
                     //下载完成
                     case 5:
                         downloadButton.setState(3);
-                        downloadButton.setProgress(downloadTask.getTotalSize());
+                        downloadButton.setProgress(downloadTask.getFileSizeLong());
                         downloadButton.setCurrentText("下载完成，点击安装");
                         break;
                     //下载暂停
                     case 6:
                         downloadButton.setState(2);
-                        downloadButton.setMaxProgress((int) downloadTask.getTotalSize());
-                        downloadButton.setProgress(downloadTask.getDownloadedSize());
+                        downloadButton.setMaxProgress((int) downloadTask.getFileSizeLong());
+                        downloadButton.setProgress(downloadTask.getDownloadedSizeLong());
                         downloadButton.setCurrentText("继续下载");
                         break;
                     // Treated exactly like 6: paused state with resume text.
                     case 7:
                         downloadButton.setState(2);
-                        downloadButton.setMaxProgress((int) downloadTask.getTotalSize());
-                        downloadButton.setProgress(downloadTask.getDownloadedSize());
+                        downloadButton.setMaxProgress((int) downloadTask.getFileSizeLong());
+                        downloadButton.setProgress(downloadTask.getDownloadedSizeLong());
                         downloadButton.setCurrentText("继续下载");
                         break;
                     // Only the state and text are reset here; progress keeps its previous value.
@@ -307,10 +307,10 @@ public class GameDetailFragment extends GameCommentFragment implements CommentTo
 
         // Registered here and removed in onDestroyView; one listener per header binding.
         downloadListener = new DownloadStatusListener(gameInfo.getAndroid_url(), downloadButton);
-        DownloadManager2.addListener(downloadListener);
+        FileDownloader.registerDownloadStatusListener(downloadListener);
     }
 
-    private DownloadEvent downloadListener;
+    private OnFileDownloadStatusListener downloadListener;
 
     @Override
     public void onDestroyView() {
@@ -318,7 +318,7 @@ public class GameDetailFragment extends GameCommentFragment implements CommentTo
         // downloadListener stays null when fillData returned early, so there may be nothing to
         // remove.
         if (downloadListener != null) {
-            DownloadManager2.removeListener(downloadListener);
+            FileDownloader.unregisterDownloadStatusListener(downloadListener);
         }
         // Pairs with registerAddApkReceiver in initView; unregistering a receiver that was never
         // registered throws IllegalArgumentException.
@@ -344,8 +344,8 @@ public class GameDetailFragment extends GameCommentFragment implements CommentTo
                 // downloadTask is the snapshot taken in loadNextPage and is null if no task
                 // existed then; progress is restored from it when present.
                 if (downloadTask != null) {
-                    downloadButton.setMaxProgress((int) downloadTask.getTotalSize());
-                    downloadButton.setProgress(downloadTask.getDownloadedSize());
+                    downloadButton.setMaxProgress((int) downloadTask.getFileSizeLong());
+                    downloadButton.setProgress(downloadTask.getDownloadedSizeLong());
                 }
                 FileDownloaderHelper.start(activity, gameInfo);
                 break;
@@ -357,7 +357,7 @@ public class GameDetailFragment extends GameCommentFragment implements CommentTo
                         DialogUtils.showMaterialDialog(activity, "安装包不存在，是否重新下载", "重新下载", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                DownloadManager2.download(gameInfo);
+                                FileDownloader.download(gameInfo);
                                 dialog.dismiss();
                             }
                         }, new DialogInterface.OnClickListener() {
@@ -390,7 +390,7 @@ public class GameDetailFragment extends GameCommentFragment implements CommentTo
     }
 
     private void redownload(DialogInterface dialog, int which) {
-        DownloadManager2.download(gameInfo);
+        FileDownloader.download(gameInfo);
         dialog.dismiss();
     }
 

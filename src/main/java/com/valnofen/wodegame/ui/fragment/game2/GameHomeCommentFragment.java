@@ -62,14 +62,14 @@ public class GameHomeCommentFragment extends GameCommentFragment {
             @Override
             protected void onHide() {
                 if(commentListener!=null){
-                    commentListener.hideFloatingButton();
+                    commentListener.hideFab();
                 }
             }
 
             @Override
             protected void onShow() {
                 if(commentListener!=null){
-                    commentListener.showFloatingButton();
+                    commentListener.showFab();
                 }
             }
         });
@@ -85,7 +85,7 @@ public class GameHomeCommentFragment extends GameCommentFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommentPublishSuccess(CommentEvent event) {
-        // Only add events reload here. onDeleteSuccess in the parent already reloads after posting
+        // Only add events reload here. setRefreshing in the parent already reloads after posting
         // its delete event.
         if(event.isAddComment()){
             reload();

@@ -12,8 +12,8 @@ import android.widget.RadioGroup;
 import butterknife.BindView;
 
 import cn.jzvd.Jzvd;
-import cn.jzvd.d;
-import cn.jzvd.i;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JzvdMgr;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
@@ -35,13 +35,13 @@ import com.valnofen.wodegame.ui.fragment.base.BaseLazyListFragment;
 import com.valnofen.wodegame.ui.widget.recycler.FabVisibilityListener;
 import com.valnofen.wodegame.ui.widget.recycler.HideOnScrollListener;
 import com.valnofen.wodegame.ui.widget.recycler.LoadMoreFooterView2;
-import com.valnofen.wodegame.ui.widget.recycler.decoration.ListDividerDecoration;
+import com.valnofen.wodegame.ui.widget.recycler.decoration.DividerItemDecoration;
 import com.valnofen.wodegame.utils.GlideUtils;
 import com.valnofen.wodegame.utils.LogUtils;
 import com.valnofen.wodegame.utils.ScreenUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -114,16 +114,16 @@ public class GameHomePostListFragment extends BaseLazyListFragment<PostItemEntit
         getAdapter().setOnItemChildClickListener(this);
         getRecyclerView().addOnScrollListener(new HideOnScrollListener() {
             @Override
-            protected void onScrollUp() {
+            protected void onShow() {
                 if (listener != null) {
-                    listener.onListScrollUp();
+                    listener.showFab();
                 }
             }
 
             @Override
-            protected void onScrollDown() {
+            protected void onHide() {
                 if (listener != null) {
-                    listener.onListScrollDown();
+                    listener.hideFab();
                 }
             }
         });
@@ -142,10 +142,10 @@ public class GameHomePostListFragment extends BaseLazyListFragment<PostItemEntit
                 // Rows without a videoView are skipped.
                 Jzvd jzvd = view.findViewById(R.id.videoView);
                 // 正在播放的视频被移出列表时释放
-                if (jzvd != null && jzvd.S != null && jzvd.S.a(d.c())) {
-                    Jzvd currentJzvd = i.c();
-                    if (currentJzvd != null && currentJzvd.G != 2) {
-                        Jzvd.a();
+                if (jzvd != null && jzvd.jzDataSource != null && jzvd.jzDataSource.containsTheUrl(JZMediaManager.getCurrentUrl())) {
+                    Jzvd currentJzvd = JzvdMgr.getCurrentJzvd();
+                    if (currentJzvd != null && currentJzvd.currentScreen != 2) {
+                        Jzvd.releaseAllVideos();
                     }
                 }
             }
@@ -222,7 +222,7 @@ public class GameHomePostListFragment extends BaseLazyListFragment<PostItemEntit
     @Override
     protected void addItemDecoration2() {
 
-        getRecyclerView().addItemDecoration(new ListDividerDecoration(activity, 1,
+        getRecyclerView().addItemDecoration(new DividerItemDecoration(activity, 1,
                 false, true, true, R.drawable.shape_list_divider_10));
     }
 
@@ -261,11 +261,11 @@ public class GameHomePostListFragment extends BaseLazyListFragment<PostItemEntit
 
     private void getModerator() {
         // The result is switched to the main thread because showModerators builds views.
-        ApiClient.getInstance().getApiService().p(gameId)
-                .a(RxUtils.handleErrors())
-                .a(RxUtils.bindLifecycle(activity))
-                .a(RxUtils.ioToMainThread())
-                .d(new ListObserver<ModeratorEntity>() {
+        ApiClient.getInstance().getApiService().getGameModerators(gameId)
+                .compose(RxUtils.handleErrors())
+                .compose(RxUtils.bindLifecycle(activity))
+                .compose(RxUtils.ioToMainThread())
+                .subscribe(new ListObserver<ModeratorEntity>() {
                     @Override
                     protected void handleList(List<ModeratorEntity> moderators) {
                         showModerators(moderators);
@@ -315,10 +315,10 @@ public class GameHomePostListFragment extends BaseLazyListFragment<PostItemEntit
     }
 
     @Override
-    public ab<BaseListEntity<PostItemEntity>> createObservable() {
+    public Observable<BaseListEntity<PostItemEntity>> createObservable() {
         // Sends the page number, game id, tab filter and the current user's id with each page
         // request.
-        return ApiClient.getInstance().getApiService().d(pageIndex + "", gameId, tabType, UserManager.getInstance().getUserInfo().getId());
+        return ApiClient.getInstance().getApiService().getGamePosts(pageIndex + "", gameId, tabType, UserManager.getInstance().getUserInfo().getId());
     }
 
 

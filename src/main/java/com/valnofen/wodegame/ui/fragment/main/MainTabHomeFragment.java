@@ -83,7 +83,7 @@ public class MainTabHomeFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                Jzvd.a();
+                Jzvd.releaseAllVideos();
             }
 
             @Override

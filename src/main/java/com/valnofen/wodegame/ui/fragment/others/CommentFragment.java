@@ -18,7 +18,7 @@ import com.valnofen.wodegame.ui.fragment.base.BaseLazyListFragment;
 import com.valnofen.wodegame.ui.widget.ExpandableTextView;
 import com.valnofen.wodegame.utils.GlideUtils;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class CommentFragment extends BaseLazyListFragment<UserCommentedItemEntit
     }
 
     @Override
-    public ab<BaseListEntity<UserCommentedItemEntity>> createObservable() {
+    public Observable<BaseListEntity<UserCommentedItemEntity>> createObservable() {
         // pageIndex is sent as a string; uid is null if the fragment was created without
         // newInstance.
         return ApiClient.getInstance().getApiService().getUserComments(pageIndex + "", uid);
@@ -102,7 +102,7 @@ public class CommentFragment extends BaseLazyListFragment<UserCommentedItemEntit
             helper.setText(R.id.tv_name, item.getGame_name())
                     .setText(R.id.tv_score, item.getStar_nums());
             ((RatingBar) helper.getView(R.id.ratingBar)).setRating(item.getStarRating());
-            ((ExpandableTextView) helper.getView(R.id.expand_text_view)).bindContent(item.getContent(), expandedStates, helper.getAdapterPosition());
+            ((ExpandableTextView) helper.getView(R.id.expand_text_view)).setText(item.getContent(), expandedStates, helper.getAdapterPosition());
             GlideUtils.loadLogo(activity, item.getGame_logo(), (ImageView) helper.getView(R.id.iv_logo));
         }
     }

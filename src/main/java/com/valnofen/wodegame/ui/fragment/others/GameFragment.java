@@ -11,7 +11,7 @@ import com.valnofen.wodegame.ui.adapter.GameItemAdapter;
 import com.valnofen.wodegame.ui.adapter.TypedItemAdapter;
 import com.valnofen.wodegame.ui.fragment.game.list.GameItemListFragment;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 /**
  * 游戏
@@ -57,8 +57,8 @@ public class GameFragment extends GameItemListFragment {
     }
 
     @Override
-    protected ab<BaseListEntity<GameItemEntity>> createObservable() {
+    protected Observable<BaseListEntity<GameItemEntity>> createObservable() {
         // Same paging call shape as the other per-user lists, here for the user's games.
-        return ApiClient.getInstance().getApiService().getUserGames(pageIndex + "", uid);
+        return ApiClient.getInstance().getApiService().getUserPlayedGames(pageIndex + "", uid);
     }
 }

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.jzvd.Jzvd;
-import cn.jzvd.i;
+import cn.jzvd.JzvdMgr;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valnofen.wodegame.R;
@@ -17,7 +17,7 @@ import com.valnofen.wodegame.ui.adapter.PostItemAdapter;
 import com.valnofen.wodegame.ui.adapter.TypedItemAdapter;
 import com.valnofen.wodegame.ui.fragment.base.BaseListFragment;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 /**
  * 帖子
@@ -67,10 +67,10 @@ public class PostFragment extends BaseListFragment<PostItemEntity> implements Ba
                 Jzvd videoView = view.findViewById(R.id.videoView);
                 // Null checks come first so rows without a video player, or a player with no
                 // source, return before any other check.
-                if (videoView != null && videoView.S != null && videoView.S.a(cn.jzvd.d.c())) {
-                    Jzvd currentJzvd = i.c();
-                    if (currentJzvd != null && currentJzvd.G != 2) {
-                        Jzvd.a();
+                if (videoView != null && videoView.jzDataSource != null && videoView.jzDataSource.containsTheUrl(cn.jzvd.JZMediaManager.getCurrentUrl())) {
+                    Jzvd currentJzvd = JzvdMgr.getCurrentJzvd();
+                    if (currentJzvd != null && currentJzvd.currentScreen != 2) {
+                        Jzvd.releaseAllVideos();
                     }
                 }
             }
@@ -89,7 +89,7 @@ public class PostFragment extends BaseListFragment<PostItemEntity> implements Ba
     }
 
     @Override
-    protected ab<BaseListEntity<PostItemEntity>> createObservable() {
+    protected Observable<BaseListEntity<PostItemEntity>> createObservable() {
         return ApiClient.getInstance().getApiService().getUserPosts(pageIndex + "", uid);
     }
 }

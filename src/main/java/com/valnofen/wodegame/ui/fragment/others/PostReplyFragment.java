@@ -12,7 +12,7 @@ import com.valnofen.wodegame.ui.adapter.PostReplyAdapter;
 import com.valnofen.wodegame.ui.adapter.TypedItemAdapter;
 import com.valnofen.wodegame.ui.fragment.base.BaseListFragment;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 /**
  * 回复
@@ -40,9 +40,9 @@ public class PostReplyFragment extends BaseListFragment<PostReplyEntity> impleme
     }
 
     @Override
-    protected ab<BaseListEntity<PostReplyEntity>> createObservable() {
+    protected Observable<BaseListEntity<PostReplyEntity>> createObservable() {
         // pageIndex is sent as a string; uid is null when no arguments were given.
-        return ApiClient.getInstance().getApiService().getUserPostReplies(pageIndex + "", uid);
+        return ApiClient.getInstance().getApiService().getUserPostComments(pageIndex + "", uid);
     }
 
     @Override

@@ -98,8 +98,8 @@ public class ChangeBindMobileFirstFragment extends BaseGetVerifyCodeMVPFragment 
                 // Each failed CheckUtils check returns early. The listener is called only after
                 // both checks pass.
                 if (!CheckUtils.checkMobileAvailable(activity, oldMobile)) return;
-                String confirmMobileString = etMobile.getText().toString();
-                if (!CheckUtils.checkMobileAvailable(activity, confirmMobileString)) return;
+                String confirmMobileString = etCode.getText().toString();
+                if (!CheckUtils.checkVerifyCodeAvailable(activity, confirmMobileString)) return;
                 if (listener != null) {
                     listener.onMobilesEntered(oldMobile, confirmMobileString);
                 }

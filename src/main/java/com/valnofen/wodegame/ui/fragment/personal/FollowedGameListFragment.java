@@ -32,7 +32,7 @@ import java.util.List;
  * Lists the games the user follows. The follow button toggles in place through
  * UserFollowPresenter, which reports success back through setReplyCount.
  */
-public class FollowedGameListFragment extends BasePresenterListFragment implements BaseQuickAdapter.OnItemChildClickListener,
+public class FollowedGameListFragment extends BasePresenterListFragment<GameFollowItemEntity, CommentCountView, BasePresenter<? extends CommentCountView>> implements BaseQuickAdapter.OnItemChildClickListener,
         BaseQuickAdapter.OnItemClickListener, CommentCountView {
 
     @Override
@@ -60,7 +60,7 @@ public class FollowedGameListFragment extends BasePresenterListFragment implemen
     @Override
     public Observable<BaseListEntity<GameFollowItemEntity>> createObservable() {
         // pageIndex is sent as a string.
-        return ApiClient.getInstance().getApiService().getFollowedGameList(pageIndex + "");//获取关注游戏列表
+        return ApiClient.getInstance().getApiService().getFollowedGames(pageIndex + "");//获取关注游戏列表
     }
 
     /**

@@ -16,6 +16,6 @@ public class MyPostReplyListFragment extends PostReplyListFragment {
     @Override
     public Observable<BaseListEntity<PostReplyEntity>> createObservable() {
         return ApiClient.getInstance()
-                .getApiService().getUserPostReplyList(pageIndex + "", UserManager.getInstance().getUserInfo().getId());
+                .getApiService().getMyPostReplies(pageIndex + "", UserManager.getInstance().getUserInfo().getId());
     }
 }

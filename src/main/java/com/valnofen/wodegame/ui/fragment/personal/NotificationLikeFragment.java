@@ -19,7 +19,7 @@ import com.valnofen.wodegame.ui.fragment.base.BaseLazyListFragment;
 import com.valnofen.wodegame.utils.GlideUtils;
 import com.valnofen.wodegame.utils.SpannableStringUtils;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -41,9 +41,9 @@ public class NotificationLikeFragment extends BaseLazyListFragment<NotificationL
     }
 
     @Override
-    public ab<BaseListEntity<NotificationLikeItemEntity>> createObservable() {
+    public Observable<BaseListEntity<NotificationLikeItemEntity>> createObservable() {
         // The page index is sent as a string, so page 2 becomes "2".
-        return ApiClient.getInstance().getApiService().getLikeNotifications(pageIndex + "");
+        return ApiClient.getInstance().getApiService().getLikeMessages(pageIndex + "");
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.valnofen.wodegame.ui.fragment.base.BaseLazyListFragment;
 import com.valnofen.wodegame.utils.GlideUtils;
 import com.valnofen.wodegame.utils.SpannableStringUtils;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -39,8 +39,8 @@ public class NotificationReplyFragment extends BaseLazyListFragment<Notification
     }
 
     @Override
-    public ab<BaseListEntity<NotificationReplyItemEntity>> createObservable() {
-        return ApiClient.getInstance().getApiService().getReplyNotifications(pageIndex + "");
+    public Observable<BaseListEntity<NotificationReplyItemEntity>> createObservable() {
+        return ApiClient.getInstance().getApiService().getReplyMessages(pageIndex + "");
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.valnofen.wodegame.utils.DialogUtils;
 import com.valnofen.wodegame.utils.GlideUtils;
 import com.valnofen.wodegame.utils.SpannableStringUtils;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -43,8 +43,8 @@ public class NotificationSystemFragment extends BaseLazyListFragment<Notificatio
     }
 
     @Override
-    public ab<BaseListEntity<NotificationSystemItemEntity>> createObservable() {
-        return ApiClient.getInstance().getApiService().getSystemNotifications(pageIndex + "");
+    public Observable<BaseListEntity<NotificationSystemItemEntity>> createObservable() {
+        return ApiClient.getInstance().getApiService().getSystemMessages(pageIndex + "");
     }
 
     @Override
@@ -87,11 +87,11 @@ public class NotificationSystemFragment extends BaseLazyListFragment<Notificatio
     private void deleteItem(final int position) {
         // The notification id is looked up by position when the dialog is confirmed, not when the
         // long press happened.
-        ApiClient.getInstance().getApiService().deleteNotification(items.get(position).getId())
-                .a(RxUtils.<List<String>>handleErrors())
-                .a(RxUtils.<List<String>>ioToMainThread())
-                .a(RxUtils.bindLifecycle(activity))
-                .d(new LoadingDataObserver<List<String>>(activity) {
+        ApiClient.getInstance().getApiService().deleteMessage(items.get(position).getId())
+                .compose(RxUtils.handleErrors())
+                .compose(RxUtils.ioToMainThread())
+                .compose(RxUtils.bindLifecycle(activity))
+                .subscribe(new LoadingDataObserver<List<String>>(activity) {
                     @Override
                     protected void handleData(List<String> data) {
                         // The local list changes only inside handleData, after the server has

@@ -33,7 +33,7 @@ import java.util.List;
  * Lists the games the user has played. The hide button toggles privacy through TagPresenter, which
  * reports success back through selectItem.
  */
-public class PlayedGameListFragment extends BasePresenterListFragment implements BaseQuickAdapter.OnItemChildClickListener,
+public class PlayedGameListFragment extends BasePresenterListFragment<GamePlayedItemEntity, DialogSelectView, BasePresenter<? extends DialogSelectView>> implements BaseQuickAdapter.OnItemChildClickListener,
         BaseQuickAdapter.OnItemClickListener, DialogSelectView {
 
     @Override
@@ -56,7 +56,7 @@ public class PlayedGameListFragment extends BasePresenterListFragment implements
     @Override
     public Observable<BaseListEntity<GamePlayedItemEntity>> createObservable() {
         // pageIndex is sent as a string.
-        return ApiClient.getInstance().getApiService().getPlayedGameList(pageIndex + "");//获取玩过的游戏列表
+        return ApiClient.getInstance().getApiService().getPlayedGames(pageIndex + "");//获取玩过的游戏列表
     }
 
     @Override

@@ -8,14 +8,14 @@ import com.valnofen.wodegame.entity.base.BaseListEntity;
 import com.valnofen.wodegame.manager.UserManager;
 import com.valnofen.wodegame.ui.adapter.PostItemAdapter;
 import com.valnofen.wodegame.ui.adapter.TypedItemAdapter;
-import com.valnofen.wodegame.ui.fragment.post.PostListFragment;
+import com.valnofen.wodegame.ui.fragment.base.BaseLazyListFragment;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 /**
- * Shows the signed-in user's posts and writes each post's title into tv_title.
+ * Shows the posts the signed-in user collected and writes each post's title into tv_title.
  */
-public class UserPostsFragment extends PostListFragment {
+public class UserPostsFragment extends BaseLazyListFragment<PostItemEntity> {
 
     @Override
     protected void initView() {
@@ -41,10 +41,10 @@ public class UserPostsFragment extends PostListFragment {
     }
 
     @Override
-    public ab<BaseListEntity<PostItemEntity>> createObservable() {
+    public Observable<BaseListEntity<PostItemEntity>> createObservable() {
         // The user id always comes from UserManager, so this list never shows another user's
         // posts.
-        return ApiClient.getInstance().getApiService().getUserPosts(pageIndex + "", UserManager.getInstance().getUserInfo().getId());
+        return ApiClient.getInstance().getApiService().getMyCollectedPosts(pageIndex + "", UserManager.getInstance().getUserInfo().getId());
     }
 
 }

@@ -8,14 +8,14 @@ import com.valnofen.wodegame.entity.base.BaseListEntity;
 import com.valnofen.wodegame.manager.UserManager;
 import com.valnofen.wodegame.ui.adapter.PostItemAdapter;
 import com.valnofen.wodegame.ui.adapter.TypedItemAdapter;
-import com.valnofen.wodegame.ui.fragment.post.PostListFragment;
+import com.valnofen.wodegame.ui.fragment.base.BaseLazyListFragment;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 /**
  * Shows the signed-in user's posts without the nickname row.
  */
-public class UserPostsNoNicknameFragment extends PostListFragment {
+public class UserPostsNoNicknameFragment extends BaseLazyListFragment<PostItemEntity> {
 
     @Override
     protected TypedItemAdapter<PostItemEntity> createAdapter() {
@@ -36,10 +36,10 @@ public class UserPostsNoNicknameFragment extends PostListFragment {
     }
 
     @Override
-    public ab<BaseListEntity<PostItemEntity>> createObservable() {
-        // Calls getUserPostList, not getUserPosts as UserPostsFragment does, with the signed-in
+    public Observable<BaseListEntity<PostItemEntity>> createObservable() {
+        // Calls getMyPosts (user/mypost), not the collection list UserPostsFragment loads, with the signed-in
         // user's id from UserManager.
-        return ApiClient.getInstance().getApiService().getUserPostList(pageIndex + "", UserManager.getInstance().getUserInfo().getId());
+        return ApiClient.getInstance().getApiService().getMyPosts(pageIndex + "", UserManager.getInstance().getUserInfo().getId());
     }
 
 }

@@ -27,7 +27,7 @@ import com.valnofen.wodegame.ui.fragment.base.BaseLazyListFragment;
 import com.valnofen.wodegame.ui.widget.recycler.LoadMoreFooterView2;
 import com.valnofen.wodegame.ui.widget.recycler.decoration.DividerItemDecoration;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -59,10 +59,10 @@ public abstract class PostListFragment extends BaseLazyListFragment<HomePostItem
             public void onChildViewDetachedFromWindow(View view) {
                 // 正在播放的视频条目移出列表时停止播放
                 Jzvd jzvd = view.findViewById(R.id.videoView);
-                if (jzvd != null && jzvd.S != null && jzvd.S.a(cn.jzvd.d.c())) {
-                    Jzvd currentJzvd = cn.jzvd.i.c();
-                    if (currentJzvd != null && currentJzvd.G != 2) {
-                        Jzvd.a();
+                if (jzvd != null && jzvd.jzDataSource != null && jzvd.jzDataSource.containsTheUrl(cn.jzvd.JZMediaManager.getCurrentUrl())) {
+                    Jzvd currentJzvd = cn.jzvd.JzvdMgr.getCurrentJzvd();
+                    if (currentJzvd != null && currentJzvd.currentScreen != 2) {
+                        Jzvd.releaseAllVideos();
                     }
                 }
             }
@@ -77,14 +77,14 @@ public abstract class PostListFragment extends BaseLazyListFragment<HomePostItem
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void notHomeTabEvent(NotHomeTabEvent event) {
-        Jzvd.a();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
-    protected ab<BaseListEntity<HomePostItemEntity>> createObservable() {
+    protected Observable<BaseListEntity<HomePostItemEntity>> createObservable() {
         return ApiClient.getInstance()
                 .getApiService()
-                .getHomePostList("" + pageIndex, getPostType());
+                .getPostList("" + pageIndex, getPostType());
     }
 
     @Override

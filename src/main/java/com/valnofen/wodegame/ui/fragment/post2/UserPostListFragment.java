@@ -6,7 +6,7 @@ import com.valnofen.wodegame.manager.UserManager;
 import com.valnofen.wodegame.manager.event.object.UserEvent;
 import com.valnofen.wodegame.net.ApiClient;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -23,11 +23,11 @@ public class UserPostListFragment extends PostListFragment{
     }
 
     @Override
-    public ab<BaseListEntity<HomePostItemEntity>> createObservable() {
+    public Observable<BaseListEntity<HomePostItemEntity>> createObservable() {
         // Reads the current user's id on every page request, so UserManager must hold user info
         // whenever this list loads.
         return ApiClient.getInstance()
                 .getApiService()
-                .getUserPostList("" + pageIndex, UserManager.getInstance().getUserInfo().getId());
+                .getFocusPosts("" + pageIndex, UserManager.getInstance().getUserInfo().getId());
     }
 }

@@ -13,7 +13,7 @@ import com.valnofen.wodegame.ui.adapter.GameItemAdapter;
 import com.valnofen.wodegame.ui.adapter.TypedItemAdapter;
 import com.valnofen.wodegame.ui.fragment.game.list.GameItemListFragment;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -45,9 +45,9 @@ public abstract class RankListFragment extends GameItemListFragment {
     protected abstract String refreshData();
 
     @Override
-    public ab<BaseListEntity<GameItemEntity>> createObservable() {
+    public Observable<BaseListEntity<GameItemEntity>> createObservable() {
         // The page number is sent as a decimal string, and the rank type comes from the subclass.
-        return ApiClient.getInstance().getApiService().n( refreshData(), ""+pageIndex,"android");
+        return ApiClient.getInstance().getApiService().getGameRanking( refreshData(), ""+pageIndex,"android");
     }
 
     @Override
@@ -70,7 +70,7 @@ public abstract class RankListFragment extends GameItemListFragment {
             }
 
             @Override
-            protected int getItemLayout() {
+            protected int getLayoutResId() {
                 return R.layout.item_game_rank;
             }
         };

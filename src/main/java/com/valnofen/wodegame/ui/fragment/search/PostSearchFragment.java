@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.jzvd.Jzvd;
-import cn.jzvd.d;
-import cn.jzvd.i;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JzvdMgr;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -29,8 +29,8 @@ import com.valnofen.wodegame.ui.widget.state.NetworkStateView;
 import com.valnofen.wodegame.utils.LogUtils;
 import com.valnofen.wodegame.utils.ViewUtils;
 
-import io.reactivex.ab;
-import io.reactivex.e.h;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -96,12 +96,12 @@ public class PostSearchFragment extends BaseLazyListFragment<PostItemEntity>
             @Override
             public void onChildViewDetachedFromWindow(View view) {
                 // This runs for every child leaving the window. Rows without R.id.videoView give
-                // null and are skipped, so only video rows can reach Jzvd.a().
+                // null and are skipped, so only video rows can reach Jzvd.releaseAllVideos().
                 Jzvd jzvd = view.findViewById(R.id.videoView);
-                if (jzvd != null && jzvd.S != null && jzvd.S.a(d.c())) {
-                    Jzvd currentJzvd = i.c();
-                    if (currentJzvd != null && currentJzvd.G != 2) {
-                        Jzvd.a();
+                if (jzvd != null && jzvd.jzDataSource != null && jzvd.jzDataSource.containsTheUrl(JZMediaManager.getCurrentUrl())) {
+                    Jzvd currentJzvd = JzvdMgr.getCurrentJzvd();
+                    if (currentJzvd != null && currentJzvd.currentScreen != 2) {
+                        Jzvd.releaseAllVideos();
                     }
                 }
             }
@@ -110,8 +110,8 @@ public class PostSearchFragment extends BaseLazyListFragment<PostItemEntity>
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // The position indexes collection, the same list the adapter was built on.
-        PostDetailActivity.start(activity, collection.get(position).getId());
+        // The position indexes items, the same list the adapter was built on.
+        PostDetailActivity.start(activity, items.get(position).getId());
     }
 
     /**
@@ -129,10 +129,10 @@ public class PostSearchFragment extends BaseLazyListFragment<PostItemEntity>
     @Override
     protected TypedItemAdapter<PostItemEntity> createAdapter() {
 
-        return new PostItemAdapter(activity, collection) {
+        return new PostItemAdapter(activity, items) {
             @Override
-            protected void convert(BaseViewHolder helper, Object item) {
-                // Every item in collection must be a PostItemEntity, or this cast throws.
+            protected void convert(BaseViewHolder helper, PostItemEntity item) {
+                // Every item in items must be a PostItemEntity, or this cast throws.
                 bindPostItem(helper, (PostItemEntity) item);
             }
 
@@ -152,13 +152,13 @@ public class PostSearchFragment extends BaseLazyListFragment<PostItemEntity>
     }
 
     @Override
-    public ab<BaseListEntity<PostItemEntity>> createObservable() {
+    public Observable<BaseListEntity<PostItemEntity>> createObservable() {
         // The page index is sent as a string, and "post" limits results to posts.
         return ApiClient.getInstance().getApiService()
-                .search(pageIndex + "",
+                .searchPosts(pageIndex + "",
                         UserManager.getInstance().getUserInfo().getId(),
                         searchText, "post")
-                .p(new h<BaseDataEntity<SearchPostResultEntity>, BaseListEntity<PostItemEntity>>() {
+                .map(new Function<BaseDataEntity<SearchPostResultEntity>, BaseListEntity<PostItemEntity>>() {
                     @Override
                     public BaseListEntity<PostItemEntity> apply(BaseDataEntity<SearchPostResultEntity> entity) throws Exception {
                         // Repackage the search response into the list shape this method must

@@ -23,7 +23,7 @@ import com.valnofen.wodegame.ui.widget.state.NetworkStateView;
 import com.valnofen.wodegame.utils.LogUtils;
 import com.valnofen.wodegame.utils.ViewUtils;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -90,11 +90,11 @@ public class SearchGameResultFragment extends GameItemListFragment {
      * are copied, the items become the data, and the total is dropped.
      */
     @Override
-    public ab<BaseListEntity<GameItemEntity>> createObservable() {
+    public Observable<BaseListEntity<GameItemEntity>> createObservable() {
         return ApiClient.getInstance().getApiService()
-                .f(pageIndex + "", UserManager.getInstance().getUserInfo().getId(),
+                .searchGames(pageIndex + "", UserManager.getInstance().getUserInfo().getId(),
                         searchText, SearchResultFragment.GAME_TYPE)
-                .p(new Function() {
+                .map(new Function() {
                     @Override
                     public Object apply(Object entity) throws Exception {
                         return toListEntity((BaseDataEntity<SearchGameResultEntity>) entity);

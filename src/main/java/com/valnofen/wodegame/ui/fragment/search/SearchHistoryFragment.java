@@ -24,7 +24,7 @@ import com.valnofen.wodegame.view.search.HotSearchView;
 import com.valnofen.wodegame.ui.activity.game.TagGameListActivity;
 import com.valnofen.wodegame.ui.adapter.TypedItemAdapter;
 import com.valnofen.wodegame.ui.fragment.base.BasePresenterFragment;
-import com.valnofen.wodegame.ui.widget.recyclerview.decoration.SpaceItemDecoration;
+import com.valnofen.wodegame.ui.widget.recycler.decoration.SpaceItemDecoration;
 import com.valnofen.wodegame.utils.GlideUtils;
 import com.valnofen.wodegame.utils.ScreenUtils;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -119,7 +119,7 @@ public class SearchHistoryFragment extends BasePresenterFragment implements HotS
         tflHotTag.setVisibility(View.VISIBLE);
         tvHotTag.setVisibility(View.VISIBLE);
         hotTagList.addAll(list);
-        tagAdapter.c();
+        tagAdapter.notifyDataChanged();
     }
 
     @Override

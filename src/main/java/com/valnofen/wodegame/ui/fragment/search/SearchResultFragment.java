@@ -78,7 +78,7 @@ public class SearchResultFragment extends BaseTabStripFragment {
 
             @Override
             public void onPageSelected(int position) {
-                Jzvd.a();
+                Jzvd.releaseAllVideos();
             }
 
             @Override
@@ -119,11 +119,11 @@ public class SearchResultFragment extends BaseTabStripFragment {
      */
     private void loadCounts() {
         ApiClient.getInstance().getApiService()
-                .f("1", UserManager.getInstance().getUserInfo().getId(), keyword, GAME_TYPE)
-                .a(RxUtils.handleErrors())
-                .a(RxUtils.ioToMainThread())
-                .a(RxUtils.bindLifecycle(activity))
-                .d(new BaseDataObserver(activity) {
+                .searchGames("1", UserManager.getInstance().getUserInfo().getId(), keyword, GAME_TYPE)
+                .compose(RxUtils.handleErrors())
+                .compose(RxUtils.ioToMainThread())
+                .compose(RxUtils.bindLifecycle(activity))
+                .subscribe(new BaseDataObserver(activity) {
                     @Override
                     protected void onSuccess(Object o) {
                         updateGameCount((SearchGameResultEntity) o);
@@ -136,16 +136,16 @@ public class SearchResultFragment extends BaseTabStripFragment {
 
                     protected void updateGameCount(SearchGameResultEntity entity) {
                         // Tab index 0 must match the order of initTitles and initFragments.
-                        mTabLayout.a(0).setText("游戏 (" + entity.getTotal() + ")");
+                        mTabLayout.getTitleView(0).setText("游戏 (" + entity.getTotal() + ")");
                     }
                 });
 
         ApiClient.getInstance().getApiService()
-                .g("1", UserManager.getInstance().getUserInfo().getId(), keyword, POST_TYPE)
-                .a(RxUtils.handleErrors())
-                .a(RxUtils.ioToMainThread())
-                .a(RxUtils.bindLifecycle(activity))
-                .d(new BaseDataObserver(activity) {
+                .searchPosts("1", UserManager.getInstance().getUserInfo().getId(), keyword, POST_TYPE)
+                .compose(RxUtils.handleErrors())
+                .compose(RxUtils.ioToMainThread())
+                .compose(RxUtils.bindLifecycle(activity))
+                .subscribe(new BaseDataObserver(activity) {
 
                     @Override
                     protected void onSuccess(Object o) {
@@ -158,7 +158,7 @@ public class SearchResultFragment extends BaseTabStripFragment {
                     }
 
                     protected void updatePostCount(SearchPostResultEntity entity) {
-                        mTabLayout.a(1).setText("帖子 (" + entity.getTotal() + ")");
+                        mTabLayout.getTitleView(1).setText("帖子 (" + entity.getTotal() + ")");
                     }
 
                 });

@@ -8,19 +8,20 @@ import android.os.Environment;
 import com.valnofen.wodegame.utils.DataCleanUtil;
 import com.valnofen.wodegame.utils.FileUtils;
 
-import io.reactivex.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.b.c;
-import io.reactivex.e.g;
-import io.reactivex.e.h;
-import io.reactivex.k.b;
-import io.reactivex.l_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Flowable;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import top.zibin.luban.f;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 /**
  * Wraps Luban image compression and reports results through the callback interfaces below.
@@ -72,7 +73,7 @@ public class ImageCompressHelper {
                 }).launch();
     }
 
-    public static c compressImageList(Context context, List<File> image, final CompressListListener listener) {
+    public static Disposable compressImageList(Context context, List<File> image, final CompressListListener listener) {
         return withRx(context, image, listener);
     }
 
@@ -80,7 +81,7 @@ public class ImageCompressHelper {
      * Uris that cannot be turned into files are skipped silently. The result may then be shorter
      * than the input and not aligned with it by index.
      */
-    public static c compressImages(Context context, List<Uri> image, final CompressListListener listener) {
+    public static Disposable compressImages(Context context, List<Uri> image, final CompressListListener listener) {
         List<File> files = new ArrayList();
         for (Uri uri : image) {
             File file = FileUtils.uriToFile(context, uri);
@@ -96,28 +97,28 @@ public class ImageCompressHelper {
      * Callers hold the returned value, so the lint check for unused results is suppressed.
      */
     @SuppressLint("CheckResult")
-    private static <T> c withRx(final Context context, List<T> image, final CompressListListener listener) {
-        return l_2.a(image)
-                .a(b.b())
-                .o(new h<List<T>, List<File>>() {
+    private static <T> Disposable withRx(final Context context, List<T> image, final CompressListListener listener) {
+        return Flowable.just(image)
+                .observeOn(Schedulers.io())
+                .map(new Function<List<T>, List<File>>() {
                     @Override
                     public List<File> apply(@NonNull List<T> list) throws Exception {
-                        return f.a(context)
-                                .b(getPath(context))
-                                .a(list)
-                                .b();
+                        return Luban.with(context)
+                                .setTargetDir(getPath(context))
+                                .load(list)
+                                .get();
                     }
                 })
-                .a(a_2.a())
-                .f(new g<Throwable>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Errors go to the listener with the original throwable.
                         listener.onError(throwable);
                     }
                 })
-                .o(l_2.c())
-                .k(new g<List<File>>() {
+                .onErrorResumeNext(Flowable.<List<File>>empty())
+                .subscribe(new Consumer<List<File>>() {
                     @Override
                     public void accept(@NonNull List<File> files) {
                         listener.onSuccess(files);

@@ -15,8 +15,8 @@ import com.valnofen.wodegame.ui.fragment.base.BaseLazyListFragment;
 import com.valnofen.wodegame.utils.FileDownloaderHelper;
 import com.valnofen.wodegame.utils.IntentUtils;
 
-import org.d.a.g.f;
-import org.d.a.i;
+import org.wlf.filedownloader.FileDownloader;
+import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
 
 /**
  * Base for game lists. Tapping a row opens that game's home page, and installing a package
@@ -28,7 +28,7 @@ public abstract class GameItemListFragment extends BaseLazyListFragment<GameItem
     protected void initView() {
         super.initView();
         getAdapter().setOnItemClickListener(this);
-        i.a((f) getAdapter());
+        FileDownloader.registerDownloadStatusListener((OnFileDownloadStatusListener) getAdapter());
         // Registered here and unregistered in onDestroyView, so the receiver lives exactly as long
         // as the view.
         IntentUtils.registerAddApkReceiver(activity, packageReceiver);
@@ -38,7 +38,7 @@ public abstract class GameItemListFragment extends BaseLazyListFragment<GameItem
     public void onDestroyView() {
         super.onDestroyView();
         activity.unregisterReceiver(packageReceiver);
-        i.b((f) getAdapter());
+        FileDownloader.unregisterDownloadStatusListener((OnFileDownloadStatusListener) getAdapter());
     }
 
     private BroadcastReceiver packageReceiver = new BroadcastReceiver() {

@@ -1,0 +1,20 @@
+package com.valnofen.wodegame.entity;
+
+import com.valnofen.wodegame.entity.base.StatusEntity;
+
+import java.util.List;
+
+/**
+ * 首页广告条: 不经BaseDataEntity, 自带data列表
+ */
+public class HomeBannerEntity extends StatusEntity {
+
+    private List<DataEntity> data;
+
+    public List<DataEntity> getData() {
+        return data;
+    }
+
+    public static class DataEntity {
+    }
+}
