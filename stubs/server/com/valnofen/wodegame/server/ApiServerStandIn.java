@@ -133,6 +133,13 @@ public final class ApiServerStandIn {
         executor.shutdownNow();
     }
 
+    /** Puts the tables back as the seed file has them, dropping tokens, codes and uploads. */
+    public void reset() throws IOException {
+        synchronized (store) {
+            store.reload();
+        }
+    }
+
     /** Copies of a table's rows (users, posts, post_comments, votes, messages, ...). */
     public List<JsonObject> table(String name) {
         return store.snapshot(name);

@@ -37,7 +37,19 @@ final class Store {
     /** file name under /files/ -> bytes kept from an upload. */
     final Map<String, byte[]> files = new HashMap<>();
 
+    private final Path seed;
+
     Store(Path seed) throws IOException {
+        this.seed = seed;
+        reload();
+    }
+
+    /** Empties every table and reads the seed file again. */
+    void reload() throws IOException {
+        tables.clear();
+        tokens.clear();
+        smsCodes.clear();
+        files.clear();
         try (Reader reader = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
             JsonObject root = new JsonParser().parse(reader).getAsJsonObject();
             for (Map.Entry<String, JsonElement> table : root.entrySet()) {
