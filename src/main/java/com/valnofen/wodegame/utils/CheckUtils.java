@@ -36,15 +36,15 @@ public class CheckUtils {
     }
 
     /**
-     * 密码：6 到 16 位
+     * 密码：6 到 20 位
      */
     public static boolean checkPasswordAvailable(Context context, String password) {
         if (TextUtils.isEmpty(password)) {
             ToastUtils.showToast(context, "请输入密码");
             return false;
         }
-        if (password.length() < 6 || password.length() > 16) {
-            ToastUtils.showToast(context, "密码长度为6-16位");
+        if (password.length() < 6 || password.length() > 20) {
+            ToastUtils.showToast(context, "密码长度为6-20位");
             return false;
         }
         return true;

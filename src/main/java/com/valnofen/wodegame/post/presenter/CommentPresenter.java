@@ -125,7 +125,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        getView().onDeleteSuccess();
+                        getView().showError();
                     }
                 });
     }
@@ -158,7 +158,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                     }
 
                     protected void handleResult(List<String> data){
-                        getView().onTreadSuccess();
+                        getView().onDeleteSuccess();
                     }
                 });
     }
@@ -192,7 +192,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                     }
 
                     protected void onActionComplete(List<String> data){
-                        getView().showError();
+                        getView().onReplySuccess();
                     }
                 });
     }
@@ -288,7 +288,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                     }
 
                     protected void handleResult(List<String> data){
-                        getView().onReplySuccess();;
+                        getView().onLikeSuccess();
                     }
                 });
     }
@@ -320,13 +320,13 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                     }
 
                     protected void handleResult(List<String> data){
-                        getView().onLikeSuccess();
+                        getView().onTreadSuccess();
                     }
                 });
     }
 
     /**
-     * Neither a page nor a user id is sent, so this asks for replies by comment id alone.
+     * Deletes the reply with this id (own reply); the view hears onDeleteSuccess.
      */
     public void loadReplyList(String cId){
 
@@ -352,7 +352,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                     }
 
                     protected void handleResult(List<String> data){
-                        getView().onTreadSuccess();
+                        getView().onDeleteSuccess();
                     }
                 });
     }

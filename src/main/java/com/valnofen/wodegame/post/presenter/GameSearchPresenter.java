@@ -65,7 +65,12 @@ public class GameSearchPresenter extends BasePresenter<GameItemListView> {
                         // The response can arrive after the view has detached, so the view is
                         // checked before use.
                         if (!isViewAttached()) return;
-                        getView().showGameItems(list);
+                        // An empty page means no (more) results, as showEmpty expects.
+                        if (list == null || list.isEmpty()) {
+                            getView().showEmpty();
+                        } else {
+                            getView().showGameItems(list);
+                        }
                     }
 
                     @Override

@@ -405,15 +405,15 @@ public class GameHomeActivity extends BaseStateMVPActivity implements AppBarLayo
 
     @Override
     public void showFab() {
-        if (!fab.isHidden()) {
-            fab.hide(true);
+        if (fab.isHidden()) {
+            fab.show(true);
         }
     }
 
     @Override
     public void hideFab() {
-        if (fab.isHidden()) {
-            fab.show(true);
+        if (!fab.isHidden()) {
+            fab.hide(true);
         }
     }
 

@@ -296,7 +296,7 @@ public class PostPublishActivity extends BaseMVPActivity implements EditTextView
                 GameSearchActivity.start(this);
                 break;
             case R.id.fl_add_image:
-                pickPhoto();
+                PostPublishPermissions.pickPhotoWithPermissionCheck(this);
                 break;
             default:
                 break;

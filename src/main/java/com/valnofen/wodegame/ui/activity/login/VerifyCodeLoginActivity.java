@@ -69,6 +69,10 @@ public class VerifyCodeLoginActivity extends BaseMVPActivity<UserStatusView, Cod
             case R.id.iv_left:
                 finish();
                 break;
+            case R.id.tv_right_title:
+                PasswordLoginActivity.start(this);
+                finish();
+                break;
             case R.id.iv_wechat_login:
                 presenter.loginByThirdParty(SHARE_MEDIA.WEIXIN);
                 break;

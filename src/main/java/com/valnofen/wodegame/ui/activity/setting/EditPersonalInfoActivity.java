@@ -91,7 +91,7 @@ public class EditPersonalInfoActivity extends BaseToolbarMVPActivity implements 
   }
 
   /**
-   * Success callback for saving. The cached user gets the typed nickname and the returned value as
+   * Success callback for saving. The stored user gets the typed nickname and the returned value as
    * its avatar, then listeners are notified and the screen closes.
    */
   @Override
@@ -99,6 +99,7 @@ public class EditPersonalInfoActivity extends BaseToolbarMVPActivity implements 
     UserInfoEntity info = UserManager.getInstance().getUserInfo();
     info.setNickname(etNickname.getText().toString());
     info.setAvatar(account);
+    UserManager.getInstance().setUserInfo(info);
     EventBusHelper.post(new UserEvent("type_modify_personal_info"));
     finish();
   }

@@ -145,9 +145,9 @@ public class MainTabGroupFragment extends BasePresenterFragment implements Group
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void topEvent(TopEvent event) {
-        // Scrolls to the top only for rank events, and only while this page is visible to the
-        // user.
-        if (event.isRank() && userVisibleHint) {
+        // Scrolls to the top only for this (group) tab's events, and only while this page is
+        // visible to the user.
+        if (event.isDynamic() && userVisibleHint) {
             rvOfficialGroup.scrollToPosition(0);
         }
     }

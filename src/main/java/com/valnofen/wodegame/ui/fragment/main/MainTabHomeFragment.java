@@ -13,10 +13,14 @@ import cn.jzvd.Jzvd;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.valnofen.wodegame.LSApplication;
 import com.valnofen.wodegame.R;
+import com.valnofen.wodegame.entity.HomeBannerEntity;
+import com.valnofen.wodegame.entity.HomePlayerRecommendEntity;
+import com.valnofen.wodegame.entity.HomeWonderfulTopicEntity;
 import com.valnofen.wodegame.manager.UserManager;
 import com.valnofen.wodegame.manager.event.EventBusHelper;
 import com.valnofen.wodegame.manager.event.object.NewMsgEvent;
 import com.valnofen.wodegame.manager.event.object.UserEvent;
+import com.valnofen.wodegame.presenter.home.HomePresenter;
 import com.valnofen.wodegame.ui.adapter.FragmentTabAdapter;
 import com.valnofen.wodegame.ui.activity.SearchActivity;
 import com.valnofen.wodegame.ui.activity.login.VerifyCodeLoginActivity;
@@ -27,6 +31,7 @@ import com.valnofen.wodegame.ui.fragment.post2.NewPostListFragment;
 import com.valnofen.wodegame.ui.fragment.post2.UserPostListFragment;
 import com.valnofen.wodegame.ui.fragment.post2.VideoPostListFragment;
 import com.valnofen.wodegame.utils.ScreenUtils;
+import com.valnofen.wodegame.view.home.HomeView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,15 +41,20 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Home tab with four post lists in a sliding tab strip. The strip's left and right icons open
- * notifications or login, and search.
+ * notifications or login, and search. It is also the HomeView: it keeps the recommendations
+ * (player picks, banners, wonderful topics) that HomePresenter loads.
  */
-public class MainTabHomeFragment extends BaseFragment {
+public class MainTabHomeFragment extends BaseFragment implements HomeView {
     @BindView(R.id.tabLayout)
     SlidingTabLayout mTabLayout;
     @BindView(R.id.iv_red_point)
     protected ImageView mIvRedPoint;
     @BindView(R.id.viewpager)
     protected ViewPager mViewpager;
+
+    List<HomePlayerRecommendEntity.DataEntity> players = new ArrayList<>();
+    List<HomeBannerEntity.DataEntity> banners = new ArrayList<>();
+    List<HomeWonderfulTopicEntity.DataEntity> topics = new ArrayList<>();
 
     @Override
     protected int getLayoutId() {
@@ -91,9 +101,30 @@ public class MainTabHomeFragment extends BaseFragment {
 
             }
         });
+        new HomePresenter(this, activity).loadHomeData();
         // Registered at the end of initView and unregistered in onDestroyView, so events reach
         // only a live view.
         EventBusHelper.register(this);
+    }
+
+    @Override
+    public void showLoading() {
+        super.showLoading();
+    }
+
+    @Override
+    public void showPlayers(List<HomePlayerRecommendEntity.DataEntity> homePlayerRecommendEntities) {
+        players = homePlayerRecommendEntities;
+    }
+
+    @Override
+    public void showBanners(List<HomeBannerEntity.DataEntity> homeBannerEntities) {
+        banners = homeBannerEntities;
+    }
+
+    @Override
+    public void showTopics(List<HomeWonderfulTopicEntity.DataEntity> homeWonderfulTopicEntities) {
+        topics = homeWonderfulTopicEntities;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class ChangeBindMobileFirstFragment extends BaseGetVerifyCodeMVPFragment 
      * the input but passes nothing on.
      */
     public interface MobileInputListener {
-        void onMobilesEntered(String oldMobile, String newMobile);
+        void onMobilesEntered(String oldMobile, String oldCode);
     }
 
     @Override

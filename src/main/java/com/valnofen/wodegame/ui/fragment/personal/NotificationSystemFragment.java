@@ -35,6 +35,7 @@ public class NotificationSystemFragment extends BaseLazyListFragment<Notificatio
     protected void initView() {
         super.initView();
         getAdapter().setOnItemClickListener(this);
+        getAdapter().setOnItemLongClickListener(this);
     }
 
     @Override

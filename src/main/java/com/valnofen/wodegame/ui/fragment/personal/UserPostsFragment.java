@@ -8,14 +8,14 @@ import com.valnofen.wodegame.entity.base.BaseListEntity;
 import com.valnofen.wodegame.manager.UserManager;
 import com.valnofen.wodegame.ui.adapter.PostItemAdapter;
 import com.valnofen.wodegame.ui.adapter.TypedItemAdapter;
-import com.valnofen.wodegame.ui.fragment.base.BaseLazyListFragment;
+import com.valnofen.wodegame.ui.fragment.post.PostListFragment;
 
 import io.reactivex.Observable;
 
 /**
  * Shows the posts the signed-in user collected and writes each post's title into tv_title.
  */
-public class UserPostsFragment extends BaseLazyListFragment<PostItemEntity> {
+public class UserPostsFragment extends PostListFragment {
 
     @Override
     protected void initView() {

@@ -8,14 +8,14 @@ import com.valnofen.wodegame.entity.base.BaseListEntity;
 import com.valnofen.wodegame.manager.UserManager;
 import com.valnofen.wodegame.ui.adapter.PostItemAdapter;
 import com.valnofen.wodegame.ui.adapter.TypedItemAdapter;
-import com.valnofen.wodegame.ui.fragment.base.BaseLazyListFragment;
+import com.valnofen.wodegame.ui.fragment.post.PostListFragment;
 
 import io.reactivex.Observable;
 
 /**
  * Shows the signed-in user's posts without the nickname row.
  */
-public class UserPostsNoNicknameFragment extends BaseLazyListFragment<PostItemEntity> {
+public class UserPostsNoNicknameFragment extends PostListFragment {
 
     @Override
     protected TypedItemAdapter<PostItemEntity> createAdapter() {

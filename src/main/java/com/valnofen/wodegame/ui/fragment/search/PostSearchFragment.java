@@ -18,6 +18,7 @@ import com.valnofen.wodegame.entity.SearchPostResultEntity;
 import com.valnofen.wodegame.entity.base.BaseDataEntity;
 import com.valnofen.wodegame.entity.base.BaseListEntity;
 import com.valnofen.wodegame.manager.UserManager;
+import com.valnofen.wodegame.manager.event.EventBusHelper;
 import com.valnofen.wodegame.manager.event.object.SearchEvent;
 import com.valnofen.wodegame.net.ApiClient;
 import com.valnofen.wodegame.ui.activity.game.PostDetailActivity;
@@ -71,6 +72,7 @@ public class PostSearchFragment extends BaseLazyListFragment<PostItemEntity>
     @Override
     protected void initView() {
         super.initView();
+        EventBusHelper.register(this);
 
         getAdapter().setOnItemClickListener(this);
 
@@ -106,6 +108,12 @@ public class PostSearchFragment extends BaseLazyListFragment<PostItemEntity>
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusHelper.unregister(this);
     }
 
     @Override

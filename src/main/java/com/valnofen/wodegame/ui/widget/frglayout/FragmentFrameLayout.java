@@ -7,7 +7,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * 不可滑动的多页容器（首页底部 Tab）：每页的 Fragment 第一次显示时加入本布局，之后切换只做显示和隐藏
+ * 不可滑动的多页容器（首页底部 Tab）：每页的 Fragment 第一次显示时加入本布局，之后切换只做显示和隐藏，
+ * 并像 ViewPager 一样设置各页的 userVisibleHint
  */
 
 public class FragmentFrameLayout extends FrameLayout {
@@ -41,6 +42,10 @@ public class FragmentFrameLayout extends FrameLayout {
         FragmentTransaction transaction = adapter.getFragmentManager().beginTransaction();
         for (int i = 0; i < adapter.getCount(); i++) {
             Fragment fragment = adapter.getItem(i);
+            if (i == position || fragment.isAdded()) {
+                // as a pager does: the tabs load and scroll to top only while the user sees them
+                fragment.setUserVisibleHint(i == position);
+            }
             if (i == position) {
                 if (fragment.isAdded()) {
                     transaction.show(fragment);

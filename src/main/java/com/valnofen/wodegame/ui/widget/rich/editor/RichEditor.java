@@ -13,6 +13,9 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.valnofen.wodegame.ui.html.HtmlImageGetter;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * 帖子与回帖的图文编辑框。内容以 HTML 读写：图片为 img，插入的游戏为其图标加一个链接
  * （href 为 game?gameId=...）；每次内容变化都把当前 HTML 交给 OnTextChangeListener
@@ -80,7 +83,17 @@ public class RichEditor extends AppCompatEditText {
      * 当前内容的 HTML，内容为空时为空串
      */
     private String getHtml() {
-        return length() == 0 ? "" : Html.toHtml(getText());
+        if (length() == 0) {
+            return "";
+        }
+        // Html.toHtml writes each non-ASCII character as &#N;: they stay plain text here
+        Matcher entity = Pattern.compile("&#(\\d+);").matcher(Html.toHtml(getText()));
+        StringBuffer html = new StringBuffer();
+        while (entity.find()) {
+            int c = Integer.parseInt(entity.group(1));
+            entity.appendReplacement(html, Matcher.quoteReplacement(c > 0x7E ? new String(Character.toChars(c)) : entity.group()));
+        }
+        return entity.appendTail(html).toString();
     }
 
     public void setInputEnabled(boolean enabled) {
