@@ -1,6 +1,7 @@
 package com.valnofen.wodegame.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.valnofen.wodegame.ui.fragment.main.MainTabPersonalCenterFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -51,6 +53,7 @@ public class ApiEnvelopeTest extends AppTestBase {
                 .getInternalMutablePackageInfo(app).versionName = "1.1.0";
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> "已是最新版本".equals(latestToast()));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.valnofen.wodegame.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,14 +60,5 @@ public class APPUpdateServiceTest extends AppTestBase {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().getPath().endsWith("-v1.1.0.apk"));
-    }
-
-    @Test
-    public void currentVersionShowsNoDialog() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1.0";
-        Robolectric.buildActivity(MainActivity.class).setup().visible();
-        waitFor(() -> "已是最新版本".equals(latestToast()));
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

@@ -1,6 +1,5 @@
 package com.valnofen.wodegame.presenter.mine;
 
-import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.valnofen.wodegame.base.presenter.BasePresenter;
@@ -32,20 +31,11 @@ public class MinePresenter extends BasePresenter<AppUpdateView> {
                 .subscribe(new BaseDataObserver<AppUpdateEntity>(activity) {
                     @Override
                     protected void onSuccess(AppUpdateEntity data) {
-                        if (isViewAttached() && data != null && isNewVersion(data.getLatestVersion())) {
+                        if (isViewAttached() && data != null) {
                             getView().showUpdate(data);
                         }
                     }
                 });
-    }
-
-    private boolean isNewVersion(String latestVersion) {
-        try {
-            String current = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
-            return !TextUtils.isEmpty(latestVersion) && !TextUtils.equals(latestVersion, current);
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
     }
 
     /**
