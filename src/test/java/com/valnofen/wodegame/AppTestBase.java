@@ -13,13 +13,18 @@ import com.google.gson.Gson;
 import com.valnofen.wodegame.entity.UserInfoEntity;
 import com.valnofen.wodegame.manager.ActivityTracker;
 import com.valnofen.wodegame.manager.UserManager;
+import com.valnofen.wodegame.net.ApiClient;
 import com.valnofen.wodegame.server.ApiServerStandIn;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -56,6 +61,19 @@ public abstract class AppTestBase {
         Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
+    }
+
+    /** Lets the requests a test started answer within it, so that none lands in the next test. */
+    @After
+    public void letRequestsAnswer() throws Exception {
+        Field field = ApiClient.class.getDeclaredField("retrofit");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) ((Retrofit) field.get(ApiClient.getInstance())).callFactory();
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end);
     }
 
     /** Stores a seeded user with a fresh token, as a login would. */
