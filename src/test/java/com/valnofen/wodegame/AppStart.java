@@ -23,7 +23,8 @@ import java.util.List;
 
 /**
  * The start, as a user sees it: the launcher's activity from the manifest (SplashActivity), its
- * delay, the first-run guide, then the main screen's home tab with the server stand-in's posts.
+ * delay, the first-run guide, then the main screen's home tab with the server stand-in's
+ * recommendations and posts.
  * The README's start command runs this class and shows what it prints.
  */
 public class AppStart extends AppTestBase {
@@ -44,13 +45,21 @@ public class AppStart extends AppTestBase {
         Intent mainIntent = shadowOf(guide).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().visible().get();
         View home = main.findViewById(R.id.fragment_layout);
-        waitFor(() -> !texts(home, R.id.tv_title).isEmpty());
+        waitFor(() -> !texts(home, R.id.tv_title).isEmpty() && !texts(home.findViewById(R.id.ll_home_banners), R.id.tv_name).isEmpty()
+                && !texts(home.findViewById(R.id.ll_home_players), R.id.tv_name).isEmpty()
+                && !texts(home.findViewById(R.id.ll_home_topics), R.id.tv_name).isEmpty());
 
         List<String> titles = texts(home, R.id.tv_title);
         System.out.println("Bottom tabs: " + String.join(" | ", texts(main.findViewById(R.id.rg_bottom), R.id.rb_home))
                 + " | " + String.join(" | ", texts(main.findViewById(R.id.rg_bottom), R.id.rb_group))
                 + " | " + String.join(" | ", texts(main.findViewById(R.id.rg_bottom), R.id.rb_rank))
                 + " | " + String.join(" | ", texts(main.findViewById(R.id.rg_bottom), R.id.rb_personal_center)));
+        System.out.println("Home tab, banners: " + String.join(" | ", texts(home.findViewById(R.id.ll_home_banners), R.id.tv_name)));
+        System.out.println("Players' comments:");
+        for (String comment : texts(home.findViewById(R.id.ll_home_players), R.id.tv_name)) {
+            System.out.println("  " + comment.replace("\n", ": "));
+        }
+        System.out.println("Topics: " + String.join(" | ", texts(home.findViewById(R.id.ll_home_topics), R.id.tv_name)));
         System.out.println("Home tab, latest posts:");
         for (String title : titles) {
             System.out.println("  " + title);

@@ -16,5 +16,15 @@ public class HomeBannerEntity extends StatusEntity {
     }
 
     public static class DataEntity {
+        private String title;
+        private String img;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getImg() {
+            return img;
+        }
     }
 }

@@ -16,5 +16,20 @@ public class HomePlayerRecommendEntity extends StatusEntity {
     }
 
     public static class DataEntity {
+        private String nickname;
+        private String game_name;
+        private String content;
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getGame_name() {
+            return game_name;
+        }
+
+        public String getContent() {
+            return content;
+        }
     }
 }

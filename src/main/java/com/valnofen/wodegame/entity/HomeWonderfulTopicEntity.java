@@ -16,5 +16,20 @@ public class HomeWonderfulTopicEntity extends StatusEntity {
     }
 
     public static class DataEntity {
+        private String id;
+        private String name;
+        private String thumb_img;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getThumb_img() {
+            return thumb_img;
+        }
     }
 }

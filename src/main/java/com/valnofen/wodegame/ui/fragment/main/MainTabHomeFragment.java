@@ -2,8 +2,11 @@ package com.valnofen.wodegame.ui.fragment.main;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -25,11 +28,14 @@ import com.valnofen.wodegame.ui.adapter.FragmentTabAdapter;
 import com.valnofen.wodegame.ui.activity.SearchActivity;
 import com.valnofen.wodegame.ui.activity.login.VerifyCodeLoginActivity;
 import com.valnofen.wodegame.ui.activity.personal.MsgNotificationActivity;
+import com.valnofen.wodegame.ui.activity.topic.TopicDetailListActivity;
+import com.valnofen.wodegame.ui.activity.topic.TopicListActivity;
 import com.valnofen.wodegame.ui.fragment.base.BaseFragment;
 import com.valnofen.wodegame.ui.fragment.post2.HotPostListFragment;
 import com.valnofen.wodegame.ui.fragment.post2.NewPostListFragment;
 import com.valnofen.wodegame.ui.fragment.post2.UserPostListFragment;
 import com.valnofen.wodegame.ui.fragment.post2.VideoPostListFragment;
+import com.valnofen.wodegame.utils.GlideUtils;
 import com.valnofen.wodegame.utils.ScreenUtils;
 import com.valnofen.wodegame.view.home.HomeView;
 
@@ -41,8 +47,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Home tab with four post lists in a sliding tab strip. The strip's left and right icons open
- * notifications or login, and search. It is also the HomeView: it keeps the recommendations
- * (player picks, banners, wonderful topics) that HomePresenter loads.
+ * notifications or login, and search. It is also the HomeView: a header above the strip shows the
+ * recommendations (banners, player picks, wonderful topics) that HomePresenter loads.
  */
 public class MainTabHomeFragment extends BaseFragment implements HomeView {
     @BindView(R.id.tabLayout)
@@ -52,9 +58,12 @@ public class MainTabHomeFragment extends BaseFragment implements HomeView {
     @BindView(R.id.viewpager)
     protected ViewPager mViewpager;
 
-    List<HomePlayerRecommendEntity.DataEntity> players = new ArrayList<>();
-    List<HomeBannerEntity.DataEntity> banners = new ArrayList<>();
-    List<HomeWonderfulTopicEntity.DataEntity> topics = new ArrayList<>();
+    @BindView(R.id.ll_home_banners)
+    LinearLayout mLlBanners;
+    @BindView(R.id.ll_home_players)
+    LinearLayout mLlPlayers;
+    @BindView(R.id.ll_home_topics)
+    LinearLayout mLlTopics;
 
     @Override
     protected int getLayoutId() {
@@ -114,17 +123,43 @@ public class MainTabHomeFragment extends BaseFragment implements HomeView {
 
     @Override
     public void showPlayers(List<HomePlayerRecommendEntity.DataEntity> homePlayerRecommendEntities) {
-        players = homePlayerRecommendEntities;
+        mLlPlayers.removeAllViews();
+        for (HomePlayerRecommendEntity.DataEntity player : homePlayerRecommendEntities) {
+            addItem(mLlPlayers, null, player.getNickname() + " · " + player.getGame_name() + "\n" + player.getContent());
+        }
     }
 
     @Override
     public void showBanners(List<HomeBannerEntity.DataEntity> homeBannerEntities) {
-        banners = homeBannerEntities;
+        mLlBanners.removeAllViews();
+        for (HomeBannerEntity.DataEntity banner : homeBannerEntities) {
+            addItem(mLlBanners, banner.getImg(), banner.getTitle());
+        }
     }
 
     @Override
     public void showTopics(List<HomeWonderfulTopicEntity.DataEntity> homeWonderfulTopicEntities) {
-        topics = homeWonderfulTopicEntities;
+        mLlTopics.removeAllViews();
+        for (final HomeWonderfulTopicEntity.DataEntity topic : homeWonderfulTopicEntities) {
+            addItem(mLlTopics, topic.getThumb_img(), topic.getName())
+                    .setOnClickListener(v -> TopicDetailListActivity.start(activity, topic.getId()));
+        }
+    }
+
+    /**
+     * Adds one picture-and-text item to a header section; without a picture only the text shows.
+     */
+    private View addItem(LinearLayout section, String image, String text) {
+        View item = LayoutInflater.from(activity).inflate(R.layout.item_home_recommend, section, false);
+        ImageView picture = item.findViewById(R.id.image);
+        if (image == null) {
+            picture.setVisibility(View.GONE);
+        } else {
+            GlideUtils.loadImage(this, image, picture, R.drawable.placeholder_banner);
+        }
+        ((TextView) item.findViewById(R.id.tv_name)).setText(text);
+        section.addView(item);
+        return item;
     }
 
     @Override
@@ -149,7 +184,7 @@ public class MainTabHomeFragment extends BaseFragment implements HomeView {
         }
     }
 
-    @OnClick({R.id.iv_left, R.id.iv_right})
+    @OnClick({R.id.iv_left, R.id.iv_right, R.id.tv_home_topics})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_left:
@@ -161,6 +196,9 @@ public class MainTabHomeFragment extends BaseFragment implements HomeView {
                 break;
             case R.id.iv_right:
                 SearchActivity.start(activity);
+                break;
+            case R.id.tv_home_topics:
+                TopicListActivity.start(activity);
                 break;
         }
     }

@@ -5,6 +5,7 @@ import android.support.annotation.UiThread;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -13,8 +14,8 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.valnofen.wodegame.R;
 
 /**
- * Binds the home tab's tab strip, pager and red dot, and sends clicks on iv_left and iv_right to
- * the fragment's onViewClicked. unbind reverses all of it.
+ * Binds the home tab's tab strip, pager, red dot and recommendation sections, and sends clicks on
+ * iv_left, iv_right and tv_home_topics to the fragment's onViewClicked. unbind reverses all of it.
  */
 public class MainTabHomeFragment_ViewBinding implements Unbinder {
     private MainTabHomeFragment target;
@@ -27,6 +28,8 @@ public class MainTabHomeFragment_ViewBinding implements Unbinder {
 
     private View ivRightView;
 
+    private View tvHomeTopicsView;
+
     @UiThread
     public MainTabHomeFragment_ViewBinding(final MainTabHomeFragment target, View source) {
         this.target = target;
@@ -35,6 +38,9 @@ public class MainTabHomeFragment_ViewBinding implements Unbinder {
         target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", SlidingTabLayout.class);
         target.mViewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewpager'", ViewPager.class);
         target.mIvRedPoint = Utils.findRequiredViewAsType(source, R.id.iv_red_point, "field 'mIvRedPoint'", ImageView.class);
+        target.mLlBanners = Utils.findRequiredViewAsType(source, R.id.ll_home_banners, "field 'mLlBanners'", LinearLayout.class);
+        target.mLlPlayers = Utils.findRequiredViewAsType(source, R.id.ll_home_players, "field 'mLlPlayers'", LinearLayout.class);
+        target.mLlTopics = Utils.findRequiredViewAsType(source, R.id.ll_home_topics, "field 'mLlTopics'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.iv_left, "method 'onViewClicked'");
         ivLeftView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -45,6 +51,14 @@ public class MainTabHomeFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_right, "method 'onViewClicked'");
         ivRightView = view;
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.tv_home_topics, "method 'onViewClicked'");
+        tvHomeTopicsView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -64,10 +78,15 @@ public class MainTabHomeFragment_ViewBinding implements Unbinder {
         target.mTabLayout = null;
         target.mViewpager = null;
         target.mIvRedPoint = null;
+        target.mLlBanners = null;
+        target.mLlPlayers = null;
+        target.mLlTopics = null;
 
         ivLeftView.setOnClickListener(null);
         ivLeftView = null;
         ivRightView.setOnClickListener(null);
         ivRightView = null;
+        tvHomeTopicsView.setOnClickListener(null);
+        tvHomeTopicsView = null;
     }
 }
