@@ -9,6 +9,7 @@ import static com.valnofen.wodegame.server.Store.s;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.valnofen.wodegame.server.ApiServerStandIn.ApiError;
 import com.valnofen.wodegame.server.ApiServerStandIn.Req;
@@ -914,7 +915,7 @@ final class Routes {
         on("index/upgrate", r -> {
             JsonObject app = db.rows("app").get(0);
             if (!newer(s(app, "latestVersion"), r.headers.getOrDefault("version", "0"))) {
-                throw new ApiError(2, "已是最新版本");
+                return JsonNull.INSTANCE; // nothing newer: code 1 with no data
             }
             JsonObject o = copy(app, "latestVersion", "description");
             o.addProperty("downloadUrl", server.url(s(app, "apk")));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -16,11 +17,11 @@ import com.valnofen.wodegame.entity.UserInfoEntity;
 import com.valnofen.wodegame.manager.UserManager;
 import com.valnofen.wodegame.ui.activity.MainActivity;
 import com.valnofen.wodegame.ui.activity.login.VerifyCodeLoginActivity;
+import com.valnofen.wodegame.ui.activity.personal.OthersHomeActivity;
 import com.valnofen.wodegame.ui.fragment.main.MainTabPersonalCenterFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,11 +49,9 @@ public class ApiEnvelopeTest extends AppTestBase {
 
     @Test
     public void anotherCodeToastsTheServerMessage() {
-        String app = RuntimeEnvironment.getApplication().getPackageName();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(app).versionName = "1.1.0";
-        Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> "已是最新版本".equals(latestToast()));
+        Intent unknownUser = new Intent().putExtra("key_uid", "99");
+        Robolectric.buildActivity(OthersHomeActivity.class, unknownUser).setup();
+        waitFor(() -> "用户不存在".equals(latestToast()));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 

@@ -41,14 +41,17 @@ final class MainPermissions {
     static void onRequestPermissionsResult(MainActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE:
-                // On a pre-23 target lacking the permission, this returns without downloading and
+                // On a pre-23 target lacking the permission, this reports the refusal and returns
                 // without clearing pendingRequest.
                 if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M
                         && !PermissionUtils.hasSelfPermissions(target, PERMISSION_STORAGE)) {
                     // 目标SDK低于23且没有权限
+                    target.onStoragePermissionDenied();
                     return;
                 }
-                if (PermissionUtils.verifyPermissions(grantResults) && pendingRequest != null) {
+                if (!PermissionUtils.verifyPermissions(grantResults)) {
+                    target.onStoragePermissionDenied();
+                } else if (pendingRequest != null) {
                     pendingRequest.grant();
                 }
                 // Cleared after every handled result, granted or not, so a later grant never

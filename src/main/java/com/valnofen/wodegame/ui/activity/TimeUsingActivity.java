@@ -77,7 +77,8 @@ public class TimeUsingActivity extends BaseActivity {
                     "\u201c\u8bb0\u5fc6\u201c\u654c\u4eba\u7684\u5f62\u72b6\u548c\u653b\u51fb\uff0c\u57f9\u517b\u4e13\u5c5e\u4e8e\u81ea\u5df1\u7684" +
                     "\u91ce\u517dVCCVVCVCVCVCVCVCVCVCVCVSDS\u5220\u6389\u5c31\u597d\u67d0\u67d0\n" +
                     "    \u2502 \u516c\u53f8\u3002<\\/span><\\/p>";
-            tv_time.setText(Html.fromHtml(mainHtml));
+            tv_time.setText(sb);
+            tv_time.append(Html.fromHtml(mainHtml));
 
             findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {
                 @Override

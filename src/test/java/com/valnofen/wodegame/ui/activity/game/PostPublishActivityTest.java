@@ -84,10 +84,10 @@ public class PostPublishActivityTest extends AppTestBase {
     }
 
     @Test
-    public void theAuthorEditsTheirPostFromItsDetail() {
-        login("3");
+    public void theAuthorEditsTheTitleOfTheirVideoPostAndTheBodyStaysAsItCame() {
+        login("5");
         PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class,
-                new Intent().putExtra("key_post_id", "2")).setup().visible().get();
+                new Intent().putExtra("key_post_id", "4")).setup().visible().get();
         waitFor(() -> detail.findViewById(R.id.iv_right).isShown());
         detail.findViewById(R.id.iv_right).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -95,13 +95,14 @@ public class PostPublishActivityTest extends AppTestBase {
 
         PostPublishActivity edit = open(shadowOf(detail).getNextStartedActivity());
         assertEquals("修改帖子", ((TextView) edit.findViewById(R.id.tv_center_title)).getText().toString());
-        ((EditText) edit.findViewById(R.id.et_topic)).setText("像素农场秋天攻略（修订）");
+        ((EditText) edit.findViewById(R.id.et_topic)).setText("无伤视频（修订）");
         edit.findViewById(R.id.tv_publish).performClick();
         waitFor(edit::isFinishing);
-        assertEquals("像素农场秋天攻略（修订）", server.row("posts", "2").get("title").getAsString());
-        assertTrue(server.row("posts", "2").get("content").getAsString().contains("南瓜"));
+        assertEquals("无伤视频（修订）", server.row("posts", "4").get("title").getAsString());
+        String content = server.row("posts", "4").get("content").getAsString();
+        assertTrue(content, content.contains("无伤了") && content.contains("<video src=\"" + server.origin() + "/files/clip-4.mp4\">"));
         assertTrue(detail.isFinishing());
-        assertEquals("2", shadowOf(edit).getNextStartedActivity().getStringExtra("key_post_id"));
+        assertEquals("4", shadowOf(edit).getNextStartedActivity().getStringExtra("key_post_id"));
     }
 
     @Test

@@ -15,16 +15,20 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 public class CoinMarketActivityTest extends AppTestBase {
 
     @Test
-    public void coinMarketShowsTwoTabsAndTheRuleAndAddressScreensOpen() {
+    public void coinMarketListsItemsUnderTwoTabsAndTheRuleAndAddressScreensOpen() {
         CoinMarketActivity market = Robolectric.buildActivity(CoinMarketActivity.class).setup().visible().get();
         TabLayout tabs = market.findViewById(R.id.tabLayout);
         assertEquals(Arrays.asList("玩币商城", "我能兑换"), texts(tabs, R.id.textView));
-        tabs.getTabAt(1).select();
         ViewPager pager = market.findViewById(R.id.viewpager);
+        List<String> names = server.table("topics").stream().map(t -> t.get("name").getAsString()).collect(Collectors.toList());
+        waitFor(() -> texts(pager.getChildAt(0), R.id.tv_name).equals(names));
+        tabs.getTabAt(1).select();
         assertEquals(1, pager.getCurrentItem());
         assertTrue(((FragmentTabAdapter) pager.getAdapter()).getItem(1) instanceof CoinMarketFragment);
 

@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 
 /**
  * 帖子与回帖的图文编辑框。内容以 HTML 读写：图片为 img，插入的游戏为其图标加一个链接
- * （href 为 game?gameId=...）；每次内容变化都把当前 HTML 交给 OnTextChangeListener
+ * （href 为 game?gameId=...）；每次编辑都把当前 HTML 交给 OnTextChangeListener
  */
 
 public class RichEditor extends AppCompatEditText {
@@ -72,6 +72,18 @@ public class RichEditor extends AppCompatEditText {
      */
     public void initEditor() {
         setHtml("");
+    }
+
+    /**
+     * Replacing the whole text (setHtml, or a loaded image laid out again) is no edit: it is not
+     * reported, so an untouched body stays as it came
+     */
+    @Override
+    public void setText(CharSequence text, BufferType type) {
+        OnTextChangeListener listener = onTextChangeListener;
+        onTextChangeListener = null;
+        super.setText(text, type);
+        onTextChangeListener = listener;
     }
 
     public void setHtml(String html) {
