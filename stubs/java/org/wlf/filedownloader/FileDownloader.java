@@ -322,7 +322,7 @@ public final class FileDownloader {
                 setStatus(Status.DOWNLOAD_STATUS_PREPARING);
                 File temp = new File(info.getTempFilePath());
                 File dir = temp.getParentFile();
-                if (dir != null && !dir.exists() && !dir.mkdirs()) {
+                if (dir != null && !dir.mkdirs() && !dir.isDirectory()) {
                     throw new IOException("cannot create " + dir);
                 }
                 long offset = temp.exists() ? temp.length() : 0;

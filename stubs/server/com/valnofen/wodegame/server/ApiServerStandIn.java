@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 
@@ -150,6 +151,13 @@ public final class ApiServerStandIn {
         synchronized (store) {
             JsonObject row = store.byId(table, id);
             return row == null ? null : row.deepCopy();
+        }
+    }
+
+    /** Changes the row of a table with this id in place (a test's own data). */
+    public void edit(String table, String id, Consumer<JsonObject> change) {
+        synchronized (store) {
+            change.accept(store.byId(table, id));
         }
     }
 
