@@ -243,11 +243,13 @@ public abstract class BaseListActivity<T extends BaseItemEntity> extends BaseMVP
     @Override
     public void showError() {
         // The full-screen error appears only when there is no adapter or dataList holds nothing.
-        // From page 2 on, the load-more footer also switches to its failed state.
+        // From page 2 on, the load-more footer also switches to its failed state, and currentPage
+        // steps back so that tapping the footer asks for the failed page again.
         if (adapter == null || dataList.size() <= 0) {
             stateView.showError();
         }
         if (currentPage > 1) {
+            currentPage--;
             adapter.loadMoreFail();
         }
     }

@@ -224,8 +224,10 @@ public abstract class BasePresenterListActivity<T extends BaseItemEntity, V exte
         if (this.adapter == null || this.dataList.size() <= 0) {
             stateView.showError();
         }
-        // Only load-more requests, meaning pages after 1, put the footer into its failed state.
+        // Only load-more requests, meaning pages after 1, put the footer into its failed state and
+        // step pageIndex back, so that tapping the footer asks for the failed page again.
         if (this.pageIndex > 1) {
+            this.pageIndex--;
             adapter.loadMoreFail();
         }
     }

@@ -156,11 +156,13 @@ public abstract class BaseListFragment<T extends BaseItemEntity> extends BasePre
     @Override
     public void showError() {
         // The error view appears only when nothing is listed; otherwise the rows already loaded
-        // stay visible.
+        // stay visible. A failed later page steps pageIndex back, so that tapping the footer asks
+        // for it again.
         if (adapter == null || this.items.size() <= 0) {
             stateView.showError();
         }
         if (pageIndex > 1) {
+            pageIndex--;
             adapter.loadMoreFail();
         }
     }

@@ -159,12 +159,14 @@ public abstract class BasePresenterListFragment<T extends BaseItemEntity, V exte
     public void onGetDataFailed() {
         LogUtils.e(tag, "onGetDataFailed");
 
-        // The error view is shown only when nothing has loaded yet. A failed later page only marks
-        // the load-more footer as failed.
+        // The error view is shown only when nothing has loaded yet. A failed later page marks the
+        // load-more footer as failed and steps pageIndex back, so that tapping the footer asks for
+        // it again.
         if (adapter == null || this.items.size() <= 0) {
             stateView.showError();
         }
         if (pageIndex > 1) {
+            pageIndex--;
             adapter.loadMoreFail();
         }
     }

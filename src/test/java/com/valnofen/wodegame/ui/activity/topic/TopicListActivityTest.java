@@ -7,12 +7,17 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.valnofen.wodegame.AppTestBase;
 import com.valnofen.wodegame.R;
+import com.valnofen.wodegame.entity.TopicDetailEntity;
 import com.valnofen.wodegame.ui.activity.game.GameHomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.List;
 
 
 public class TopicListActivityTest extends AppTestBase {
@@ -37,5 +42,30 @@ public class TopicListActivityTest extends AppTestBase {
         Intent game = shadowOf(detail).getNextStartedActivity();
         assertEquals(GameHomeActivity.class.getName(), game.getComponent().getClassName());
         assertEquals("2", game.getStringExtra("key_game_id"));
+    }
+
+    @Test
+    public void aFailedNextPageComesAgainWhenItsFooterIsTapped() {
+        // eleven games: the eleventh, alone on page 2, first comes back unreadable
+        JsonArray ids = new JsonArray();
+        for (int k = 0; k < 10; k++) {
+            ids.add("2");
+        }
+        ids.add("6");
+        server.edit("topics", "1", t -> t.add("game_ids", ids));
+        server.edit("games", "6", g -> g.add("short_desc", new JsonObject()));
+        TopicDetailListActivity detail = Robolectric.buildActivity(TopicDetailListActivity.class,
+                new Intent().putExtra("key_topic_id", "1")).setup().visible().get();
+        RecyclerView games = detail.findViewById(R.id.recyclerView);
+        waitFor(() -> detail.getAdapter().getData().size() == 10);
+        games.scrollToPosition(games.getAdapter().getItemCount() - 1);
+        waitFor(() -> games.findViewById(R.id.load_more_load_fail_view) != null
+                && games.findViewById(R.id.load_more_load_fail_view).isShown());
+
+        server.edit("games", "6", g -> g.addProperty("short_desc", "在云层之上漂移"));
+        ((View) games.findViewById(R.id.load_more_load_fail_view).getParent()).performClick();
+        List<TopicDetailEntity> shown = detail.getAdapter().getData();
+        waitFor(() -> shown.size() == 11);
+        assertEquals("云端赛车", shown.get(10).getName());
     }
 }

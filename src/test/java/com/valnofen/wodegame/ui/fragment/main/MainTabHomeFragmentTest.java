@@ -11,6 +11,7 @@ import android.view.View;
 import cn.jzvd.JzvdStd;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.google.gson.JsonObject;
 import com.valnofen.wodegame.AppTestBase;
 import com.valnofen.wodegame.R;
 import com.valnofen.wodegame.manager.event.EventBusHelper;
@@ -67,6 +68,20 @@ public class MainTabHomeFragmentTest extends AppTestBase {
         Intent author = shadowOf(main).getNextStartedActivity();
         assertEquals(OthersHomeActivity.class.getName(), author.getComponent().getClassName());
         assertEquals("5", author.getStringExtra("key_uid"));
+    }
+
+    @Test
+    public void aFailedNextPageComesAgainWhenItsFooterIsTapped() {
+        // the eleventh visible post, alone on page 2, first comes back unreadable
+        server.edit("posts", "10", p -> p.add("title", new JsonObject()));
+        RecyclerView latest = showTab(0);
+        latest.scrollToPosition(latest.getAdapter().getItemCount() - 1);
+        waitFor(() -> latest.findViewById(R.id.load_more_load_fail_view) != null
+                && latest.findViewById(R.id.load_more_load_fail_view).isShown());
+
+        server.edit("posts", "10", p -> p.addProperty("title", "社区规范（必读）"));
+        ((View) latest.findViewById(R.id.load_more_load_fail_view).getParent()).performClick();
+        waitFor(() -> texts(latest, R.id.tv_title).contains("社区规范（必读）"));
     }
 
     @Test
