@@ -66,14 +66,27 @@ public abstract class AppTestBase {
     /** Lets the requests a test started answer within it, so that none lands in the next test. */
     @After
     public void letRequestsAnswer() throws Exception {
-        Field field = ApiClient.class.getDeclaredField("retrofit");
-        field.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) ((Retrofit) field.get(ApiClient.getInstance())).callFactory();
+        OkHttpClient client = httpClient();
         long end = System.currentTimeMillis() + 5000;
         do {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         } while (client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end);
+    }
+
+    /** Waits, without running the main looper, until the requests in flight have answered and posted their results. */
+    protected static void letAnswersQueue() throws Exception {
+        OkHttpClient client = httpClient();
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            Thread.sleep(300);
+        } while (client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end);
+    }
+
+    private static OkHttpClient httpClient() throws Exception {
+        Field field = ApiClient.class.getDeclaredField("retrofit");
+        field.setAccessible(true);
+        return (OkHttpClient) ((Retrofit) field.get(ApiClient.getInstance())).callFactory();
     }
 
     /** Stores a seeded user with a fresh token, as a login would. */

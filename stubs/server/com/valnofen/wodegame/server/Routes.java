@@ -618,7 +618,9 @@ final class Routes {
         o.addProperty("logo", server.url(s(g, "logo")));
         o.addProperty("image", server.url(s(g, "image")));
         o.addProperty("android_url", server.url(s(g, "android_url")));
-        o.add("tagsWithName", Store.arr(g, "tags"));
+        if (g.has("tags")) {
+            o.add("tagsWithName", Store.arr(g, "tags"));
+        }
         o.addProperty("score", Math.round(score(g) * 10) / 10f);
         boolean follow = db.count("game_follows", "uid", r.myId(), "game_id", s(g, "id")) > 0;
         o.addProperty("is_focus", follow);

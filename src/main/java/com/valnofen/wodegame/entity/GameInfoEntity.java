@@ -78,10 +78,10 @@ public class GameInfoEntity extends BaseEntity implements GameDownloadInfo {
 
     /**
      * At most five tags; a longer list yields a subList view of the first five, backed by the
-     * stored list.
+     * stored list. Null when the game info came without a tag list.
      */
     public List<String> getTagsWithName() {
-        return tagsWithName.size() > 5 ? tagsWithName.subList(0, 5) : tagsWithName;
+        return tagsWithName != null && tagsWithName.size() > 5 ? tagsWithName.subList(0, 5) : tagsWithName;
     }
 
     public void setTagsWithName(List<String> tagsWithName) {

@@ -12,9 +12,11 @@ import com.valnofen.wodegame.net.logging.LoggingInterceptor;
 import com.valnofen.wodegame.utils.AppUtils;
 import com.valnofen.wodegame.utils.CheckUtils;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Cache;
 import okhttp3.CacheControl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -42,7 +44,7 @@ public class ApiClient {
      * 系统属性 wodegame.base_url 可替换此地址
      */
     private static final String BASE_URL =
-            System.getProperty("wodegame.base_url", AppConstants.DEBUG_MODE ? "http://dev.final.app-server.example/newapp/" : "http://www.app-server.example/newapp/");
+            System.getProperty("wodegame.base_url", AppConstants.DEBUG_MODE ? "http://dev.final.app-server.example/newapp/" : "https://www.app-server.example/newapp/");
 
     /**
      * 连接、读取、写入 超时时间
@@ -84,7 +86,9 @@ public class ApiClient {
                 .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .addInterceptor(loggingInterceptor)   // 设置日志拦截器
                 .addInterceptor(new HeaderInterceptor())   // 设置头拦截器
+                .addInterceptor(new CacheInterceptor())    // 无网络时只读缓存
                 .addNetworkInterceptor(new CacheInterceptor())    // 设置缓存拦截器
+                .cache(new Cache(new File(LSApplication.getInstance().getCacheDir(), "http"), 10 * 1024 * 1024))
                 .build();
 
 

@@ -41,6 +41,10 @@ public class APPUpdateService extends Service {
         String downloadUrl = intent.getStringExtra(downloadUrlKey);
         newVersionName = intent.getStringExtra(newVersionNameKey);
         LogUtils.e("getDownloadUrl", "getDownloadUrl:" + downloadUrl);
+        //再次启动时先注销上一次的广播接受者
+        if (downloadReceiver != null) {
+            unregisterReceiver(downloadReceiver);
+        }
         //创建下载广播接受者
         downloadReceiver = new BroadcastReceiver() {
             @Override
@@ -53,7 +57,8 @@ public class APPUpdateService extends Service {
         //注册广播接受者
         registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         startDownload(downloadUrl);
-        return START_STICKY;
+        // 被系统杀死后重启时重新交回原 intent，而不是 null
+        return START_REDELIVER_INTENT;
     }
 
     private void handleDownloadResult() {
@@ -85,6 +90,7 @@ public class APPUpdateService extends Service {
             }
 
         }
+        cursor.close();
     }
 
     @Nullable

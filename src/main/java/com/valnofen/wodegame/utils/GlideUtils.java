@@ -152,13 +152,17 @@ public class GlideUtils {
 
             FileOutputStream fos = new FileOutputStream(file);
 
-            // Quality 90 JPEG. Only on success is the stream flushed, closed and inserted into
-            // MediaStore; the scan broadcast and success toast below run either way.
+            // Quality 90 JPEG. On success the stream is flushed, closed and inserted into
+            // MediaStore; on failure it is closed and the failure toast shown instead.
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)) {
                 fos.flush();
                 fos.close();
                 //兼容
                 MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), name, null);
+            } else {
+                fos.close();
+                ToastUtils.showToast("保存失败");
+                return;
             }
             // 然后通知系统相册刷新
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
@@ -179,8 +183,9 @@ public class GlideUtils {
         GlideApp.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                // Yields "yyyy-MM-dd HH:mm:ss" followed by ".JPEG" as the file name.
-                String name = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+                // Yields "yyyy-MM-dd HH-mm-ss" followed by ".JPEG" as the file name: external
+                // storage may refuse colons in names.
+                String name = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss").format(new Date());
                 saveBitmap(context, resource, name + ".JPEG");
             }
         });

@@ -79,7 +79,8 @@ public class ViewUtils {
         AnimatorSet animatorSet = new AnimatorSet();
         // The set's duration and interpolator are applied to all four child animators.
         animatorSet.setDuration(1500).setInterpolator(new SpringScaleInterpolator(0.3f));
-        animatorSet.playTogether(animatorX1, animatorY1, animatorX2, animatorY2);
+        animatorSet.play(animatorX1).with(animatorY1);
+        animatorSet.play(animatorX2).with(animatorY2).after(animatorX1);
         animatorSet.start();
     }
 

@@ -3,18 +3,25 @@ package com.valnofen.wodegame.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.valnofen.wodegame.AppTestBase;
 import com.valnofen.wodegame.R;
+import com.valnofen.wodegame.entity.HomePostItemEntity;
+import com.valnofen.wodegame.entity.base.StatusEntity;
 import com.valnofen.wodegame.entity.UserInfoEntity;
+import com.valnofen.wodegame.http.exception.ErrorHandler;
 import com.valnofen.wodegame.manager.UserManager;
+import com.valnofen.wodegame.net.converter.GsonConverterFactory;
 import com.valnofen.wodegame.ui.activity.MainActivity;
 import com.valnofen.wodegame.ui.activity.login.VerifyCodeLoginActivity;
 import com.valnofen.wodegame.ui.activity.personal.OthersHomeActivity;
@@ -22,8 +29,14 @@ import com.valnofen.wodegame.ui.fragment.main.MainTabPersonalCenterFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.annotation.Annotation;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 /**
  * Requests of the main screen's presenters go through ApiClient to the server stand-in, and the
@@ -70,6 +83,27 @@ public class ApiEnvelopeTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(VerifyCodeLoginActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineAListIsReadFromTheCache() {
+        ApiService api = ApiClient.getInstance().getApiService();
+        HomePostItemEntity first = api.getPostList("1", "new").blockingFirst().getData().get(0);
+        server.edit("posts", first.getId(), post -> post.addProperty("title", "改过的标题"));
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertEquals(first.getTitle(), api.getPostList("1", "new").blockingFirst().getData().get(0).getTitle());
+    }
+
+    @Test
+    public void aBodyThatIsNotJsonIsAParseError() throws Exception {
+        try {
+            GsonConverterFactory.createDefault().responseBodyConverter(StatusEntity.class, new Annotation[0], null)
+                    .convert(ResponseBody.create(MediaType.parse("text/html"), "<html>502 Bad Gateway</html>"));
+            fail();
+        } catch (RuntimeException e) {
+            assertEquals("数据解析失败", ErrorHandler.toApiException(e).getErrorMessage());
+        }
     }
 
     private static AlertDialog offlineDialog() {

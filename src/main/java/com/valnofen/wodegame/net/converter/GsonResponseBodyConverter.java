@@ -1,6 +1,7 @@
 package com.valnofen.wodegame.net.converter;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 
@@ -37,7 +38,7 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
             try {
                 json = new JSONObject(response);
             } catch (JSONException e) {
-                e.printStackTrace();
+                throw new JsonParseException(e);
             }
             String msg = json.optString("message");
             MediaType type = value.contentType();

@@ -76,12 +76,18 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                     }
 
                     protected void showComment(CommentInfoEntity data){
+                        if (!isViewAttached()) {
+                            return;
+                        }
                         getView().showComment(data);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (!isViewAttached()) {
+                            return;
+                        }
                         getView().showLoading();
                     }
                 });
@@ -115,6 +121,9 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                     protected void handleList(List<CommentReplyEntity> list) {
                         // A null list and an empty list are treated alike, so showReplies only
                         // ever receives at least one item.
+                        if (!isViewAttached()) {
+                            return;
+                        }
                         if(list == null || list.size() <= 0){
                             getView().hideLoading();
                         } else{
@@ -125,6 +134,9 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (!isViewAttached()) {
+                            return;
+                        }
                         getView().showError();
                     }
                 });
@@ -192,6 +204,9 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                     }
 
                     protected void onActionComplete(List<String> data){
+                        if (!isViewAttached()) {
+                            return;
+                        }
                         getView().onReplySuccess();
                     }
                 });

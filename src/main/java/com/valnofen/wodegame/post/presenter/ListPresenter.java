@@ -58,6 +58,9 @@ public class ListPresenter<V extends CommentPageView> extends BasePresenter<V> {
                     }
 
                     protected void handleResult(List<String> data){
+                        if (!isViewAttached()){
+                            return;
+                        }
                         getView().setPageNum(page);
                     }
                 });
@@ -79,6 +82,9 @@ public class ListPresenter<V extends CommentPageView> extends BasePresenter<V> {
                     }
 
                     protected void handleResult(List<String> data){
+                        if (!isViewAttached()){
+                            return;
+                        }
                         getView().setPageSize(page);
                     }
                 });

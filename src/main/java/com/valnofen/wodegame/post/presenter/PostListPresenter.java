@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Presenter for the post list and detail screens. Every request is bound to the activity
- * lifecycle, and almost every callback checks isViewAttached first, because results arrive
+ * lifecycle, and every callback checks isViewAttached first, because results arrive
  * asynchronously and the view may be gone by then.
  */
 public class PostListPresenter extends BasePresenter<PostDetailView> {
@@ -358,6 +358,9 @@ public class PostListPresenter extends BasePresenter<PostDetailView> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (!isViewAttached()){
+                            return;
+                        }
                         getView().hideEmpty();
                     }
                 });

@@ -159,7 +159,7 @@ public class SearchActivity extends BaseFragmentActivity implements SearchHistor
                 finish();
                 break;
             case R.id.tv_search:
-                performSearch(etSearch.getText().toString());
+                performSearch(etSearch.getText().toString().trim());
                 break;
             case R.id.iv_clear:
                 etSearch.setText("");

@@ -24,6 +24,7 @@ import permissions.dispatcher.RuntimePermissions;
 
 @RuntimePermissions
 public class SplashActivity extends BaseActivity {
+    private final Handler navigateHandler = new Handler();
 
     public static void start(Context context, Bundle pushBundle) {
         Intent intent = new Intent(context, SplashActivity.class);
@@ -69,7 +70,14 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void delayThenNavigate() {
-        new Handler().postDelayed(() -> navigateNext(), 3000);
+        navigateHandler.postDelayed(() -> navigateNext(), 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left during the delay opens nothing afterwards.
+        navigateHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void navigateNext() {

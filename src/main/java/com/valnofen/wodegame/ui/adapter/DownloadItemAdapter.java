@@ -262,8 +262,6 @@ public abstract class DownloadItemAdapter<T extends GameDownloadItemEntity> exte
             if (HttpDownloader.HttpDownloadException.TYPE_ETAG_CHANGED.equals(errorType.getType())) {
                 LogUtils.e(TAG, "onFileDownloadStatusFailed:TYPE_ETAG_CHANGED");
                 ((GameDownloadItemEntity) getData().get(position)).setEtagError(true);
-            } else {
-                ToastUtils.showToast("下载失败,请稍后再试");
             }
             refreshItem(position);
         }

@@ -37,10 +37,9 @@ public class HtmlImageGetter implements Html.ImageGetter {
             public void onBitmapLoaded(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> glideAnimation) {
                 // shrink images wider than the TextView to its width, keeping the aspect ratio
                 float ratio = textView.getWidth();
-                // Needs a laid-out TextView, because at width 0 every bitmap counts as wider and
-                // scales to 0. Example: width 720 and bitmap 1440x900 give ratio 0.5 and a size of
-                // 720x450.
-                if (bitmap.getWidth() > ratio) {
+                // A TextView not laid out yet (width 0) shows the bitmap at its own size. Example:
+                // width 720 and bitmap 1440x900 give ratio 0.5 and a size of 720x450.
+                if (ratio > 0 && bitmap.getWidth() > ratio) {
                     ratio /= bitmap.getWidth();
                     int newWidth = (int) (bitmap.getWidth() * ratio);
                     int newHeight = (int) (bitmap.getHeight() * ratio);

@@ -65,6 +65,7 @@ public class AlignedTextView extends LinearLayout {
     }
 
     public void setText(String text) {
+        removeAllViews();
         if (TextUtils.isEmpty(text)) {
             return;
         }

@@ -211,10 +211,11 @@ public class ScoreView extends View {
     }
 
     /**
-     * No invalidate here, so the new text appears on the next draw.
+     * Redraws, so a shown view takes the new text at once.
      */
     public void setScore(String score) {
         scoreText = score;
+        invalidate();
     }
 
     @Override

@@ -96,7 +96,8 @@ public abstract class BaseCommentReplyListActivity extends BaseStateMVPActivity 
   private TextView    replyCountView;
   private TextView    mineView;
   /**
-   * Starts at 1. loadNextPage raises it before requesting, and resetAndReload sets it back to 1.
+   * Starts at 1. loadNextPage raises it before requesting, showError lowers it again when that
+   * page fails, and resetAndReload sets it back to 1.
    */
   private int         pageNo = 1;
   /**
@@ -414,7 +415,8 @@ public abstract class BaseCommentReplyListActivity extends BaseStateMVPActivity 
                 });
       }
     }
-    return false;
+    // Consumed, so that releasing the long press does not also run onItemClick.
+    return true;
   }
 
   @Override
@@ -447,11 +449,12 @@ public abstract class BaseCommentReplyListActivity extends BaseStateMVPActivity 
 
   @Override
   public void showError() {
-    // Failures on the first page show in the header's state view. Failures on later pages show the
-    // adapter's load-more failure footer instead.
+    // Failures on the first page show in the header's state view. Failures on later pages step the
+    // page back, so that a tap on the adapter's load-more failure footer asks for it again.
     if (pageNo <= 1) {
       stateView.showError();
     } else {
+      pageNo--;
       replyAdapter.loadMoreFail();
     }
   }

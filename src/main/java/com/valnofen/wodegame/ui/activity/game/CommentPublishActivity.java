@@ -235,9 +235,9 @@ public class CommentPublishActivity extends BaseMVPActivity implements CommentAc
                 onBackPressed();
                 break;
             case R.id.tv_publish:
-                // The mode is chosen by modifyComment, not commentId, so an empty previous comment
-                // takes the publish path. The text is trimmed before sending.
-                if (TextUtils.isEmpty(modifyComment)) {
+                // The mode is chosen by commentId, which only the modify start gives. The text is
+                // trimmed before sending.
+                if (TextUtils.isEmpty(commentId)) {
                     ((RatingPresenter) presenter).submitRating(gameId, etComment.getText().toString().trim(), rating);
                 } else {
                     ((RatingPresenter) presenter).submitReview(commentId, etComment.getText().toString().trim(), rating);

@@ -142,7 +142,7 @@ public class GameSearchActivity extends BaseMVPActivity implements BaseQuickAdap
 
     /**
      * page is advanced before the request, so showGameItems and showEmpty see page > 1 and append
-     * or flag a load-more failure.
+     * or flag a load-more failure; showEmpty then steps it back.
      */
     private void loadMore() {
         page++;
@@ -164,11 +164,13 @@ public class GameSearchActivity extends BaseMVPActivity implements BaseQuickAdap
 
     @Override
     public void showEmpty() {
-        // No results on the first page shows the error view. On later pages only the load-more
-        // footer is marked failed.
+        // No results on the first page shows the error view. On later pages the page is stepped
+        // back and the load-more footer is marked failed, so that a tap on it asks for that page
+        // again.
         if (page <= 1) {
             stateView.showError();
         } else {
+            page--;
             searchAdapter.loadMoreFail();
         }
     }

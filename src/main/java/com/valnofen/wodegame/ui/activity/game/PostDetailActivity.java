@@ -210,7 +210,8 @@ public class PostDetailActivity extends BaseStateMVPActivity
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page advances before the request is sent. reloadComments resets it to 1.
+                // The page advances before the request is sent. reloadComments resets it to 1, and
+                // showLoading steps it back when the request fails.
                 pageIndex++;
                 ((PostListPresenter) presenter).loadPostComments(pageIndex, postId, sortOrder);
             }
@@ -604,7 +605,9 @@ public class PostDetailActivity extends BaseStateMVPActivity
             commentStateView.showError();
         }
 
+        // A failed later page is stepped back, so that a tap on the failure footer asks for it again.
         if (pageIndex > 1) {
+            pageIndex--;
             adapter.loadMoreFail();
         }
     }
@@ -967,9 +970,8 @@ public class PostDetailActivity extends BaseStateMVPActivity
                 }
             });
         }
-        // Returning false leaves the long press unconsumed, so Android can also deliver the normal
-        // click on release.
-        return false;
+        // Consumed, so that releasing the long press does not also open the comment screen.
+        return true;
 
     }
 

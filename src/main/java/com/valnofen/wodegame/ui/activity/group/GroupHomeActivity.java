@@ -276,8 +276,8 @@ public class GroupHomeActivity extends BaseStateMVPActivity<GroupDetailView, Gro
 
     private void nextPage() {
 
-        // The page advances before the request, so a failed load-more leaves page > 1 and
-        // onFollowChanged() marks the footer as failed.
+        // The page advances before the request. A failed load-more sees page > 1 in
+        // onFollowChanged(), which steps it back and marks the footer as failed.
         page++;
         requestPosts();
     }
@@ -401,12 +401,14 @@ public class GroupHomeActivity extends BaseStateMVPActivity<GroupDetailView, Gro
     @Override
     public void onFollowChanged() {
         // Handles a failed post load: the error view appears only when nothing is listed, and on
-        // later pages the footer switches to its failed state.
+        // later pages the page is stepped back and the footer switches to its failed state, so
+        // that a tap on it asks for that page again.
         refreshLayout.setRefreshing(false);
         if (postAdapter == null || posts.size() <= 0) {
             listSateView.showError();
         }
         if (page > 1) {
+            page--;
             postAdapter.loadMoreFail();
         }
     }

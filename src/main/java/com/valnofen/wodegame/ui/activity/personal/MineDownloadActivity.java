@@ -123,12 +123,13 @@ public class MineDownloadActivity extends BaseToolbarActivity {
                 LogUtils.e("packageName", "packageName:" + packageName);
                 for (int i = 0; i < downloadingList.size(); i++) {
                     DownloadingEntity data = downloadingList.get(i);
-                    // The package name is taken as a substring of the intent's data string, which
-                    // for this action has the form "package:<name>". The + "" turns a null game
-                    // package name into the text "null" before the match.
-                    if (!TextUtils.isEmpty(packageName) && packageName.contains(data.getGamePackageName() + "")) {
+                    // The intent's data string has the form "package:<name>", and the whole name
+                    // must match the row's game package. A null game package name matches nothing.
+                    if (!TextUtils.isEmpty(packageName) && packageName.equals("package:" + data.getGamePackageName())) {
                         FileDownloaderHelper.delete(data.getUrl());
                         downloadingList.remove(i);
+                        // The next row has moved into slot i, so that slot is checked again.
+                        i--;
                         adapter.notifyDataSetChanged();
                         if (downloadingList.size() <= 0) {
                             stateView.showEmpty();
@@ -284,12 +285,16 @@ public class MineDownloadActivity extends BaseToolbarActivity {
                         // pendingDeleteUrls is only emptied here; if this callback did not run,
                         // the next delete would send the old URLs again.
                         pendingDeleteUrls.clear();
+                        for (int i = 0; i < downloadingList.size(); i++) {
+                            downloadingList.get(i).setEditStatus(false);
+                        }
                         adapter.notifyDataSetChanged();
                         if (downloadingList.size() <= 0) {
                             stateView.showEmpty();
                         }
                         // Leaving edit mode here has to match the toggle in onViewClicked: the
-                        // flag, the hidden edit bar and the right title all go back together.
+                        // flag, the rows' edit status, the hidden edit bar and the right title all
+                        // go back together.
                         editMode = false;
                         llEdit.setAnimation(AnimationUtils.loadAnimation(MineDownloadActivity.this, R.anim.push_bottom_out));
                         llEdit.setVisibility(View.GONE);
@@ -316,7 +321,9 @@ public class MineDownloadActivity extends BaseToolbarActivity {
             CheckBox checkBox = (CheckBox) holder.findView(R.id.checkbox);
             checkBox.setVisibility(downloadingEntity.isEditStatus() ? View.VISIBLE : View.GONE);
             // The checked state lives on the entity, not the CheckBox, so a recycled view shows
-            // the state of the row it is now bound to.
+            // the state of the row it is now bound to. The listener of the row the view showed
+            // before is dropped first, so that setting the state does not change that row.
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(downloadingEntity.isChecked());
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

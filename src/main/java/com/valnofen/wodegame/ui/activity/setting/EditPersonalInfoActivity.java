@@ -57,10 +57,15 @@ public class EditPersonalInfoActivity extends BaseToolbarMVPActivity implements 
 
   private CustomPopWindow photoDialog;
   /**
-   * Stays null until a crop has been started. In that case updateProfile receives null for the
+   * Stays null until a crop has finished. In that case updateProfile receives null for the
    * avatar file.
    */
   private File croppedFile; // 裁剪后的图片
+  /**
+   * The file the crop started last writes to. It becomes croppedFile only when that crop
+   * finishes, so a cancelled crop leaves the earlier one in place.
+   */
+  private File cropTargetFile;
   /**
    * Kept between launching the camera and the crop step in onActivityResult.
    */
@@ -166,19 +171,20 @@ public class EditPersonalInfoActivity extends BaseToolbarMVPActivity implements 
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // A cancelled or failed step ends the flow here. Order: camera (4) or gallery (3), then crop
-    // (2) into croppedFile, then preview.
+    // (2) into cropTargetFile, which then becomes croppedFile, then preview.
     if (resultCode != Activity.RESULT_OK) return;
     // The camera writes to cameraFile, so data is not needed for this branch.
     if (requestCode == 4) {
-      croppedFile = new File(FileUtils.getAvatarCachePath(this), System.currentTimeMillis() + ".jpg");
-      PhotoUtils.startPhotoZoom(this, cameraFile, croppedFile, 2);
+      cropTargetFile = new File(FileUtils.getAvatarCachePath(this), System.currentTimeMillis() + ".jpg");
+      PhotoUtils.startPhotoZoom(this, cameraFile, cropTargetFile, 2);
     } else if (requestCode == 3) {
       // The gallery result carries the picked image as a Uri in data. Without it there is nothing
       // to crop.
       if (data == null) return;
-      croppedFile = new File(FileUtils.getAvatarCachePath(this), System.currentTimeMillis() + ".jpg");
-      PhotoUtils.startPhotoZoom(this, data.getData(), croppedFile, 2);
+      cropTargetFile = new File(FileUtils.getAvatarCachePath(this), System.currentTimeMillis() + ".jpg");
+      PhotoUtils.startPhotoZoom(this, data.getData(), cropTargetFile, 2);
     } else if (requestCode == 2) {
+      croppedFile = cropTargetFile;
       // The common_bg colour shows while loading and if the cropped file cannot be read.
       GlideApp.with(this)
           .load(croppedFile)

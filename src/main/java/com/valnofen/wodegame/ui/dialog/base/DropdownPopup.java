@@ -41,8 +41,8 @@ public class DropdownPopup extends PopupWindow {
 
     public void showCentered(View parent) {
         // Offsets use the content view's current size, which is 0 until it has been laid out. For
-        // a 200px parent and 100px content, x is 100 - 50 = 50.
-        showAsDropDown(parent, parent.getWidth() / 2 - anchor.getWidth() / 2, anchor.getHeight() / 2 - parent.getHeight() / 2);
+        // a 200px parent and 100px content, x is 100 - 50 = 50; y goes up from the parent's bottom.
+        showAsDropDown(parent, parent.getWidth() / 2 - anchor.getWidth() / 2, -parent.getHeight() / 2 - anchor.getHeight() / 2);
     }
 
 

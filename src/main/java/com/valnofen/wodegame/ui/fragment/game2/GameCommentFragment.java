@@ -272,8 +272,8 @@ public class GameCommentFragment extends BaseLazyPresenterListFragment<GameComme
                 }
             });
         }
-        // Reports the long click as not consumed.
-        return false;
+        // Consumes the long click, so the row's click does not open the detail as well.
+        return true;
     }
 
     @Override

@@ -32,7 +32,6 @@ import com.valnofen.wodegame.utils.FileDownloaderHelper;
 import com.valnofen.wodegame.utils.GlideUtils;
 import com.valnofen.wodegame.utils.IntentUtils;
 import com.valnofen.wodegame.utils.LogUtils;
-import com.valnofen.wodegame.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,10 +70,10 @@ public class GameDetailFragment extends GameCommentFragment implements CommentTo
             if (TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_ADDED)) {
                 //接收安装广播
                 String dataString = intent.getDataString();
-                // The data string of a package-added broadcast has the form "package:<name>",
-                // hence a substring match on the package name. On a match the downloaded file is
-                // deleted and the button jumps to state 4 (installed).
-                if (!TextUtils.isEmpty(dataString) && dataString.contains("" + gameInfo.getPackage_name())) {
+                // The data string of a package-added broadcast has the form "package:<name>". When
+                // it names this game the downloaded file is deleted and the button jumps to state 4
+                // (installed).
+                if (!TextUtils.isEmpty(dataString) && dataString.equals("package:" + gameInfo.getPackage_name())) {
                     FileDownloaderHelper.delete(gameInfo.getDownloadUrl());
                     downloadButton.setState(4);
                     downloadButton.setCurrentText("打开游戏");
@@ -236,8 +235,8 @@ public class GameDetailFragment extends GameCommentFragment implements CommentTo
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.requestFocus();
-        recyclerView.addItemDecoration(new SpaceItemDecoration(ScreenUtils.dp2px(activity, getResources().getDimension(R.dimen.dp_5)),
-                ScreenUtils.dp2px(activity, getResources().getDimension(R.dimen.dp_5))));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_5),
+                getResources().getDimensionPixelSize(R.dimen.dp_5)));
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(manager);

@@ -120,13 +120,15 @@ public class NotificationLikeFragment extends BaseLazyListFragment<NotificationL
                 yourContentTitle = "你的回复：";
                 yourContent = msgEntity.getRep_content();
             }
-            // The quoted line is written only when the chosen text is non-empty. Its label goes
-            // first, in common_blue, followed by the text.
+            // The quoted line is written only when the chosen text is non-empty, else emptied. Its
+            // label goes first, in common_blue, followed by the text.
             if (!TextUtils.isEmpty(yourContent)) {
                 helper.setText(R.id.tv_your_content, SpannableStringUtils.getBuilder(yourContentTitle)
                         .setForegroundColor(getResources().getColor(R.color.common_blue))
                         .append(yourContent)
                         .create());
+            } else {
+                helper.setText(R.id.tv_your_content, "");
             }
         }
 

@@ -98,9 +98,11 @@ public class NotificationReplyFragment extends BaseLazyListFragment<Notification
             } else if (msgEntity.isPostCommentReplyToReply()) { //帖子评论回复的回复
                 fromContent = msgEntity.getFrom_rep_content();
             }
-            // tv_content is set only when the replier's text is non-empty.
+            // tv_content is set only when the replier's text is non-empty, else emptied.
             if (!TextUtils.isEmpty(fromContent)) {
                 helper.setText(R.id.tv_content, fromContent);
+            } else {
+                helper.setText(R.id.tv_content, "");
             }
 
             // This is your text that was replied to. For a first-level reply it is your comment
@@ -125,12 +127,14 @@ public class NotificationReplyFragment extends BaseLazyListFragment<Notification
                 yourContent = msgEntity.getRep_content();
             }
 
-            // As above, nothing is written when the text is empty.
+            // As above, an empty text empties the line.
             if (!TextUtils.isEmpty(yourContent)) {
                 helper.setText(R.id.tv_your_content, SpannableStringUtils.getBuilder(yourContentTitle)
                         .setForegroundColor(getResources().getColor(R.color.common_blue))
                         .append(yourContent)
                         .create());
+            } else {
+                helper.setText(R.id.tv_your_content, "");
             }
         }
 

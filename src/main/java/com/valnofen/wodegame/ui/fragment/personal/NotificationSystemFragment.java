@@ -66,7 +66,8 @@ public class NotificationSystemFragment extends BaseLazyListFragment<Notificatio
     @Override
     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         // Plain messages never offer the delete dialog. Every other type asks for confirmation
-        // first, and deletion runs only from the dialog's click callback. Both paths return false.
+        // first, and deletion runs only from the dialog's click callback. Asking consumes the long
+        // press, so that releasing it does not also open the notice.
         if (items.get(position).getMsg_body().isCommonMsg()) { //普通消息 不弹出删除弹窗
             return false;
         } else {
@@ -76,7 +77,7 @@ public class NotificationSystemFragment extends BaseLazyListFragment<Notificatio
                     deleteItem(position);
                 }
             });
-            return false;
+            return true;
         }
     }
 

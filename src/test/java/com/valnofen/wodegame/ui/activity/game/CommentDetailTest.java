@@ -17,9 +17,11 @@ import android.widget.ListAdapter;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.valnofen.wodegame.AppTestBase;
 import com.valnofen.wodegame.R;
+import com.valnofen.wodegame.net.ApiClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,7 +72,7 @@ public class CommentDetailTest extends AppTestBase {
 
     /** Long-presses the reply and answers the menu that opens with the item of this label. */
     private static List<String> menu(BaseCommentReplyListActivity activity, String content, String choice) {
-        replyRow(activity, content).performLongClick();
+        PostDetailActivityTest.longPress(replyRow(activity, content));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListAdapter items = dialog.getListView().getAdapter();
         List<String> labels = new ArrayList<>();
@@ -114,6 +116,23 @@ public class CommentDetailTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h470dp")
+    public void aFailedPageOfRepliesLoadsWhenTheFooterIsTapped() {
+        login("3");
+        for (int i = 3; i <= 11; i++) {
+            ApiClient.getInstance().getApiService().addPostCommentReply("2", "第" + i + "条回复", "0").blockingFirst();
+        }
+        RecyclerView list = Robolectric.buildActivity(PostCommentDetailActivity.class, new Intent().putExtra("key_comment_id", "2"))
+                .setup().visible().get().findViewById(R.id.recyclerView);
+        List<?> replies = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        waitFor(() -> replies.size() == 10);
+        PostDetailActivityTest.failTheNextPage(list, () -> server.edit("post_comments", "2", c -> c.addProperty("id", "2-gone")));
+        server.edit("post_comments", "2-gone", c -> c.addProperty("id", "2"));
+        PostDetailActivityTest.retryFromTheFooter(list);
+        waitFor(() -> replies.size() == 11);
+    }
+
+    @Test
     public void likesDeletesAndCopies() {
         login("3");
         GameCommentDetailActivity game = open(GameCommentDetailActivity.class, "6");
@@ -126,6 +145,7 @@ public class CommentDetailTest extends AppTestBase {
         replyRow(game, "后期关卡会好一些。").findViewById(R.id.tv_like).performClick();
         waitFor(() -> texts(replyRow(game, "后期关卡会好一些。"), R.id.tv_like).equals(Arrays.asList("1")));
         assertEquals(Arrays.asList("复制", "举报"), menu(game, "后期关卡会好一些。", "复制"));
+        assertEquals("评论一下吧~", ((EditText) game.findViewById(R.id.et_comment)).getHint().toString());
         ClipboardManager clipboard = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("后期关卡会好一些。", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("2", vote("3", "game_comment", "6"));

@@ -74,6 +74,16 @@ public class GameHomeActivityTest extends AppTestBase {
         waitFor(() -> "分享成功啦".equals(latestToast()));
     }
 
+    @Test
+    public void gameWithoutTagListShowsItsInfo() {
+        server.edit("games", "2", game -> game.remove("tags"));
+        Intent intent = new Intent().putExtra("key_game_id", "2");
+        GameHomeActivity home = Robolectric.buildActivity(GameHomeActivity.class, intent).setup().visible().get();
+        waitFor(() -> texts(home.findViewById(R.id.tabLayout), R.id.tv_count).size() == 2);
+        assertEquals("像素农场", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(texts(home.findViewById(R.id.tagLayout), View.NO_ID).isEmpty());
+    }
+
     private static <T> T tab(GameHomeActivity home, Class<T> type) {
         return type.cast(home.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
     }

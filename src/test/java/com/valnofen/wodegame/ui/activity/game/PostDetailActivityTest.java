@@ -2,25 +2,37 @@ package com.valnofen.wodegame.ui.activity.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valnofen.wodegame.AppTestBase;
 import com.valnofen.wodegame.R;
+import com.valnofen.wodegame.net.ApiClient;
 import com.valnofen.wodegame.ui.widget.PostDetailWebView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -42,6 +54,27 @@ public class PostDetailActivityTest extends AppTestBase {
     /** The view of comment row `row` (0 = the first comment; the header is adapter position 0). */
     private View row(int row) {
         return list.findViewHolderForAdapterPosition(row + 1).itemView;
+    }
+
+    /** Holds a finger on the view past the long-press time, then lifts it. */
+    public static void longPress(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout()));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Makes the next page fail, scrolls to the end of the paged list and waits for the failure footer. */
+    public static void failTheNextPage(RecyclerView list, Runnable fail) {
+        fail.run();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> list.findViewById(R.id.load_more_load_fail_view) != null && list.findViewById(R.id.load_more_load_fail_view).isShown());
+    }
+
+    /** Taps the failure footer at the end of a paged list. */
+    public static void retryFromTheFooter(RecyclerView list) {
+        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
     }
 
     private List<String> votes(String target, String id) {
@@ -70,6 +103,32 @@ public class PostDetailActivityTest extends AppTestBase {
         detail.findViewById(R.id.ll_to_comment).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(PostCommentPublishActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "h470dp")
+    public void aFailedPageOfCommentsLoadsWhenTheFooterIsTapped() {
+        login("4");
+        for (int i = 4; i <= 11; i++) {
+            ApiClient.getInstance().getApiService().addPostComment("1", "第" + i + "条").blockingFirst();
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class).putExtra("key_post_id", "1");
+        list = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().visible().get().findViewById(R.id.recyclerView);
+        List<?> comments = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        waitFor(() -> comments.size() == 10);
+        failTheNextPage(list, () -> server.edit("posts", "1", p -> p.addProperty("is_private", "1")));
+        server.edit("posts", "1", p -> p.addProperty("is_private", "0"));
+        retryFromTheFooter(list);
+        waitFor(() -> comments.size() == 11);
+    }
+
+    @Test
+    public void longPressingACommentOpensItsMenuAndNotTheCommentScreen() {
+        login("4");
+        open("1");
+        longPress(row(0));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test
@@ -134,6 +193,20 @@ public class PostDetailActivityTest extends AppTestBase {
         waitFor(() -> "该帖子已设为私密".equals(latestToast()));
         assertEquals(Arrays.asList("加载失败，点击重试"), texts(detail.findViewById(R.id.stateView), R.id.tv_error));
         assertEquals(View.GONE, detail.findViewById(R.id.iv_right).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheRefusalIsShownStillToastsIt() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class).putExtra("key_post_id", "12");
+        ActivityController<PostDetailActivity> screen = Robolectric.buildActivity(PostDetailActivity.class, intent).create().start().resume();
+        // the refusal is posted to the main thread; the user leaves before it runs
+        letAnswersQueue();
+        screen.pause().stop().destroy();
+        assertEquals("该帖子已设为私密", latestToast());
+        RxJavaPlugins.reset();
+        assertEquals(Arrays.asList(), crashes);
     }
 
     private static boolean clickText(View view, String text) {

@@ -1,12 +1,14 @@
 package com.valnofen.wodegame.ui.activity.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.style.ImageSpan;
@@ -21,6 +23,7 @@ import com.valnofen.wodegame.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,6 +106,32 @@ public class PostPublishActivityTest extends AppTestBase {
         assertTrue(content, content.contains("无伤了") && content.contains("<video src=\"" + server.origin() + "/files/clip-4.mp4\">"));
         assertTrue(detail.isFinishing());
         assertEquals("4", shadowOf(edit).getNextStartedActivity().getStringExtra("key_post_id"));
+    }
+
+    @Test
+    public void editingAPostAgainShowsItsCachedImageBeforeTheEditorIsLaidOut() {
+        login("3");
+        Intent intent = new Intent().putExtra(PostPublishActivity.POST_ID_KEY, "5").putExtra(PostPublishActivity.TITLE_KEY, "我画的像素小猫")
+                .putExtra(PostPublishActivity.CONTENT_KEY, server.row("posts", "5").get("content").getAsString().replace("\"/files/", "\"" + server.origin() + "/files/"))
+                .putExtra(PostPublishActivity.GROUP_ID_KEY, "4");
+        EditText first = open(intent).findViewById(R.id.edi);
+        waitFor(() -> first.getText().getSpans(0, first.length(), ImageSpan.class)[0].getDrawable().getBounds().width() > 0);
+        // the image now comes from Glide's memory cache, while the new editor has no width yet
+        EditText again = open(intent).findViewById(R.id.edi);
+        assertEquals(16, again.getText().getSpans(0, again.length(), ImageSpan.class)[0].getDrawable().getBounds().width());
+    }
+
+    @Test
+    public void addingAnImageAsksForStorageAndARefusalPicksNothing() {
+        login("3");
+        PostPublishActivity publish = open(new Intent().putExtra(PostPublishActivity.GROUP_ID_KEY, "4"));
+        publish.findViewById(R.id.fl_add_image).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(publish).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+        shadowOf(publish).getNextStartedActivityForResult(); // the system's permission screen
+        publish.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("拒绝权限将不能选择图片！", latestToast());
+        assertNull(shadowOf(publish).getNextStartedActivityForResult());
     }
 
     @Test

@@ -5,16 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valnofen.wodegame.AppTestBase;
 import com.valnofen.wodegame.R;
+import com.valnofen.wodegame.net.ApiClient;
+import com.valnofen.wodegame.ui.activity.game.PostDetailActivityTest;
 import com.valnofen.wodegame.ui.activity.game.PostPublishActivity;
 import com.valnofen.wodegame.ui.activity.personal.OthersHomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.List;
 
 public class GroupHomeActivityTest extends AppTestBase {
 
@@ -52,5 +58,22 @@ public class GroupHomeActivityTest extends AppTestBase {
         Intent publish = shadowOf(home).getNextStartedActivity();
         assertEquals(PostPublishActivity.class.getName(), publish.getComponent().getClassName());
         assertEquals("2", publish.getStringExtra("key_group_id"));
+    }
+
+    @Test
+    public void aFailedPageOfPostsLoadsWhenTheFooterIsTapped() {
+        login("3");
+        for (int i = 2; i <= 11; i++) {
+            ApiClient.getInstance().getApiService().publishGroupPost("2", "第" + i + "帖", "内容").blockingFirst();
+        }
+        GroupHomeActivity home = Robolectric.buildActivity(GroupHomeActivity.class, new Intent().putExtra("key_group_id", "2"))
+                .setup().visible().get();
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        List<?> posts = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        waitFor(() -> posts.size() == 10);
+        PostDetailActivityTest.failTheNextPage(list, () -> server.edit("groups", "2", g -> g.addProperty("id", "2-gone")));
+        server.edit("groups", "2-gone", g -> g.addProperty("id", "2"));
+        PostDetailActivityTest.retryFromTheFooter(list);
+        waitFor(() -> posts.size() == 11);
     }
 }

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -89,6 +91,30 @@ public class MineDownloadActivityTest extends AppTestBase {
         assertFalse(apks[0].exists() || apks[1].exists());
         assertEquals(0, texts(list, R.id.tv_name).size());
         assertEquals(View.GONE, mine.findViewById(R.id.ll_edit).getVisibility());
+    }
+
+    @Test
+    public void aTickStaysOnItsRowWhenAnInstalledGameLeavesTheList() {
+        ActivityController<MineDownloadActivity> controller = Robolectric.buildActivity(MineDownloadActivity.class);
+        FileDownloaderHelper.start(controller.get(), game("1", "/files/starsea-1.2.0.apk"));
+        FileDownloaderHelper.start(controller.get(), game("2", "/files/pixelfarm-2.0.1.apk"));
+        FileDownloaderHelper.start(controller.get(), game("3", "/files/shadowblade-1.0.5.apk"));
+        waitFor(() -> FileDownloader.getDownloadFiles().stream().allMatch(f -> f.getStatus() == Status.DOWNLOAD_STATUS_COMPLETED));
+        MineDownloadActivity mine = controller.setup().visible().get();
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        waitFor(() -> texts(list, R.id.tv_name).size() == 3);
+
+        mine.findViewById(R.id.tv_right_title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checkbox).performClick();
+        mine.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.wodegame.demo.starsea")));
+        waitFor(() -> texts(list, R.id.tv_name).equals(Arrays.asList("像素农场", "暗影剑客")));
+
+        mine.findViewById(R.id.tv_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> FileDownloader.getDownloadFiles().size() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("暗影剑客"), texts(list, R.id.tv_name));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.valnofen.wodegame.AppTestBase;
 import com.valnofen.wodegame.R;
 import com.valnofen.wodegame.ui.activity.game.GameCommentDetailActivity;
 import com.valnofen.wodegame.ui.activity.game.PostDetailActivity;
+import com.valnofen.wodegame.ui.activity.game.PostDetailActivityTest;
 import com.valnofen.wodegame.ui.fragment.personal.NotificationLikeFragment;
 import com.valnofen.wodegame.ui.fragment.personal.NotificationReplyFragment;
 import com.valnofen.wodegame.ui.fragment.personal.NotificationSystemFragment;
@@ -79,6 +80,19 @@ public class MsgNotificationActivityTest extends AppTestBase {
         waitFor(() -> "删除成功".equals(latestToast()));
         assertNull(server.row("messages", "5"));
         waitFor(() -> texts(system, R.id.tv_content).isEmpty());
+    }
+
+    @Test
+    public void longPressingATopNoticeOnlyAsksToDeleteIt() {
+        server.edit("messages", "5", m -> m.getAsJsonObject("body").addProperty("type", "6"));
+        login("2");
+        MsgNotificationActivity activity = Robolectric.buildActivity(MsgNotificationActivity.class).setup().visible().get();
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(2);
+        View system = Screens.fragmentView(activity, NotificationSystemFragment.class);
+        waitFor(() -> Screens.row(system, 0) != null);
+        PostDetailActivityTest.longPress(Screens.row(system, 0));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private static TextView badge(TabLayout tabs, int index) {

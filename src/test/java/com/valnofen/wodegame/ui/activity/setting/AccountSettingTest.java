@@ -200,6 +200,13 @@ public class AccountSettingTest extends AppTestBase {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
         }
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, null);
+        // a photo from the gallery whose crop is cancelled leaves the cropped one to be saved
+        click(root(screen), R.id.ll_avatar);
+        windows = ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews();
+        click(windows.get(windows.size() - 1), R.id.tv_gallery);
+        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(cropped)));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 
         type(root(screen), R.id.et_nickname, "小鹿改名");
         click(root(screen), R.id.btn_save);

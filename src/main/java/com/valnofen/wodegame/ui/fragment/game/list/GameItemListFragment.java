@@ -51,10 +51,9 @@ public abstract class GameItemListFragment extends BaseLazyListFragment<GameItem
                 //刷新列表文字显示打开
                 for (int i = 0; i < items.size(); i++) {
                     GameItemEntity item = items.get(i);
-                    // This is a substring match on the data string, so one install can refresh
-                    // several rows. The + "" makes a null package name compare as "null" instead
-                    // of throwing.
-                    if (!TextUtils.isEmpty(data) && data.contains(item.getPackage_name() + "")) {
+                    // The data string has the form "package:<name>"; only the row of that very
+                    // package matches.
+                    if (!TextUtils.isEmpty(data) && data.equals("package:" + item.getPackage_name())) {
                         getAdapter().refreshItem(i);
                         // Once the package is installed, the downloaded file kept for that URL is
                         // removed.
