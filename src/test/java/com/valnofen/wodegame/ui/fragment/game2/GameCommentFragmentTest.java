@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +18,7 @@ import com.valnofen.wodegame.AppTestBase;
 import com.valnofen.wodegame.R;
 import com.valnofen.wodegame.ui.activity.game.CommentPublishActivity;
 import com.valnofen.wodegame.ui.activity.game.GameHomeActivity;
+import com.valnofen.wodegame.ui.activity.game.PostDetailActivityTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 /** The ratings tab of a game's home (game 1: rating 1 by user 2, on top; rating 2 by user 3). */
@@ -88,18 +85,9 @@ public class GameCommentFragmentTest extends AppTestBase {
         assertEquals(4, modify.getIntExtra("key_modify_star_num", 0));
 
         // a long press on another's rating offers copy and report, and opens no detail
-        longPress(list.findViewHolderForAdapterPosition(2).itemView);
+        PostDetailActivityTest.longPress(list.findViewHolderForAdapterPosition(2).itemView);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(home).getNextStartedActivity());
-    }
-
-    /** Holds a finger on the view past the long-press timeout, then lifts it. */
-    private static void longPress(View view) {
-        long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
