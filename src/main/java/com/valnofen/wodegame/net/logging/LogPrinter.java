@@ -139,7 +139,7 @@ class LogPrinter {
         if (builder.getLogger() != null) {
             builder.getLogger().log(builder.getPriority(), builder.getTag(isRequest), message);
         } else {
-            LogUtils2.log(builder.getPriority(), builder.getTag(isRequest), message);
+            JavaLogging.log(builder.getPriority(), builder.getTag(isRequest), message);
         }
     }
 }

@@ -104,7 +104,7 @@ public class LoggingInterceptor implements Interceptor {
         private boolean loggable;
         private int priority;
         private LogLevel level;
-        private Logger2 logger;
+        private LogOutput logger;
         private String requestTag;
         private String responseTag;
         private Headers.Builder headers;
@@ -139,7 +139,7 @@ public class LoggingInterceptor implements Interceptor {
             }
         }
 
-        Logger2 getLogger() {
+        LogOutput getLogger() {
             return logger;
         }
 
@@ -222,12 +222,12 @@ public class LoggingInterceptor implements Interceptor {
         }
 
         /**
-         * Set the {@link Logger2} of the debug logging.
+         * Set the {@link LogOutput} of the debug logging.
          *
-         * @param logger Logger2
+         * @param logger LogOutput
          * @return Builder
          */
-        public Builder setLogger(Logger2 logger) {
+        public Builder setLogger(LogOutput logger) {
             this.logger = logger;
             return this;
         }

@@ -5,7 +5,7 @@ import okhttp3.internal.platform.Platform;
 /**
  * 自定义日志输出接口
  */
-public interface Logger2 {
+public interface LogOutput {
     /**
      * 输出日志内容.
      *
@@ -15,7 +15,7 @@ public interface Logger2 {
      */
     void log(int type, String tag, String message);
 
-    Logger2 DEFAULT = new Logger2() {
+    LogOutput DEFAULT = new LogOutput() {
         @Override
         public void log(int type, String tag, String message) {
             Platform.get().log(type, message, null);

@@ -5,10 +5,10 @@ import android.util.Log;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-public class LogUtils2 {
+public class JavaLogging {
 
 
-    protected LogUtils2() {
+    protected JavaLogging() {
         throw new UnsupportedOperationException();
     }
 
