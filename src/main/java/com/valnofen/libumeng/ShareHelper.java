@@ -63,13 +63,6 @@ public class ShareHelper {
         UMShareAPI.get(activity).release();
     }
 
-    /**
-     * Called when the main screen goes away, as release.
-     */
-    public static void release2(Activity activity) {
-        release(activity);
-    }
-
     public static void trackResume(Activity activity) {
         Log.d(TAG, "page resume: " + activity.getClass().getSimpleName());
     }

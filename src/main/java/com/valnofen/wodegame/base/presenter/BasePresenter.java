@@ -48,7 +48,7 @@ public class BasePresenter<V extends BaseView> {
         return viewRef.get();
     }
 
-    public String getString2(int id){
+    public String getString(int id){
         if(activity!=null)
             return activity.getResources().getString(id);
         // An empty string is returned when no activity is known.

@@ -29,10 +29,10 @@ public class ListPresenter<T> extends BasePresenter<ListView<T>> {
                 .subscribe( new ListObserver<T>() {
                     @Override
                     protected void handleList(List<T> data) {
-                        // showLoading2() runs before either branch. A null or empty list calls
+                        // stopRefreshing() runs before either branch. A null or empty list calls
                         // hideLoading() instead of setItems().
                         if (!isViewAttached()) return;
-                        getView().showLoading2();
+                        getView().stopRefreshing();
                         if (data != null && data.size() > 0){
                             getView().setItems(data);
                         } else
@@ -45,7 +45,7 @@ public class ListPresenter<T> extends BasePresenter<ListView<T>> {
                         // but only while it is still attached.
                         super.onError(e);
                         if (!isViewAttached()) return;
-                        getView().showLoading2();
+                        getView().stopRefreshing();
                         getView().showError();
                     }
         } );

@@ -40,7 +40,7 @@ public class GroupHomePresenter extends GroupFollowPresenter<GroupListView> {
                             return;
                         }
                         getView().showError();
-                        getView().showLoading3();
+                        getView().showContent();
                         getView().showGroups(value);
                     }
 

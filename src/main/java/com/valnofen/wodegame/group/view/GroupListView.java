@@ -6,7 +6,7 @@ import com.valnofen.wodegame.entity.DynamicGroupEntity;
  * Extends GroupTabView, so addTab and removeTab must be implemented as well.
  */
 public interface GroupListView extends GroupTabView{
-    void showLoading3();
+    void showContent();
     /**
      * Receives the whole entity, which carries both ofList and hotList.
      */

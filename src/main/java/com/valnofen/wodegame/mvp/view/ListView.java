@@ -8,7 +8,7 @@ import java.util.List;
 public interface ListView<T> extends BaseView{
 
     void setItems(List<T> t);
-    void showLoading2();
+    void stopRefreshing();
     void hideLoading();
     void showError();
 }

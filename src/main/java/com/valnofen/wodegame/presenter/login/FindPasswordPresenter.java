@@ -56,7 +56,7 @@ public class FindPasswordPresenter extends PhonePresenter<UserListView> {
                 .subscribe(new LoadingDataObserver<List<String>>(activity) {
                     @Override
                     protected void handleData(List<String> strings) {
-                        ToastUtils.showToast(activity, getString2(R.string.find_back_password_success_tips));
+                        ToastUtils.showToast(activity, getString(R.string.find_back_password_success_tips));
                         getView().showLoading();
                     }
                 });

@@ -192,7 +192,7 @@ public class MainActivity extends BaseMVPActivity
     protected void onDestroy() {
         super.onDestroy();
         FileDownloader.release();
-        ShareHelper.release2(this);
+        ShareHelper.release(this);
 
         if (timer != null) {
             timer.cancel();

@@ -206,7 +206,7 @@ public abstract class BaseListActivity<T extends BaseItemEntity> extends BaseMVP
     }
 
     @Override
-    public void showLoading2() {
+    public void stopRefreshing() {
         refreshLayout.setRefreshing(false);
     }
 

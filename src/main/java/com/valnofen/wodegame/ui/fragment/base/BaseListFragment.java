@@ -112,7 +112,7 @@ public abstract class BaseListFragment<T extends BaseItemEntity> extends BasePre
 
 
     @Override
-    public void showLoading2() {
+    public void stopRefreshing() {
         // Only stops the swipe-refresh spinner.
         mRefreshLayout.setRefreshing(false);
     }

@@ -195,7 +195,7 @@ public class MainTabGroupFragment extends BasePresenterFragment implements Group
     }
 
     @Override
-    public void showLoading3() {
+    public void showContent() {
         stateView.showContent();
     }
 
