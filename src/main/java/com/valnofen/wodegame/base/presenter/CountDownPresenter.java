@@ -28,14 +28,14 @@ public class CountDownPresenter<V extends UserEditView> extends  BasePresenter<V
 
                     // Integer division floors the value, so 119500 ms left shows "119". The check
                     // matters because the view is held weakly.
-                    getView().showName( millisUntilFinished / 1000 + "" );
+                    getView().showCountDown( millisUntilFinished / 1000 + "" );
                 }
             }
 
             @Override
             public void onFinish() {
                 if( isViewAttached() ) {
-                    getView().onSaveSuccess();
+                    getView().onCountDownFinish();
                 }
             }
         };

@@ -32,7 +32,7 @@ public class PhonePresenter<V extends RefreshView> extends CountDownPresenter<V>
                     @Override
                     protected void handleData(List<String> data) {
                         ToastUtils.showToast(activity , "短信验证码已发送到您的手机，请注意查收！");
-                        getView().refreshData();
+                        getView().onCodeSent();
                     }
 
                 } );

@@ -36,13 +36,13 @@ public class CodeLoginPresenter extends ThirdLoginPresenter<UserStatusView> {
                 // Ticks continue until cancelCountDown is called or the 120 s run out, possibly
                 // after the view is gone. This is why each callback checks attachment.
                 if (isViewAttached())
-                    getView().showNickname("" + millisUntilFinished / 1000);
+                    getView().showCountDown("" + millisUntilFinished / 1000);
             }
 
             @Override
             public void onFinish() {
                 if (isViewAttached())
-                    getView().hideLoading2();
+                    getView().onCountDownFinish();
             }
         };
     }
@@ -79,7 +79,7 @@ public class CodeLoginPresenter extends ThirdLoginPresenter<UserStatusView> {
                     @Override
                     protected void handleData(List<String> strings) {
                         ToastUtils.showToast(activity, "短信验证码已发送到您的手机，请注意查收！");
-                        getView().onSaveSuccess();
+                        getView().onCodeSent();
 
                     }
                 });

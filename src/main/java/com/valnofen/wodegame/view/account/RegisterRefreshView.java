@@ -3,7 +3,7 @@ package com.valnofen.wodegame.view.account;
 import com.valnofen.wodegame.mvp.view.RefreshView;
 
 /**
- * Through RefreshView it also requires refreshData, showName and onSaveSuccess.
+ * Through RefreshView it also requires onCodeSent, showCountDown and onCountDownFinish.
  */
 public interface RegisterRefreshView extends RefreshView {
 

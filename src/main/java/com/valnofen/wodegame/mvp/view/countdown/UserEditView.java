@@ -7,7 +7,7 @@ import com.valnofen.wodegame.mvp.view.BaseView;
  */
 public interface UserEditView extends BaseView {
 
-    void showName(String name);
+    void showCountDown(String seconds);
 
-    void onSaveSuccess();
+    void onCountDownFinish();
 }

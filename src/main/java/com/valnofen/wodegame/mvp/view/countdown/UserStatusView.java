@@ -1,12 +1,12 @@
 package com.valnofen.wodegame.mvp.view.countdown;
 
 /**
- * Adds hideLoading2 beside the inherited hideLoading; this onSaveSuccess is not inherited from
+ * Adds onCountDownFinish beside the inherited hideLoading; this onCodeSent is not inherited from
  * UserEditView.
  */
 public interface UserStatusView extends UserInfoView{
 
-    void showNickname(String nickName);
-    void hideLoading2();
-    void onSaveSuccess();
+    void showCountDown(String seconds);
+    void onCountDownFinish();
+    void onCodeSent();
 }

@@ -9,8 +9,8 @@ import com.valnofen.wodegame.base.presenter.PhonePresenter;
 import com.valnofen.wodegame.mvp.view.RefreshView;
 
 /**
- * Drives the get-code button from the presenter's countdown. showName disables it with the
- * formatted text, and onSaveSuccess re-enables it.
+ * Drives the get-code button from the presenter's countdown. showCountDown disables it with the
+ * formatted text, and onCountDownFinish re-enables it.
  */
 public abstract class BaseGetVerifyCodeMVPActivity<V extends RefreshView, P extends PhonePresenter<V>> extends BaseToolbarMVPActivity<V, P> implements RefreshView {
 
@@ -18,18 +18,18 @@ public abstract class BaseGetVerifyCodeMVPActivity<V extends RefreshView, P exte
     TextView tvGetCode;
 
     @Override
-    public void refreshData() {
+    public void onCodeSent() {
         presenter.start();
     }
 
     @Override
-    public void showName(String name) {
+    public void showCountDown(String name) {
         tvGetCode.setText(getResources().getString(R.string.second, name));
         tvGetCode.setEnabled(false);
     }
 
     @Override
-    public void onSaveSuccess() {
+    public void onCountDownFinish() {
         tvGetCode.setText(getResources().getString(R.string.get_verify_code));
         tvGetCode.setEnabled(true);
     }

@@ -91,21 +91,21 @@ public class VerifyCodeLoginActivity extends BaseMVPActivity<UserStatusView, Cod
     }
 
     /**
-     * The code was sent: the button counts down and stays disabled until hideLoading2.
+     * The code was sent: the button counts down and stays disabled until onCountDownFinish.
      */
     @Override
-    public void onSaveSuccess() {
+    public void onCodeSent() {
         tvGetCode.setEnabled(false);
         presenter.startCountDown();
     }
 
     @Override
-    public void showNickname(String seconds) {
+    public void showCountDown(String seconds) {
         tvGetCode.setText(getString(R.string.second, seconds));
     }
 
     @Override
-    public void hideLoading2() {
+    public void onCountDownFinish() {
         tvGetCode.setText(getString(R.string.get_verify_code));
         tvGetCode.setEnabled(true);
     }

@@ -9,7 +9,7 @@ import com.valnofen.wodegame.base.presenter.PhonePresenter;
 import com.valnofen.wodegame.mvp.view.RefreshView;
 
 /**
- * Base for screens with a get-code button driven by a PhonePresenter; refreshData starts the
+ * Base for screens with a get-code button driven by a PhonePresenter; onCodeSent starts the
  * presenter.
  */
 public abstract class BaseGetVerifyCodeMVPFragment<V extends RefreshView, P extends PhonePresenter<V>>
@@ -20,12 +20,12 @@ public abstract class BaseGetVerifyCodeMVPFragment<V extends RefreshView, P exte
     TextView tvGetCode;
 
     @Override
-    public void refreshData() {
+    public void onCodeSent() {
         presenter.start();
     }
 
     @Override
-    public void showName(String current) {
+    public void showCountDown(String current) {
         // While the count runs, the button shows the R.string.second text with current filled in,
         // and stays disabled.
         tvGetCode.setText(getResources().getString(R.string.second, current));
@@ -33,7 +33,7 @@ public abstract class BaseGetVerifyCodeMVPFragment<V extends RefreshView, P exte
     }
 
     @Override
-    public void onSaveSuccess() {
+    public void onCountDownFinish() {
         // Restores the original label and re-enables the button, so the user can request another
         // code.
         tvGetCode.setText(getResources().getString(R.string.get_verify_code));
