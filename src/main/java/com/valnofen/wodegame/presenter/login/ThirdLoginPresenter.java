@@ -42,7 +42,7 @@ public class ThirdLoginPresenter<T extends UserInfoView> extends BasePresenter<T
             @Override
             public void onStart(SHARE_MEDIA share_media) {
                 LogUtils.e("thirdLoginByUMeng", "onStart");
-                getView().hideLoading();
+                getView().showLoading();
             }
 
             @Override
@@ -56,14 +56,14 @@ public class ThirdLoginPresenter<T extends UserInfoView> extends BasePresenter<T
             @Override
             public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
                 LogUtils.e("thirdLoginByUMeng", "onError:" + throwable.getMessage());
-                getView().showLoading();
+                getView().hideLoading();
                 ToastUtils.showToast(activity, "登录失败，请稍后再试");
             }
 
             @Override
             public void onCancel(SHARE_MEDIA share_media, int i) {
                 LogUtils.e("thirdLoginByUMeng", "onCancel");
-                getView().showLoading();
+                getView().hideLoading();
                 ToastUtils.showToast(activity, "取消登录");
 
             }
@@ -118,7 +118,7 @@ public class ThirdLoginPresenter<T extends UserInfoView> extends BasePresenter<T
                     }
 
                     protected void handleUserInfo(UserInfoEntity data) {
-                        getView().showLoading();
+                        getView().hideLoading();
                         ToastUtils.showToast(activity, "登录成功!");
                         getView().showUserInfo(data);
                     }
@@ -126,13 +126,13 @@ public class ThirdLoginPresenter<T extends UserInfoView> extends BasePresenter<T
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        getView().showLoading();
+                        getView().hideLoading();
                     }
 
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        getView().showLoading();
+                        getView().hideLoading();
                     }
                 });
     }

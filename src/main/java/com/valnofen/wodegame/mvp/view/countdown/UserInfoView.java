@@ -8,6 +8,6 @@ import com.valnofen.wodegame.mvp.view.BaseView;
  */
 public interface UserInfoView extends BaseView {
     void showUserInfo(UserInfoEntity userInfoEntity);
-    void  showLoading();
-    void hideLoading();
+    void  hideLoading();
+    void showLoading();
 }

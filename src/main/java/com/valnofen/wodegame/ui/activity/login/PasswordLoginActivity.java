@@ -74,16 +74,16 @@ public class PasswordLoginActivity extends BaseMVPActivity<UserProfileView, Pass
     }
 
     /**
-     * Third-party login, which the presenter inherits, calls hideLoading when the platform
-     * sign-in starts and showLoading when it ends.
+     * Third-party login, which the presenter inherits, calls showLoading when the platform
+     * sign-in starts and hideLoading when it ends.
      */
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         showWaiting();
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         dismissLoadingDialog();
     }
 }

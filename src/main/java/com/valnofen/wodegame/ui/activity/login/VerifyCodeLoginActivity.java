@@ -118,16 +118,16 @@ public class VerifyCodeLoginActivity extends BaseMVPActivity<UserStatusView, Cod
     }
 
     /**
-     * Third-party login calls hideLoading when the platform sign-in starts and showLoading when it
+     * Third-party login calls showLoading when the platform sign-in starts and hideLoading when it
      * ends.
      */
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         showWaiting();
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         dismissLoadingDialog();
     }
 
