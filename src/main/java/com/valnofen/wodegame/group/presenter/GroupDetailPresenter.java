@@ -97,11 +97,11 @@ public class GroupDetailPresenter extends BasePresenter<GroupDetailView> {
                             return;
                         }
                         // showPosts only ever receives a non-empty list. A null or empty page goes
-                        // to showLoading instead.
+                        // to showNoMorePosts instead.
                         if (list != null && list.size() > 0) {
                             getView().showPosts(list);
                         } else {
-                            getView().showLoading();
+                            getView().showNoMorePosts();
                         }
                     }
 
@@ -112,7 +112,7 @@ public class GroupDetailPresenter extends BasePresenter<GroupDetailView> {
                         if (!isViewAttached()) {
                             return;
                         }
-                        getView().onFollowChanged();
+                        getView().onPostsLoadFailed();
                     }
                 });
     }
@@ -134,7 +134,7 @@ public class GroupDetailPresenter extends BasePresenter<GroupDetailView> {
                             return;
                         }
                         ToastUtils.showToast(activity, "关注成功");
-                        getView().showError();
+                        getView().onFollowSuccess();
                     }
                 });
     }
@@ -155,7 +155,7 @@ public class GroupDetailPresenter extends BasePresenter<GroupDetailView> {
                             return;
                         }
                         ToastUtils.showToast(activity, "取消关注");
-                        getView().hideLoading();
+                        getView().onUnfollowSuccess();
                     }
                 });
     }

@@ -39,7 +39,7 @@ public class GroupHomePresenter extends GroupFollowPresenter<GroupListView> {
                         if (!isViewAttached()) {
                             return;
                         }
-                        getView().showError();
+                        getView().stopRefreshing();
                         getView().showContent();
                         getView().showGroups(value);
                     }
@@ -52,8 +52,8 @@ public class GroupHomePresenter extends GroupFollowPresenter<GroupListView> {
                         if (!isViewAttached()) {
                             return;
                         }
+                        getView().stopRefreshing();
                         getView().showError();
-                        getView().hideLoading();
                     }
                 });
     }

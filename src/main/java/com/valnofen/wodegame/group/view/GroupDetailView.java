@@ -8,7 +8,7 @@ import com.valnofen.wodegame.mvp.view.DualActionView;
 import java.util.List;
 
 /**
- * Inherits showEmpty and hideEmpty; onFollowChanged passes no follow state.
+ * Inherits showEmpty and hideEmpty; onFollowSuccess and onUnfollowSuccess pass no follow state.
  */
 public interface GroupDetailView extends DualActionView{
 
@@ -16,9 +16,9 @@ public interface GroupDetailView extends DualActionView{
     void showModerators(List<ModeratorEntity> list);
     void showPosts(List<PostItemEntity> list);
 
-    void showLoading();
-    void hideLoading();
-    void showError();
+    void showNoMorePosts();
+    void onUnfollowSuccess();
+    void onFollowSuccess();
 
-    void onFollowChanged();
+    void onPostsLoadFailed();
 }

@@ -11,6 +11,6 @@ public interface GroupListView extends GroupTabView{
      * Receives the whole entity, which carries both ofList and hotList.
      */
     void showGroups(DynamicGroupEntity groups);
-    void hideLoading();
     void showError();
+    void stopRefreshing();
 }

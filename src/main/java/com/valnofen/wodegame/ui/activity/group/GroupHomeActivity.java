@@ -157,7 +157,7 @@ public class GroupHomeActivity extends BaseStateMVPActivity<GroupDetailView, Gro
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, false, true, R.drawable.shape_list_divider_10));
         // Load-more requests the next page; the footer is settled again by showPosts(),
-        // showLoading() or onFollowChanged().
+        // showNoMorePosts() or onPostsLoadFailed().
         postAdapter.setOnLoadMoreListener(this::onLoadMore, recyclerView);
         postAdapter.setLoadMoreView(new DefaultLoadMoreView());
         postAdapter.setOnItemChildClickListener(this);
@@ -277,7 +277,7 @@ public class GroupHomeActivity extends BaseStateMVPActivity<GroupDetailView, Gro
     private void nextPage() {
 
         // The page advances before the request. A failed load-more sees page > 1 in
-        // onFollowChanged(), which steps it back and marks the footer as failed.
+        // onPostsLoadFailed(), which steps it back and marks the footer as failed.
         page++;
         requestPosts();
     }
@@ -311,7 +311,7 @@ public class GroupHomeActivity extends BaseStateMVPActivity<GroupDetailView, Gro
         // The posting button appears only once group info has loaded.
         fab.setVisibility(View.VISIBLE);
         // The follow state is taken from the server here; later it is flipped locally in
-        // hideLoading() and showError().
+        // onUnfollowSuccess() and onFollowSuccess().
         isFollowing = info.isFocus();
         GroupInfoEntity.InfoEntity infoEntity = info.getInfo();
         tvTitle.setText(infoEntity.getName());
@@ -386,7 +386,7 @@ public class GroupHomeActivity extends BaseStateMVPActivity<GroupDetailView, Gro
     }
 
     @Override
-    public void showLoading() {
+    public void showNoMorePosts() {
         // Shows the empty state: on page 1 the list is cleared, and loadMoreEnd(false) marks that
         // no more pages follow while keeping the end footer visible.
         refreshLayout.setRefreshing(false);
@@ -399,7 +399,7 @@ public class GroupHomeActivity extends BaseStateMVPActivity<GroupDetailView, Gro
     }
 
     @Override
-    public void onFollowChanged() {
+    public void onPostsLoadFailed() {
         // Handles a failed post load: the error view appears only when nothing is listed, and on
         // later pages the page is stepped back and the footer switches to its failed state, so
         // that a tap on it asks for that page again.
@@ -414,14 +414,14 @@ public class GroupHomeActivity extends BaseStateMVPActivity<GroupDetailView, Gro
     }
 
     @Override
-    public void hideLoading() {
+    public void onUnfollowSuccess() {
         // Flips the local follow state and redraws the button.
         isFollowing = !isFollowing;
         updateFollowButton();
     }
 
     @Override
-    public void showError() {
+    public void onFollowSuccess() {
         isFollowing = !isFollowing;
         updateFollowButton();
     }

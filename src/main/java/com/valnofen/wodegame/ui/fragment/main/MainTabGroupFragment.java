@@ -115,7 +115,7 @@ public class MainTabGroupFragment extends BasePresenterFragment implements Group
     @Override
     protected void initView() {
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.common_yellow));
-        // The refresh spinner is stopped only in showError().
+        // The refresh spinner is stopped only in stopRefreshing().
         refreshLayout.setOnRefreshListener(() -> refreshGroupData());
         //官方
         groupLists[1] = new GroupListController(rvOfficialGroup);
@@ -200,12 +200,12 @@ public class MainTabGroupFragment extends BasePresenterFragment implements Group
     }
 
     @Override
-    public void hideLoading() {
+    public void showError() {
         stateView.showError();
     }
 
     @Override
-    public void showError() {
+    public void stopRefreshing() {
         refreshLayout.setRefreshing(false);
     }
 
