@@ -22,7 +22,7 @@ public class ModifyPasswordPresenter extends BasePresenter<AccountView> {
     }
 
     /**
-     * Checks stop at the first failure. showLoading is the view's success callback.
+     * Checks stop at the first failure. onPasswordModified is the view's success callback.
      */
     public void modifyPassword(String originPassword, String password, String confirmPassword) {
         if (!CheckUtils.checkPasswordAvailable(activity, originPassword)) {
@@ -45,7 +45,7 @@ public class ModifyPasswordPresenter extends BasePresenter<AccountView> {
                     protected void handleData(List<String> data) {
                         ToastUtils.showToast(activity, "密码修改成功");
                         if (isViewAttached()) {
-                            getView().showLoading();
+                            getView().onPasswordModified();
                         }
                     }
                 });

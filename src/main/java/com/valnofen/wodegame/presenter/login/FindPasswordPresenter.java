@@ -57,7 +57,7 @@ public class FindPasswordPresenter extends PhonePresenter<UserListView> {
                     @Override
                     protected void handleData(List<String> strings) {
                         ToastUtils.showToast(activity, getString(R.string.find_back_password_success_tips));
-                        getView().showLoading();
+                        getView().onPasswordReset();
                     }
                 });
 

@@ -3,8 +3,8 @@ package com.valnofen.wodegame.view.account;
 import com.valnofen.wodegame.mvp.view.BaseView;
 
 /**
- * Only showLoading is required; no hide method is declared.
+ * Only onPasswordModified is required.
  */
 public interface AccountView extends BaseView {
-    void  showLoading();
+    void  onPasswordModified();
 }

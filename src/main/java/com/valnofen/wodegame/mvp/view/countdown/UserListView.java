@@ -7,5 +7,5 @@ import com.valnofen.wodegame.mvp.view.RefreshView;
  */
 public interface UserListView extends RefreshView{
 
-    void showLoading();
+    void onPasswordReset();
 }

@@ -50,7 +50,7 @@ public class FindPasswordActivity extends BaseGetVerifyCodeMVPActivity<UserListV
      * The presenter's success callback: the password was reset, so the screen closes.
      */
     @Override
-    public void showLoading() {
+    public void onPasswordReset() {
         finish();
     }
 

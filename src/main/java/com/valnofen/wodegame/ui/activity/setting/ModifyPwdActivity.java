@@ -50,10 +50,10 @@ public class ModifyPwdActivity extends BaseToolbarMVPActivity implements Account
     }
 
     /**
-     * Any showLoading call from the presenter closes this screen instead of showing progress.
+     * Any onPasswordModified call from the presenter closes this screen instead of showing progress.
      */
     @Override
-    public void showLoading() {
+    public void onPasswordModified() {
         finish();
     }
 
