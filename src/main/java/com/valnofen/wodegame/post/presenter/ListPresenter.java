@@ -16,10 +16,10 @@ import java.util.List;
  */
 public class ListPresenter<V extends CommentPageView> extends BasePresenter<V> {
 
-    private static final String PRIMARY_TYPE = "1";
-    private static final String SECONDARY_TYPE = "2";
-    private static final String PRIMARY_SUB = "1";
-    private static final String SECONDARY_SUB = "2";
+    private static final String TYPE_COMMENT = "1";
+    private static final String TYPE_COMMENT_REPLY = "2";
+    private static final String VALUE_LIKE = "1";
+    private static final String VALUE_TREAD = "2";
 
     public ListPresenter(V view) {
         super(view);
@@ -30,24 +30,24 @@ public class ListPresenter<V extends CommentPageView> extends BasePresenter<V> {
     }
 
     /**
-     * Both loaders send PRIMARY_TYPE. They differ only in the sub value, "1" here and "2" in
-     * loadSecondaryItems.
+     * Both loaders send TYPE_COMMENT. They differ only in the vote value, "1" here and "2" in
+     * treadComment.
      */
-    public void loadPrimaryItems(int page, String text) {
-        fetchItems(page, text, PRIMARY_TYPE, PRIMARY_SUB);
+    public void likeComment(int position, String commentId) {
+        submitLike(position, commentId, TYPE_COMMENT, VALUE_LIKE);
     }
 
-    public void loadSecondaryItems(int page, String text) {
-        fetchSecondaryItems(page, text, PRIMARY_TYPE, SECONDARY_SUB);
+    public void treadComment(int position, String commentId) {
+        submitTread(position, commentId, TYPE_COMMENT, VALUE_TREAD);
     }
 
     /**
-     * text is sent as the first vote argument. page is never sent and only reaches the view
-     * through setPageNum after success.
+     * commentId is sent as the first vote argument. position is never sent and only reaches the view
+     * through onLikeSuccess after success.
      */
-    public void fetchItems(int page, String text, String type, String sub) {
+    public void submitLike(int position, String commentId, String type, String value) {
         ApiClient.getInstance().getApiService()
-                .voteGameComment(text, type, sub)
+                .voteGameComment(commentId, type, value)
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(activity))
@@ -61,17 +61,17 @@ public class ListPresenter<V extends CommentPageView> extends BasePresenter<V> {
                         if (!isViewAttached()){
                             return;
                         }
-                        getView().setPageNum(page);
+                        getView().onLikeSuccess(position);
                     }
                 });
     }
 
     /**
-     * Makes the same request as fetchItems but reports page through setPageSize instead.
+     * Makes the same request as submitLike but reports position through onTreadSuccess instead.
      */
-    private void fetchSecondaryItems(int page, String text, String type, String sub) {
+    private void submitTread(int position, String commentId, String type, String value) {
         ApiClient.getInstance().getApiService()
-                .voteGameComment(text, type, sub)
+                .voteGameComment(commentId, type, value)
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(activity))
@@ -85,7 +85,7 @@ public class ListPresenter<V extends CommentPageView> extends BasePresenter<V> {
                         if (!isViewAttached()){
                             return;
                         }
-                        getView().setPageSize(page);
+                        getView().onTreadSuccess(position);
                     }
                 });
     }

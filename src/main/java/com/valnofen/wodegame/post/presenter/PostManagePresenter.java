@@ -24,9 +24,9 @@ public class PostManagePresenter extends ListPresenter<CommentToggleView> {
     }
 
     /**
-     * refresh is not part of the request. It is passed to the view only after the delete succeeds.
+     * isMine is not part of the request. It is passed to the view only after the delete succeeds.
      */
-    public void deletePost(String id, boolean refresh) {
+    public void deleteComment(String id, boolean isMine) {
         ApiClient.getInstance().getApiService()
                 .deleteGameComment(id)
                 .compose(RxUtils.handleErrors())
@@ -36,7 +36,7 @@ public class PostManagePresenter extends ListPresenter<CommentToggleView> {
                     @Override
                     protected void handleData(List<String> data) {
                         ToastUtils.showToast(activity, "删除成功");
-                        getView().setRefreshing(refresh);
+                        getView().onCommentDeleted(isMine);
                     }
                 });
     }
@@ -44,7 +44,7 @@ public class PostManagePresenter extends ListPresenter<CommentToggleView> {
     /**
      * position is not sent. The view receives it only after the pin succeeds.
      */
-    public void pinPost(int position, String id) {
+    public void pinComment(int position, String id) {
         ApiClient.getInstance().getApiService()
                 .topGameComment(id)
                 .compose(RxUtils.handleErrors())
@@ -54,7 +54,7 @@ public class PostManagePresenter extends ListPresenter<CommentToggleView> {
                     @Override
                     protected void handleData(List<String> data) {
                         ToastUtils.showToast(activity, "置顶成功");
-                        getView().setPageIndex(position);
+                        getView().onPinSuccess(position);
                     }
                 });
     }

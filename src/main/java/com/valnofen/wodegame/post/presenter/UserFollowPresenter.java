@@ -39,7 +39,7 @@ public class UserFollowPresenter extends BasePresenter<CommentCountView> {
 
                     @Override
                     protected void handleData(List<String> data) {
-                        getView().setReplyCount(position);
+                        getView().onFollowToggled(position);
                     }
 
                     // Only delegates, so error reporting stays with LoadingDataObserver.

@@ -7,6 +7,6 @@ import com.valnofen.wodegame.mvp.view.BaseView;
  */
 public interface CommentPageView extends BaseView{
 
-    void setPageNum(int pageNum);
-    void setPageSize(int pageSize);
+    void onLikeSuccess(int position);
+    void onTreadSuccess(int position);
 }

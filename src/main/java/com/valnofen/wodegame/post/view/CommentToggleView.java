@@ -1,10 +1,10 @@
 package com.valnofen.wodegame.post.view;
 
 /**
- * Extends CommentPageView, so setPageNum and setPageSize must be implemented too.
+ * Extends CommentPageView, so onLikeSuccess and onTreadSuccess must be implemented too.
  */
 public interface CommentToggleView extends CommentPageView{
 
-    void setPageIndex(int index);
-    void setRefreshing(boolean refreshing);
+    void onPinSuccess(int position);
+    void onCommentDeleted(boolean isMine);
 }

@@ -121,11 +121,11 @@ public class GameCommentFragment extends BaseLazyPresenterListFragment<GameComme
                 break;
             case R.id.tv_tread:
                 ViewUtils.showLikeAnimation(view);
-                presenter.loadSecondaryItems(position, items.get(position).getId());
+                presenter.treadComment(position, items.get(position).getId());
                 break;
             case R.id.tv_like:
                 ViewUtils.showLikeAnimation(view);
-                presenter.loadPrimaryItems(position, items.get(position).getId());
+                presenter.likeComment(position, items.get(position).getId());
                 break;
             case R.id.iv_manager:
                 showManagerPopup(view, position);
@@ -145,7 +145,7 @@ public class GameCommentFragment extends BaseLazyPresenterListFragment<GameComme
             public void onClick(DialogInterface dialog, int which) {
                 // The position is captured when the dialog opens; the item is looked up only when
                 // the user confirms.
-                presenter.deletePost(items.get(position).getId(), items.get(position).isMine());
+                presenter.deleteComment(items.get(position).getId(), items.get(position).isMine());
             }
         });
     }
@@ -171,7 +171,7 @@ public class GameCommentFragment extends BaseLazyPresenterListFragment<GameComme
                         // Dismisses before the request. Delete instead dismisses after showing the
                         // confirm dialog, which is a separate window and stays open.
                         managerPopup.dismiss();
-                        presenter.pinPost(position, items.get(position).getId());
+                        presenter.pinComment(position, items.get(position).getId());
                     }
                 }).setOutsideTouchable(true).create();
 
@@ -196,7 +196,7 @@ public class GameCommentFragment extends BaseLazyPresenterListFragment<GameComme
      * treaded) must stay consistent with up_nums and down_nums.
      */
     @Override
-    public void setPageNum(int position) {
+    public void onLikeSuccess(int position) {
         GameCommentEntity entity = items.get(position);
         int upNums = entity.getUp_nums();
         int downNums = entity.getDown_nums();
@@ -222,11 +222,11 @@ public class GameCommentFragment extends BaseLazyPresenterListFragment<GameComme
     }
 
     /**
-     * Mirrors setPageNum. A second tread cancels, and switching from like moves one vote from
+     * Mirrors onLikeSuccess. A second tread cancels, and switching from like moves one vote from
      * up_nums to down_nums.
      */
     @Override
-    public void setPageSize(int position) {
+    public void onTreadSuccess(int position) {
         GameCommentEntity entity = items.get(position);
         int upNums = entity.getUp_nums();
         int downNums = entity.getDown_nums();
@@ -277,7 +277,7 @@ public class GameCommentFragment extends BaseLazyPresenterListFragment<GameComme
     }
 
     @Override
-    public void setRefreshing(boolean isDelete) {
+    public void onCommentDeleted(boolean isDelete) {
         // The event is posted only when the flag is set; the list reloads either way.
         if (isDelete) {
             EventBusHelper.post(new CommentEvent(CommentEvent.TYPE_DELETE_COMMENT));
@@ -290,7 +290,7 @@ public class GameCommentFragment extends BaseLazyPresenterListFragment<GameComme
      * order comes from the server.
      */
     @Override
-    public void setPageIndex(int position) {
+    public void onPinSuccess(int position) {
         GameCommentEntity entity = items.get(position);
         entity.setTop(!entity.isTop());
         showToast(entity.isTop() ? "置顶成功" : "取消置顶成功");

@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Lists the games the user follows. The follow button toggles in place through
- * UserFollowPresenter, which reports success back through setReplyCount.
+ * UserFollowPresenter, which reports success back through onFollowToggled.
  */
 public class FollowedGameListFragment extends BasePresenterListFragment<GameFollowItemEntity, CommentCountView, BasePresenter<? extends CommentCountView>> implements BaseQuickAdapter.OnItemChildClickListener,
         BaseQuickAdapter.OnItemClickListener, CommentCountView {
@@ -75,7 +75,7 @@ public class FollowedGameListFragment extends BasePresenterListFragment<GameFoll
      * 关注状态切换成功回调
      */
     @Override
-    public void setReplyCount(int position) {
+    public void onFollowToggled(int position) {
         // position is the one handed to toggleFollow. If rows shift between the request and this
         // callback, a different game gets flipped.
         GameFollowItemEntity gameFollowItemEntity = items.get(position);
