@@ -68,7 +68,7 @@ public class PostEditPresenter extends BasePresenter<EditTextView> {
                             ToastUtils.showCommentSuccessToast(activity, "发表成功");
                             // The id of the newly created post from the response is what reaches
                             // the view.
-                            getView().showTitle(value.getPostId());
+                            getView().onPostPublished(value.getPostId());
                         }
                     });
         }
@@ -88,15 +88,15 @@ public class PostEditPresenter extends BasePresenter<EditTextView> {
                             return;
                         }
                         ToastUtils.showCommentSuccessToast(activity, "修改成功");
-                        getView().onSubmitSuccess();
+                        getView().onPostUpdated();
                     }
                 });
     }
 
-    public void uploadAvatar(File file) {
+    public void uploadImage(File file) {
         // The hint is shown before compression starts. Both failure paths, compression and upload,
-        // end in clearInput.
-        getView().showHint("上传图片中...");
+        // end in hideUploadProgress.
+        getView().showUploadProgress("上传图片中...");
         // The upload is started inside the compression success callback, so it only ever sends the
         // compressed file, never the original.
         ImageCompressHelper.compressImage(activity, file, new ImageCompressHelper.CompressListener() {
@@ -123,10 +123,10 @@ public class PostEditPresenter extends BasePresenter<EditTextView> {
                                 if (!isViewAttached()){
                                     return;
                                 }
-                                // The input is cleared before the uploaded image URL is written
-                                // into it.
-                                getView().clearInput();
-                                getView().setInputText(value.getUrl());
+                                // The upload progress is hidden before the uploaded image URL is
+                                // inserted.
+                                getView().hideUploadProgress();
+                                getView().insertImage(value.getUrl());
                             }
 
                             @Override
@@ -135,7 +135,7 @@ public class PostEditPresenter extends BasePresenter<EditTextView> {
                                 if (!isViewAttached()){
                                     return;
                                 }
-                                getView().clearInput();
+                                getView().hideUploadProgress();
                             }
                         });
             }
@@ -146,7 +146,7 @@ public class PostEditPresenter extends BasePresenter<EditTextView> {
                 if (!isViewAttached()){
                     return;
                 }
-                getView().clearInput();
+                getView().hideUploadProgress();
             }
         });
     }

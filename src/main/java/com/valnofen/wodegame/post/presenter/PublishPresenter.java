@@ -44,7 +44,7 @@ public class PublishPresenter extends BasePresenter<ReplyInputView> {
                     protected void handleData(List<String> data) {
                         if (!isViewAttached()) return;
                         ToastUtils.showCommentSuccessToast(activity, "发表成功");
-                        getView().clearText();
+                        getView().onCommentPublished();
                     }
                 });
     }
@@ -54,7 +54,7 @@ public class PublishPresenter extends BasePresenter<ReplyInputView> {
      * path, compression or upload, ends by hiding the keyboard.
      */
     public void uploadImage(File file) {
-        getView().submitText("上传图片中...");
+        getView().showUploadProgress("上传图片中...");
         ImageCompressHelper.compressImage(activity, file, new ImageCompressHelper.CompressListener() {
             @Override
             public void onSuccess(File file) {
@@ -79,15 +79,15 @@ public class PublishPresenter extends BasePresenter<ReplyInputView> {
                                 // Upload callbacks can arrive after the view detaches, so each one
                                 // checks before touching it.
                                 if (!isViewAttached()) return;
-                                getView().hideKeyboard();
-                                getView().showTitle(data.getUrl());
+                                getView().hideUploadProgress();
+                                getView().insertImage(data.getUrl());
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
                                 if (!isViewAttached()) return;
-                                getView().hideKeyboard();
+                                getView().hideUploadProgress();
                             }
                         });
             }
@@ -97,7 +97,7 @@ public class PublishPresenter extends BasePresenter<ReplyInputView> {
                 // A compression failure does not upload anything. The view is only touched if it
                 // is still attached.
                 if (!isViewAttached()) return;
-                getView().hideKeyboard();
+                getView().hideUploadProgress();
             }
 
         });

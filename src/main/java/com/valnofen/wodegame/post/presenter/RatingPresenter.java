@@ -39,7 +39,7 @@ public class RatingPresenter extends BasePresenter<CommentActionView> {
                     @Override
                     protected void handleData(List<String> data) {
                         ToastUtils.showCommentSuccessToast(activity, "评论成功");
-                        getView().clearInput();
+                        getView().onCommentSubmitted();
                     }
                 });
     }
@@ -64,7 +64,7 @@ public class RatingPresenter extends BasePresenter<CommentActionView> {
                     @Override
                     protected void handleData(List<String> data) {
                         ToastUtils.showCommentSuccessToast(activity, "评论成功");
-                        getView().clearInput();
+                        getView().onCommentSubmitted();
                     }
                 });
     }

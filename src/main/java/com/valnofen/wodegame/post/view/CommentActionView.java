@@ -3,8 +3,8 @@ package com.valnofen.wodegame.post.view;
 import com.valnofen.wodegame.mvp.view.BaseView;
 
 /**
- * Only clearInput is required beyond the empty BaseView.
+ * Only onCommentSubmitted is required beyond the empty BaseView.
  */
 public interface CommentActionView extends BaseView{
-    void clearInput();
+    void onCommentSubmitted();
 }

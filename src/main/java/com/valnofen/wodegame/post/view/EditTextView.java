@@ -3,13 +3,13 @@ package com.valnofen.wodegame.post.view;
 import com.valnofen.wodegame.mvp.view.BaseView;
 
 /**
- * Shares showTitle with ReplyInputView but does not extend it.
+ * Shares insertImage and the upload progress pair with ReplyInputView but does not extend it.
  */
 public interface EditTextView extends BaseView{
 
-    void showTitle(String title);
-    void clearInput();
-    void setInputText(String text);
-    void showHint(String hint);
-    void onSubmitSuccess();
+    void onPostPublished(String postId);
+    void hideUploadProgress();
+    void insertImage(String url);
+    void showUploadProgress(String message);
+    void onPostUpdated();
 }

@@ -7,8 +7,8 @@ import com.valnofen.wodegame.mvp.view.BaseView;
  */
 public interface ReplyInputView extends BaseView{
 
-    void showTitle(String title);
-    void hideKeyboard();
-    void submitText(String text);
-    void clearText();
+    void insertImage(String url);
+    void hideUploadProgress();
+    void showUploadProgress(String message);
+    void onCommentPublished();
 }

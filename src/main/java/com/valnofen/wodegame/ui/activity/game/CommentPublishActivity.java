@@ -248,13 +248,13 @@ public class CommentPublishActivity extends BaseMVPActivity implements CommentAc
 
     @Override
     public void finish() {
-        // Sets the exit animation on every exit path, including the dialog confirm and clearInput.
+        // Sets the exit animation on every exit path, including the dialog confirm and onCommentSubmitted.
         super.finish();
         overridePendingTransition(R.anim.alpha_in, R.anim.push_bottom_out);
     }
 
     @Override
-    public void clearInput() {
+    public void onCommentSubmitted() {
         finish();
         // This event is posted after both new and edited comments.
         EventBusHelper.post(new CommentEvent(CommentEvent.TYPE_ADD_COMMENT));

@@ -104,14 +104,14 @@ public class PostCommentPublishActivity extends BaseMVPActivity implements Reply
     }
 
     @Override
-    public void clearText() {
+    public void onCommentPublished() {
         // Closes the screen and posts AddPostCommentEvent for other screens to react to.
         finish();
         EventBusHelper.post(new AddPostCommentEvent());
     }
 
     @Override
-    public void showTitle(String string) {
+    public void insertImage(String string) {
         editor.setContent(string, string);
         editor.requestFocus();
         editor.setFocusable(true);
@@ -125,13 +125,13 @@ public class PostCommentPublishActivity extends BaseMVPActivity implements Reply
     }
 
     @Override
-    public void submitText(String string) {
+    public void showUploadProgress(String string) {
         // Only shows the loading dialog with the given message.
         showLoadingDialog(string);
     }
 
     @Override
-    public void hideKeyboard() {
+    public void hideUploadProgress() {
         // Only dismisses the loading dialog.
         dismissLoadingDialog();
     }

@@ -162,21 +162,21 @@ public class PostPublishActivity extends BaseMVPActivity implements EditTextView
         return buildPresenter();
     }
     @Override
-    public void showTitle(String postId) {
+    public void onPostPublished(String postId) {
         PostDetailActivity.start(this, postId);
         EventBusHelper.post(new PostOperateEvent("type_add_post"));
         finish();
     }
 
     @Override
-    public void onSubmitSuccess() {
+    public void onPostUpdated() {
         PostDetailActivity.start(this, postId);
         EventBusHelper.post(new PostOperateEvent("type_update_post"));
         finish();
     }
 
     @Override
-    public void setInputText(final String text) {
+    public void insertImage(final String text) {
         editor.setContent(text, text);
         editor.requestFocus();
         editor.setFocusable(true);
@@ -191,7 +191,7 @@ public class PostPublishActivity extends BaseMVPActivity implements EditTextView
     }
 
     @Override
-    public void showHint(String hint) {
+    public void showUploadProgress(String hint) {
         showLoadingDialog(hint);
     }
 
@@ -199,7 +199,7 @@ public class PostPublishActivity extends BaseMVPActivity implements EditTextView
        return new PostEditPresenter(this);
     }
     @Override
-    public void clearInput() {
+    public void hideUploadProgress() {
         dismissLoadingDialog();
     }
 
@@ -222,7 +222,7 @@ public class PostPublishActivity extends BaseMVPActivity implements EditTextView
             if (data != null) {
                 Uri uri = data.getData();
                 if (uri != null) {
-                    ((PostEditPresenter) presenter).uploadAvatar(FileUtils.uriToFile(this, uri));
+                    ((PostEditPresenter) presenter).uploadImage(FileUtils.uriToFile(this, uri));
                 }
             }
         } else if (requestCode == 5 && resultCode == RESULT_OK) {
