@@ -49,15 +49,15 @@ public class CommentPresenter extends BasePresenter<CommentView> {
      * Sends the name together with the current user's id. UserManager must already hold user info,
      * because getId is called on it without a check.
      */
-    public void loadComments(String name){
+    public void loadComment(String commentId){
         Observable commentInfo = null;
 
         if (TextUtils.equals(type,GAME_TYPE)) {
             commentInfo = ApiClient.getInstance().getApiService()
-                    .getCommentInfo(name, UserManager.getInstance().getUserInfo().getId());
+                    .getCommentInfo(commentId, UserManager.getInstance().getUserInfo().getId());
         }else if (TextUtils.equals(type,POST_TYPE)){
             commentInfo = ApiClient.getInstance().getApiService()
-                    .getPostCommentInfo(name,UserManager.getInstance().getUserInfo().getId());
+                    .getPostCommentInfo(commentId,UserManager.getInstance().getUserInfo().getId());
         }
 
         // Reached only when type matches neither constant. Nothing is subscribed and the view
@@ -88,14 +88,14 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                         if (!isViewAttached()) {
                             return;
                         }
-                        getView().showLoading();
+                        getView().showCommentError();
                     }
                 });
     }
 
     /**
      * The page goes out as its decimal string, so page 2 is sent as "2". The user id is read the
-     * same way as in loadComments.
+     * same way as in loadComment.
      */
     public void loadReplies(int page,String cId) {
 
@@ -125,7 +125,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                             return;
                         }
                         if(list == null || list.size() <= 0){
-                            getView().hideLoading();
+                            getView().showNoMoreReplies();
                         } else{
                             getView().showReplies(list);
                         }
@@ -137,29 +137,29 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                         if (!isViewAttached()) {
                             return;
                         }
-                        getView().showError();
+                        getView().onRepliesLoadFailed();
                     }
                 });
     }
 
     /**
-     * Unlike the load methods, no user id is sent, only the comment id and the free-text content.
+     * Unlike the load methods, no user id is sent, only the reply id and the free-text reason.
      */
-    public void reportComment(String commentId,String content){
-        Observable reports = null;
+    public void deleteReplyWithReason(String replyId,String reason){
+        Observable deletion = null;
 
         if (TextUtils.equals(type,GAME_TYPE)) {
-            reports = ApiClient.getInstance().getApiService()
-                    .deleteGameCommentReplyWithMsg(commentId,content);
+            deletion = ApiClient.getInstance().getApiService()
+                    .deleteGameCommentReplyWithMsg(replyId,reason);
         }else if (TextUtils.equals(type,POST_TYPE)){
-            reports = ApiClient.getInstance().getApiService()
-                    .deletePostReplyWithMsg(commentId,content);
+            deletion = ApiClient.getInstance().getApiService()
+                    .deletePostReplyWithMsg(replyId,reason);
         }
 
-        if (reports == null) {
+        if (deletion == null) {
             return;
         }
-        reports
+        deletion
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(activity))
@@ -176,24 +176,24 @@ public class CommentPresenter extends BasePresenter<CommentView> {
     }
 
     /**
-     * All three arguments are passed through unchanged to the favorite endpoint of the current
+     * All three arguments are passed through unchanged to the reply endpoint of the current
      * type.
      */
-    public void loadFavorites(String text,String star,String submitter){
+    public void addReply(String commentId,String content,String replyId){
 
-        Observable collect = null;
+        Observable reply = null;
 
         if (TextUtils.equals(type,GAME_TYPE)) {
-            collect = ApiClient.getInstance().getApiService().addGameCommentReply(text, star, submitter);
+            reply = ApiClient.getInstance().getApiService().addGameCommentReply(commentId, content, replyId);
         }else if (TextUtils.equals(type,POST_TYPE)){
-            collect = ApiClient.getInstance().getApiService().addPostCommentReply(text,star,submitter);
+            reply = ApiClient.getInstance().getApiService().addPostCommentReply(commentId,content,replyId);
         }
 
 
-        if (collect == null) {
+        if (reply == null) {
             return;
         }
-        collect
+        reply
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.bindLifecycle(activity))
                 .compose(RxUtils.ioToMainThread())
@@ -237,19 +237,19 @@ public class CommentPresenter extends BasePresenter<CommentView> {
      * Replies use subType "2" for game and "3" for post, always with action "1". A game reply and
      * a post comment both send "2", and only the endpoint tells them apart.
      */
-    public void likeReply(int commentId,String rId) {
+    public void likeReply(int position,String rId) {
         if (TextUtils.equals(type,GAME_TYPE)) {
-            performReplyAction(commentId, rId, SUB_TYPE_TWO,SUB_ONE);
+            performReplyAction(position, rId, SUB_TYPE_TWO,SUB_ONE);
         }else if (TextUtils.equals(type,POST_TYPE)){
-            performReplyAction(commentId,rId,POST_SUB_TYPE,SUB_ONE);
+            performReplyAction(position,rId,POST_SUB_TYPE,SUB_ONE);
         }
     }
 
     /**
-     * commentId is never sent to the server. It is only handed to the view after a successful
+     * position is never sent to the server. It is only handed to the view after a successful
      * vote.
      */
-    private void performReplyAction(int commentId,String rId,String subType,String main){
+    private void performReplyAction(int position,String rId,String subType,String main){
         Observable action = null;
 
         if (TextUtils.equals(type,GAME_TYPE)) {
@@ -271,7 +271,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                     }
 
                     protected void handleResult(List<String> data){
-                        getView().setCommentCount(commentId);
+                        getView().onReplyLikeSuccess(position);
                     }
                 });
     }
@@ -343,20 +343,20 @@ public class CommentPresenter extends BasePresenter<CommentView> {
     /**
      * Deletes the reply with this id (own reply); the view hears onDeleteSuccess.
      */
-    public void loadReplyList(String cId){
+    public void deleteReply(String cId){
 
-        Observable replyList = null;
+        Observable deletion = null;
 
         if (TextUtils.equals(type,GAME_TYPE)) {
-            replyList = ApiClient.getInstance().getApiService().deleteGameCommentReply(cId);
+            deletion = ApiClient.getInstance().getApiService().deleteGameCommentReply(cId);
         }else if (TextUtils.equals(type,POST_TYPE)){
-            replyList = ApiClient.getInstance().getApiService().deletePostReply(cId);
+            deletion = ApiClient.getInstance().getApiService().deletePostReply(cId);
         }
 
-        if (replyList == null) {
+        if (deletion == null) {
             return;
         }
-        replyList
+        deletion
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(activity))

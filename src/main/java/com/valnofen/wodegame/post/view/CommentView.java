@@ -11,13 +11,13 @@ import java.util.List;
  */
 public interface CommentView extends DualActionView{
 
-    void setCommentCount(int count);
+    void onReplyLikeSuccess(int position);
     void showComment(CommentInfoEntity comment);
     void showReplies(List<CommentReplyEntity> replies);
 
-    void showLoading();
-    void hideLoading();
-    void showError();
+    void showCommentError();
+    void showNoMoreReplies();
+    void onRepliesLoadFailed();
 
     void onLikeSuccess();
     void onTreadSuccess();

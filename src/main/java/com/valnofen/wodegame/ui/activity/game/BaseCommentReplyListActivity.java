@@ -96,7 +96,7 @@ public abstract class BaseCommentReplyListActivity extends BaseStateMVPActivity 
   private TextView    replyCountView;
   private TextView    mineView;
   /**
-   * Starts at 1. loadNextPage raises it before requesting, showError lowers it again when that
+   * Starts at 1. loadNextPage raises it before requesting, onRepliesLoadFailed lowers it again when that
    * page fails, and resetAndReload sets it back to 1.
    */
   private int         pageNo = 1;
@@ -135,7 +135,7 @@ public abstract class BaseCommentReplyListActivity extends BaseStateMVPActivity 
    */
   @Override
   protected void initData() {
-    ((CommentPresenter) presenter).loadComments(commentId);
+    ((CommentPresenter) presenter).loadComment(commentId);
     requestReplies();
   }
 
@@ -148,7 +148,7 @@ public abstract class BaseCommentReplyListActivity extends BaseStateMVPActivity 
     mStateView.setOnRefreshListener(new NetworkStateView.RefreshListener() {
       @Override
       public void onRefresh() {
-        ((CommentPresenter) presenter).loadComments(commentId);
+        ((CommentPresenter) presenter).loadComment(commentId);
         requestReplies();
       }
     });
@@ -420,7 +420,7 @@ public abstract class BaseCommentReplyListActivity extends BaseStateMVPActivity 
   }
 
   @Override
-  public void showLoading() {
+  public void showCommentError() {
     mStateView.showError();
   }
 
@@ -448,7 +448,7 @@ public abstract class BaseCommentReplyListActivity extends BaseStateMVPActivity 
   }
 
   @Override
-  public void showError() {
+  public void onRepliesLoadFailed() {
     // Failures on the first page show in the header's state view. Failures on later pages step the
     // page back, so that a tap on the adapter's load-more failure footer asks for it again.
     if (pageNo <= 1) {
@@ -461,7 +461,7 @@ public abstract class BaseCommentReplyListActivity extends BaseStateMVPActivity 
 
   // Shows the empty state when the first page has no replies.
   @Override
-  public void hideLoading() {
+  public void showNoMoreReplies() {
     // Only a first page clears the list and hides the "all replies" label and divider. Any page
     // ends paging. Passing false keeps the end footer visible.
     if (pageNo == 1) {
@@ -551,7 +551,7 @@ public abstract class BaseCommentReplyListActivity extends BaseStateMVPActivity 
    * rebinds just that row.
    */
   @Override
-  public void setCommentCount(int pos) {
+  public void onReplyLikeSuccess(int pos) {
     CommentReplyEntity replyEntity = replyList.get(pos);
     int like = replyEntity.getUp_nums();
     int tread = replyEntity.getDown_nums();
@@ -580,7 +580,7 @@ public abstract class BaseCommentReplyListActivity extends BaseStateMVPActivity 
         finish();
         break;
       case R.id.btn_publish:
-        ((CommentPresenter) presenter).loadFavorites(commentId, etComment.getText().toString().trim(), replyToId);
+        ((CommentPresenter) presenter).addReply(commentId, etComment.getText().toString().trim(), replyToId);
         break;
     }
   }
@@ -618,7 +618,7 @@ public abstract class BaseCommentReplyListActivity extends BaseStateMVPActivity 
     DialogUtils.showMaterialDialog(this, "删除评论后将不能找回，确定删除该评论吗？", new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
-        ((CommentPresenter) presenter).loadReplyList(replyList.get(pos).getId());
+        ((CommentPresenter) presenter).deleteReply(replyList.get(pos).getId());
       }
     });
   }
@@ -687,7 +687,7 @@ public abstract class BaseCommentReplyListActivity extends BaseStateMVPActivity 
             if (TextUtils.isEmpty(editText.getText().toString())) {
               showToast("请输入要删除的原因");
             } else {
-              ((CommentPresenter) presenter).reportComment(replyList.get(i).getId(), editText.getText().toString());
+              ((CommentPresenter) presenter).deleteReplyWithReason(replyList.get(i).getId(), editText.getText().toString());
             }
           }
         })
