@@ -22,36 +22,37 @@ import java.util.List;
 public class PostListPresenter extends BasePresenter<PostDetailView> {
 
     /**
-     * Codes are sent to the server as strings. The two groups overlap ("2" is both reply sort and
-     * essence type), so keep the sort and type arguments in their order when calling votePost.
+     * Codes are sent to the server as strings. The two groups overlap ("2" is both the comment
+     * type and the tread value), so keep the type and value arguments in their order when calling
+     * votePost.
      */
-    private static final String SORT_BY_TIME = "1";
-    private static final String SORT_BY_REPLY = "2";
-    private static  final String TYPE_ESSENCE = "2";
-    private static final String TYPE_ALL = "1";
+    private static final String TYPE_POST = "1";
+    private static final String TYPE_COMMENT = "2";
+    private static  final String VALUE_TREAD = "2";
+    private static final String VALUE_LIKE = "1";
 
     public PostListPresenter(PostDetailView view) {
         super(view);
     }
 
-    public void loadPosts(String groupId) {
-        fetchPosts(groupId, SORT_BY_TIME, TYPE_ALL);
+    public void likePost(String postId) {
+        sendPostLike(postId, TYPE_POST, VALUE_LIKE);
     }
 
     /**
-     * Same time sort as loadPosts, but it asks for the essence type instead of all.
+     * Same post type as likePost, but it sends the tread value instead of the like value.
      */
-    public void loadHotPosts(String groupId) {
-        fetchHotPosts(groupId, SORT_BY_TIME, TYPE_ESSENCE);
+    public void treadPost(String postId) {
+        sendPostTread(postId, TYPE_POST, VALUE_TREAD);
     }
 
     /**
-     * Public, so callers may pass any sort and type codes. Only the arrival of a response is used,
+     * Public, so callers may pass any type and value codes. Only the arrival of a response is used,
      * never its body.
      */
-    public void fetchPosts(String groupId, String sort, String type){
+    public void sendPostLike(String postId, String type, String value){
         ApiClient.getInstance().getApiService()
-                .votePost(groupId, sort, type)
+                .votePost(postId, type, value)
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(this.activity))
@@ -68,14 +69,14 @@ public class PostListPresenter extends BasePresenter<PostDetailView> {
                         if (!isViewAttached()){
                             return;
                         }
-                        getView().hideLoading();
+                        getView().onPostLikeSuccess();
                     }
                 });
     }
 
-    private void fetchHotPosts(String groupId, String sort, String type) {
+    private void sendPostTread(String postId, String type, String value) {
         ApiClient.getInstance().getApiService()
-                .votePost(groupId, sort, type)
+                .votePost(postId, type, value)
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(this.activity))
@@ -90,26 +91,26 @@ public class PostListPresenter extends BasePresenter<PostDetailView> {
                         if (!isViewAttached()){
                             return;
                         }
-                        getView().showError();
+                        getView().onPostTreadSuccess();
                     }
                 });
     }
 
     /**
-     * totalCount is not sent to the server. It is handed back unchanged to setTotalCount once the
-     * request succeeds. postId goes in the first votePost argument, where the other callers pass a
-     * group id.
+     * position is not sent to the server. It is handed back unchanged to onCommentLikeSuccess once
+     * the request succeeds. commentId goes in the first votePost argument, where the post votes
+     * pass a post id.
      */
-    public void loadComments(int totalCount, String postId) {
-        fetchComments(totalCount, postId, SORT_BY_REPLY, TYPE_ALL);
+    public void likeComment(int position, String commentId) {
+        sendCommentLike(position, commentId, TYPE_COMMENT, VALUE_LIKE);
     }
 
     /**
-     * count is final because the anonymous observer captures it for use after the response.
+     * position is final because the anonymous observer captures it for use after the response.
      */
-    private void fetchComments(final int count, String id, String sort, String type) {
+    private void sendCommentLike(final int position, String id, String type, String value) {
         ApiClient.getInstance().getApiService()
-                .votePost(id, sort, type)
+                .votePost(id, type, value)
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(this.activity))
@@ -124,22 +125,22 @@ public class PostListPresenter extends BasePresenter<PostDetailView> {
                         if (!isViewAttached()){
                             return;
                         }
-                        getView().setTotalCount(count);
+                        getView().onCommentLikeSuccess(position);
                     }
                 });
     }
 
     /**
-     * As with loadComments, count only comes back to the view on success, here through
-     * setLikeCount.
+     * As with likeComment, position only comes back to the view on success, here through
+     * onCommentTreadSuccess.
      */
-    public void loadReplies(final int count, String id) {
-        fetchReplies(count, id, SORT_BY_REPLY, TYPE_ESSENCE);
+    public void treadComment(final int position, String id) {
+        sendCommentTread(position, id, TYPE_COMMENT, VALUE_TREAD);
     }
 
-    private void fetchReplies(final int count, String id, String sort, String type) {
+    private void sendCommentTread(final int position, String id, String type, String value) {
         ApiClient.getInstance().getApiService()
-                .votePost(id, sort, type)
+                .votePost(id, type, value)
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(this.activity))
@@ -154,7 +155,7 @@ public class PostListPresenter extends BasePresenter<PostDetailView> {
                         if (!isViewAttached()){
                             return;
                         }
-                        getView().setLikeCount(count);
+                        getView().onCommentTreadSuccess(position);
                     }
                 });
     }
@@ -175,12 +176,12 @@ public class PostListPresenter extends BasePresenter<PostDetailView> {
                             return;
                         }
                         // A null list and an empty list are treated the same: both end in
-                        // onPostDeleted. Only a page with at least one comment reaches
+                        // showNoMoreComments. Only a page with at least one comment reaches
                         // showComments.
                         if (list != null && list.size() > 0) {
                             getView().showComments(list);
                         } else{
-                            getView().onPostDeleted();
+                            getView().showNoMoreComments();
                         }
                     }
 
@@ -192,7 +193,7 @@ public class PostListPresenter extends BasePresenter<PostDetailView> {
                         if (!isViewAttached()){
                             return;
                         }
-                        getView().showLoading();
+                        getView().onCommentsLoadFailed();
                     }
                 });
     }
@@ -219,14 +220,14 @@ public class PostListPresenter extends BasePresenter<PostDetailView> {
                             return;
                         }
                         ToastUtils.showCommentSuccessToast(activity, "回帖成功");
-                        getView().onReportSuccess();
+                        getView().onPostReplied();
                     }
                 });
     }
 
-    public void deletePost(String postId) {
+    public void deleteComment(String commentId) {
         ApiClient.getInstance().getApiService()
-                .deletePostComment(postId)
+                .deletePostComment(commentId)
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(this.activity))
@@ -242,14 +243,14 @@ public class PostListPresenter extends BasePresenter<PostDetailView> {
                             return;
                         }
                         ToastUtils.showToast(activity, "删除成功");
-                        getView().onLikeSuccess();
+                        getView().onCommentDeleted();
                     }
                 });
     }
 
-    public void deleteComment(String postId, String commentId) {
+    public void deleteCommentWithReason(String commentId, String reason) {
         ApiClient.getInstance().getApiService()
-                .deletePostCommentWithMsg(postId, commentId)
+                .deletePostCommentWithMsg(commentId, reason)
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(this.activity))
@@ -260,18 +261,18 @@ public class PostListPresenter extends BasePresenter<PostDetailView> {
                             return;
                         }
                         ToastUtils.showToast(activity, "删除成功!");
-                        getView().onLikeSuccess();
+                        getView().onCommentDeleted();
                     }
                 });
     }
 
     /**
-     * groupId is the only argument sent. Unlike uncollectPost, this uses BaseDataObserver rather
+     * postId is the only argument sent. Unlike deletePost, this uses BaseDataObserver rather
      * than LoadingDataObserver.
      */
-    public void collectPost(String groupId) {
+    public void collectPost(String postId) {
         ApiClient.getInstance().getApiService()
-                .collectPost(groupId)
+                .collectPost(postId)
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(activity))
@@ -286,14 +287,14 @@ public class PostListPresenter extends BasePresenter<PostDetailView> {
                         if (!isViewAttached()){
                             return;
                         }
-                        getView().onTreadSuccess();
+                        getView().onCollectToggled();
                     }
                 });
     }
 
-    public void uncollectPost(String groupId) {
+    public void deletePost(String postId) {
         ApiClient.getInstance().getApiService()
-                .deletePost(groupId)
+                .deletePost(postId)
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(activity))
@@ -304,13 +305,13 @@ public class PostListPresenter extends BasePresenter<PostDetailView> {
                             return;
                         }
                         ToastUtils.showToast(activity, "删除成功!");
-                        getView().onFollowSuccess();
+                        getView().onPostDeleted();
                     }
                 });
     }
 
     /**
-     * content is final because the success callback passes the caller's own text to showContent,
+     * content is final because the success callback passes the caller's own text to onPostOperated,
      * not anything from the server response.
      */
     public void applyPostAction(String postId, final String content) {
@@ -326,7 +327,7 @@ public class PostListPresenter extends BasePresenter<PostDetailView> {
                             return;
                         }
                         ToastUtils.showToast(activity, "操作成功!");
-                        getView().showContent(content);
+                        getView().onPostOperated(content);
                     }
                 });
     }

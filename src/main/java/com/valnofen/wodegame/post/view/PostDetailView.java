@@ -7,24 +7,24 @@ import com.valnofen.wodegame.mvp.view.DualActionView;
 import java.util.List;
 
 /**
- * Inherits showEmpty and hideEmpty; counts arrive as plain ints through separate setters.
+ * Inherits showEmpty and hideEmpty; comment rows are named by their int position.
  */
 public interface PostDetailView extends DualActionView{
 
     void showComments(List<PostCommentEntity> list);
 
     void showPostInfo(PostInfoEntity postInfo);
-    void showContent(String content);
-    void setTotalCount(int totalCount);
-    void setLikeCount(int likeCount);
+    void onPostOperated(String operate);
+    void onCommentLikeSuccess(int position);
+    void onCommentTreadSuccess(int position);
 
-    void showLoading();
-    void hideLoading();
-    void showError();
+    void onCommentsLoadFailed();
+    void onPostLikeSuccess();
+    void onPostTreadSuccess();
 
-    void onLikeSuccess();
-    void onTreadSuccess();
-    void onFollowSuccess();
+    void onCommentDeleted();
+    void onCollectToggled();
     void onPostDeleted();
-    void onReportSuccess();
+    void showNoMoreComments();
+    void onPostReplied();
 }

@@ -27,13 +27,13 @@ public class PostOperateEvent {
     }
 
     /**
-     * False unless setIsEccense was called, since no constructor sets it.
+     * False unless setIsEssence was called, since no constructor sets it.
      */
     public boolean isEssence() {
         return mIsEssence;
     }
 
-    public void setIsEccense(boolean isEssence) {
+    public void setIsEssence(boolean isEssence) {
         mIsEssence = isEssence;
     }
 

@@ -133,7 +133,7 @@ public class PostDetailActivity extends BaseStateMVPActivity
     private final String TAG = "PostDetailActivity";
     private List<PostCommentEntity> commentList = new ArrayList<>();
     /**
-     * 1-based page number sent with each comment request. showComments and onPostDeleted compare
+     * 1-based page number sent with each comment request. showComments and showNoMoreComments compare
      * against it to tell a first page from a later one.
      */
     private int pageIndex = 1;
@@ -211,7 +211,7 @@ public class PostDetailActivity extends BaseStateMVPActivity
             @Override
             public void onLoadMoreRequested() {
                 // The page advances before the request is sent. reloadComments resets it to 1, and
-                // showLoading steps it back when the request fails.
+                // onCommentsLoadFailed steps it back when the request fails.
                 pageIndex++;
                 ((PostListPresenter) presenter).loadPostComments(pageIndex, postId, sortOrder);
             }
@@ -336,12 +336,12 @@ public class PostDetailActivity extends BaseStateMVPActivity
 
     private void onLikeClick(View view) {
         ViewUtils.showLikeAnimation(view);
-        ((PostListPresenter) presenter).loadPosts(postId);
+        ((PostListPresenter) presenter).likePost(postId);
     }
 
     private void onTreadClick(View view) {
         ViewUtils.showLikeAnimation(view);
-        ((PostListPresenter) presenter).loadHotPosts(postId);
+        ((PostListPresenter) presenter).treadPost(postId);
     }
 
     /**
@@ -510,7 +510,7 @@ public class PostDetailActivity extends BaseStateMVPActivity
                     }
 
                     private void onDeletePostConfirmed(DialogInterface dialog, int which) {
-                        ((PostListPresenter) presenter).uncollectPost(postId);
+                        ((PostListPresenter) presenter).deletePost(postId);
                     }
 
                     private void onTopClick(View view1) {
@@ -585,7 +585,7 @@ public class PostDetailActivity extends BaseStateMVPActivity
     @Override
     public void showComments(List<PostCommentEntity> list) {
         // A page index of 1 or less means a fresh load. The old list is dropped, and load-more is
-        // re-enabled because onPostDeleted may have ended it. The "all comments" bar is shown
+        // re-enabled because showNoMoreComments may have ended it. The "all comments" bar is shown
         // again.
         if (pageIndex <= 1) {
             commentStateView.showContent();
@@ -599,7 +599,7 @@ public class PostDetailActivity extends BaseStateMVPActivity
     }
 
     @Override
-    public void showLoading() {
+    public void onCommentsLoadFailed() {
         //当前帖子的评论列表为空时显示错误布局
         if (commentList.size() <= 0) {
             commentStateView.showError();
@@ -613,7 +613,7 @@ public class PostDetailActivity extends BaseStateMVPActivity
     }
 
     @Override
-    public void onPostDeleted() {
+    public void showNoMoreComments() {
         // Handles a page with no comments. On the first page the list is cleared and the bar
         // hidden. On any page the footer switches to its end state and stays visible.
         if (pageIndex == 1) {
@@ -630,7 +630,7 @@ public class PostDetailActivity extends BaseStateMVPActivity
     public void showPostInfo(PostInfoEntity entity) {
         ivRight.setVisibility(View.VISIBLE);
         this.postEntity = entity;
-        // Seeds the local collect state that onTreadSuccess flips later.
+        // Seeds the local collect state that onCollectToggled flips later.
         isCollected = entity.isIs_collected();
         ivCollect.setImageResource(entity.isIs_collected() ? R.drawable.ic_collect_checked : R.drawable.ic_collect_nor);
         PostInfoEntity.InfoEntity info = entity.getInfo();
@@ -730,7 +730,7 @@ public class PostDetailActivity extends BaseStateMVPActivity
     }
 
     @Override
-    public void hideLoading() {
+    public void onPostLikeSuccess() {
         // Switches the post's like state locally. A liked post loses one like and returns to
         // neutral. Otherwise any tread is removed (down minus one) and a like is added. Example:
         // up 5, down 2, currently treaded gives up 6, down 1, liked. Both counts are written back
@@ -759,8 +759,8 @@ public class PostDetailActivity extends BaseStateMVPActivity
     }
 
     @Override
-    public void showError() {
-        // Mirror of hideLoading for treads. Example: up 5, down 2, currently liked gives up 4,
+    public void onPostTreadSuccess() {
+        // Mirror of onPostLikeSuccess for treads. Example: up 5, down 2, currently liked gives up 4,
         // down 3, treaded. A treaded post goes back to neutral with down minus one.
         int likeCount = postInfo.getUp_nums();
         int treadCount = postInfo.getDown_nums();
@@ -786,7 +786,7 @@ public class PostDetailActivity extends BaseStateMVPActivity
     }
 
     @Override
-    public void onReportSuccess() {
+    public void onPostReplied() {
         // Same as addCommentEvent: local count plus one, then reload from page 1.
         tvCommentCount.setText("" + (++commentCount));
         reloadComments();
@@ -799,12 +799,12 @@ public class PostDetailActivity extends BaseStateMVPActivity
     }
 
     @Override
-    public void onLikeSuccess() {
+    public void onCommentDeleted() {
         reloadComments();
     }
 
     @Override
-    public void onTreadSuccess() {
+    public void onCollectToggled() {
         // Flips the collect state. The icon and count follow, with the count plus or minus one.
         // Example: count 1, then un-collect gives 0, and the count becomes invisible but keeps its
         // space.
@@ -815,7 +815,7 @@ public class PostDetailActivity extends BaseStateMVPActivity
     }
 
     @Override
-    public void onFollowSuccess() {
+    public void onPostDeleted() {
         // Closes the screen and broadcasts the removal with this postId so lists elsewhere can
         // react.
         finish();
@@ -823,7 +823,7 @@ public class PostDetailActivity extends BaseStateMVPActivity
     }
 
     @Override
-    public void showContent(String operate) {
+    public void onPostOperated(String operate) {
         // The operate value is one of the OPERATE_ constants. Top and essence flip a local flag,
         // redraw the title and broadcast the new value so other screens can follow. Private has no
         // local state and is only broadcast.
@@ -837,13 +837,13 @@ public class PostDetailActivity extends BaseStateMVPActivity
             isEssence = !isEssence;
             updateTitle(postInfo);
             PostOperateEvent event = new PostOperateEvent(postId, "type_essence_post");
-            event.setIsEccense(isEssence);
+            event.setIsEssence(isEssence);
             EventBusHelper.post(event);
         }
     }
 
     @Override
-    public void setTotalCount(int position) {
+    public void onCommentLikeSuccess(int position) {
         // The position indexes commentList, not the adapter, so the header row is not counted.
         // This toggles the like on that comment in the same way as the post header: liked goes to
         // neutral with up minus one, treaded moves to liked. The row is then redrawn from the
@@ -865,7 +865,7 @@ public class PostDetailActivity extends BaseStateMVPActivity
     }
 
     @Override
-    public void setLikeCount(int position) {
+    public void onCommentTreadSuccess(int position) {
         // Toggles the tread on one comment. Treaded goes to neutral with down minus one. Otherwise
         // any like is removed (up minus one) and down goes up by one.
         PostCommentEntity entity = commentList.get(position);
@@ -889,11 +889,11 @@ public class PostDetailActivity extends BaseStateMVPActivity
         switch (view.getId()) {
             case R.id.tv_like:
                 ViewUtils.showLikeAnimation(view);
-                ((PostListPresenter) presenter).loadComments(position, commentList.get(position).getId());
+                ((PostListPresenter) presenter).likeComment(position, commentList.get(position).getId());
                 break;
             case R.id.tv_tread:
                 ViewUtils.showLikeAnimation(view);
-                ((PostListPresenter) presenter).loadReplies(position, commentList.get(position).getId());
+                ((PostListPresenter) presenter).treadComment(position, commentList.get(position).getId());
                 break;
             case R.id.tv_delete:
                 // Managers must enter a reason. With an empty reason only a toast appears and
@@ -909,7 +909,7 @@ public class PostDetailActivity extends BaseStateMVPActivity
                                     if (TextUtils.isEmpty(input.getText().toString())) {
                                         showToast("请输入要删除的原因");
                                     } else {
-                                        ((PostListPresenter) presenter).deleteComment(commentList.get(position).getId(), input.getText().toString());
+                                        ((PostListPresenter) presenter).deleteCommentWithReason(commentList.get(position).getId(), input.getText().toString());
                                     }
                                 }
                             })
@@ -920,7 +920,7 @@ public class PostDetailActivity extends BaseStateMVPActivity
                     DialogUtils.showMaterialDialog(this, "删除评论后将不能找回，确定删除该评论吗？", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ((PostListPresenter) presenter).deletePost(commentList.get(position).getId());
+                            ((PostListPresenter) presenter).deleteComment(commentList.get(position).getId());
                         }
                     });
                 }
