@@ -67,13 +67,13 @@ public class GameDetailPresenter extends BasePresenter<GameSummaryView> {
                 .subscribe(new LoadingDataObserver<List<String>>(activity) {
                     @Override
                     protected void handleData(List<String> data) {
-                        getView().showLoading();
+                        getView().onFollowToggled();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        getView().onRefreshFinished();
+                        getView().onFollowFailed();
                     }
                 });
     }

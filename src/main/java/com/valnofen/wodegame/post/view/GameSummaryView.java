@@ -10,6 +10,6 @@ public interface GameSummaryView extends DualActionView{
 
     void showGameInfo(GameInfoEntity gameInfo);
 
-    void showLoading();
-    void onRefreshFinished();
+    void onFollowToggled();
+    void onFollowFailed();
 }

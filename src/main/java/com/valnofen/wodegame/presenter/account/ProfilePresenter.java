@@ -30,7 +30,7 @@ public class ProfilePresenter extends BasePresenter<AccountNameView> {
 
     /**
      * A new avatar file is uploaded first and its returned url is saved with the texts. Without a
-     * file the current avatar url is kept. showAccountName receives the avatar url saved.
+     * file the current avatar url is kept. onProfileSaved receives the avatar url saved.
      */
     public void updateProfile(String nickname, String intro, File avatarFile) {
         if (TextUtils.isEmpty(nickname)) {
@@ -73,7 +73,7 @@ public class ProfilePresenter extends BasePresenter<AccountNameView> {
                     protected void handleData(List<String> strings) {
                         ToastUtils.showToast(activity, "保存成功");
                         if (isViewAttached()) {
-                            getView().showAccountName(avatar);
+                            getView().onProfileSaved(avatar);
                         }
                     }
                 });

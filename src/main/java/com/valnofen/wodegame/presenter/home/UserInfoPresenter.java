@@ -72,7 +72,7 @@ public class UserInfoPresenter extends BasePresenter<OtherUserView> {
                         if (!isViewAttached()) {
                             return;
                         }
-                        getView().showLoading();
+                        getView().onFollowToggled();
                     }
                 });
     }

@@ -40,7 +40,7 @@ public class HotSearchPresenter extends BasePresenter<HotSearchView> {
     }
 
     /**
-     * Hot tags go to showSearchHistory, which fills the tag flow.
+     * Hot tags go to showHotTags, which fills the tag flow.
      */
     public void loadRecommendWords() {
         ApiClient.getInstance().getApiService()
@@ -52,7 +52,7 @@ public class HotSearchPresenter extends BasePresenter<HotSearchView> {
                     @Override
                     protected void handleList(List<HotSearchItemEntity> data) {
                         if (isViewAttached() && data != null && data.size() > 0) {
-                            getView().showSearchHistory(data);
+                            getView().showHotTags(data);
                         }
                     }
                 });

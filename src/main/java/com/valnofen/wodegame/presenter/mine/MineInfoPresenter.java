@@ -37,7 +37,7 @@ public class MineInfoPresenter extends BasePresenter<OtherInfoView> {
     }
 
     /**
-     * The share url arrives through showTitle, which opens the share dialog.
+     * The share url arrives through onShareUrlLoaded, which opens the share dialog.
      */
     public void loadShareUrl() {
         ApiClient.getInstance().getApiService()
@@ -49,7 +49,7 @@ public class MineInfoPresenter extends BasePresenter<OtherInfoView> {
                     @Override
                     protected void handleData(AppShareEntity data) {
                         if (isViewAttached() && data != null) {
-                            getView().showTitle(data.getShare_url());
+                            getView().onShareUrlLoaded(data.getShare_url());
                         }
                     }
                 });

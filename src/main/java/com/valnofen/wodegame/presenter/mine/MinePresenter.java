@@ -39,7 +39,7 @@ public class MinePresenter extends BasePresenter<AppUpdateView> {
     }
 
     /**
-     * setLoading(true) when any of the three counts is non-empty.
+     * setHasNewMsg(true) when any of the three counts is non-empty.
      */
     public void checkUnreadMessage() {
         ApiClient.getInstance().getApiService()
@@ -53,7 +53,7 @@ public class MinePresenter extends BasePresenter<AppUpdateView> {
                         if (!isViewAttached() || data == null) {
                             return;
                         }
-                        getView().setLoading(!TextUtils.isEmpty(data.getRepNums())
+                        getView().setHasNewMsg(!TextUtils.isEmpty(data.getRepNums())
                                 || !TextUtils.isEmpty(data.getZanNums())
                                 || !TextUtils.isEmpty(data.getSysNums()));
                     }

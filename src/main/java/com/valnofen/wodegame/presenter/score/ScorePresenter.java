@@ -21,7 +21,7 @@ public class ScorePresenter extends BasePresenter<ScoreView> {
     }
 
     /**
-     * Tasks and level load together; showLoading ends the refresh once both are in or one fails.
+     * Tasks and level load together; stopRefreshing ends the refresh once both are in or one fails.
      */
     public void loadScoreData() {
         ApiService service = ApiClient.getInstance().getApiService();
@@ -47,14 +47,14 @@ public class ScorePresenter extends BasePresenter<ScoreView> {
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
                         if (isViewAttached()) {
-                            getView().showLoading();
+                            getView().stopRefreshing();
                         }
                     }
 
                     @Override
                     public void onComplete() {
                         if (isViewAttached()) {
-                            getView().showLoading();
+                            getView().stopRefreshing();
                         }
                     }
                 });

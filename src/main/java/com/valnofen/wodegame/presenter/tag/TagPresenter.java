@@ -20,9 +20,9 @@ public class TagPresenter extends BasePresenter<DialogSelectView> {
     }
 
     /**
-     * Toggles the game's hidden state on the server; selectItem gets the row position back.
+     * Toggles the game's hidden state on the server; onHiddenToggled gets the row position back.
      */
-    public void selectTag(String gameId, int position) {
+    public void hidePlayedGame(String gameId, int position) {
         ApiClient.getInstance().getApiService()
                 .hidePlayedGame(gameId)
                 .compose(RxUtils.handleErrors())
@@ -32,7 +32,7 @@ public class TagPresenter extends BasePresenter<DialogSelectView> {
                     @Override
                     protected void handleData(List<String> data) {
                         if (isViewAttached()) {
-                            getView().selectItem(position);
+                            getView().onHiddenToggled(position);
                         }
                     }
                 });

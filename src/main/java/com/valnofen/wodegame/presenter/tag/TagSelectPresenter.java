@@ -21,9 +21,9 @@ public class TagSelectPresenter<V extends PopupView> extends BasePresenter<V> {
     }
 
     /**
-     * Toggles following uid on the server; showDialog gets the row position and adapter back.
+     * Toggles following uid on the server; onFollowToggled gets the row position and adapter back.
      */
-    public void loadTags(String uid, int position, TypedItemAdapter adapter) {
+    public void followUser(String uid, int position, TypedItemAdapter adapter) {
         ApiClient.getInstance().getApiService()
                 .followUser(uid)
                 .compose(RxUtils.handleErrors())
@@ -33,7 +33,7 @@ public class TagSelectPresenter<V extends PopupView> extends BasePresenter<V> {
                     @Override
                     protected void handleData(List<String> data) {
                         if (isViewAttached()) {
-                            getView().showDialog(position, adapter);
+                            getView().onFollowToggled(position, adapter);
                         }
                     }
                 });

@@ -247,7 +247,7 @@ public class MainActivity extends BaseMVPActivity
     }
 
     @Override
-    public void setLoading(boolean active) {
+    public void setHasNewMsg(boolean active) {
         LSApplication.getInstance().setHasNewMsg(active);
         EventBusHelper.post(new NewMsgEvent(active));
     }

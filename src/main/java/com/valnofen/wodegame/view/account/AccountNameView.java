@@ -3,9 +3,9 @@ package com.valnofen.wodegame.view.account;
 import com.valnofen.wodegame.mvp.view.BaseView;
 
 /**
- * Only showAccountName is required beyond the empty BaseView.
+ * Only onProfileSaved is required beyond the empty BaseView.
  */
 public interface AccountNameView extends BaseView{
 
-    void showAccountName(String name);
+    void onProfileSaved(String avatar);
 }

@@ -4,7 +4,7 @@ import com.valnofen.wodegame.mvp.view.BaseView;
 
 public interface DialogSelectView extends BaseView{
     /**
-     * The selection arrives as an int position only.
+     * The row position arrives alone.
      */
-    void  selectItem(int position);
+    void  onHiddenToggled(int position);
 }

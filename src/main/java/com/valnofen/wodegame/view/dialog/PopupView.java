@@ -7,5 +7,5 @@ public interface PopupView extends BaseView{
     /**
      * Receives the position together with the adapter it refers to.
      */
-    void showDialog(int position, TypedItemAdapter typedItemAdapter);
+    void onFollowToggled(int position, TypedItemAdapter typedItemAdapter);
 }

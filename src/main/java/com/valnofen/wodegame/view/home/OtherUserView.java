@@ -10,5 +10,5 @@ public interface OtherUserView extends DualActionView{
 
     void showOtherUser(OtherUserInfoEntity otherUserInfoEntity);
 
-    void showLoading();
+    void onFollowToggled();
 }

@@ -6,8 +6,8 @@ import com.valnofen.wodegame.mvp.view.BaseView;
 public interface AppUpdateView extends BaseView{
     void showUpdate(AppUpdateEntity appUpdateEntity);
     /**
-     * One boolean method covers both loading states, with no separate show and hide calls.
+     * Whether there are unread messages arrives as one flag.
      */
-    void  setLoading(boolean refresh);
+    void  setHasNewMsg(boolean hasNewMsg);
 
 }

@@ -4,10 +4,10 @@ import com.valnofen.wodegame.entity.UserOtherInfoEntity;
 import com.valnofen.wodegame.mvp.view.BaseView;
 
 /**
- * Requires both showOtherInfo and showTitle.
+ * Requires both showOtherInfo and onShareUrlLoaded.
  */
 public interface OtherInfoView extends BaseView{
     void showOtherInfo(UserOtherInfoEntity userOtherInfoEntity);
-    void showTitle(String title);
+    void onShareUrlLoaded(String url);
 
 }

@@ -8,7 +8,7 @@ import com.valnofen.wodegame.mvp.view.BaseView;
  * Task and level data are delivered through separate calls.
  */
 public interface ScoreView extends BaseView{
-     void showLoading();
+     void stopRefreshing();
      void showTask(ScoreTaskEntity scoreTaskEntity);
      void showLevel(UserLevelInfo levelInfo);
 }

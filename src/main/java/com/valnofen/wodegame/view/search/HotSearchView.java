@@ -6,10 +6,10 @@ import com.valnofen.wodegame.mvp.view.BaseView;
 import java.util.List;
 
 /**
- * Hot searches and search history use the same item entity type.
+ * Hot searches and hot tags use the same item entity type.
  */
 public interface HotSearchView extends BaseView{
      void showHotSearch(List<HotSearchItemEntity>hotSearchItemEntities);
-     void showSearchHistory(List<HotSearchItemEntity>historyItemEntities);
+     void showHotTags(List<HotSearchItemEntity>hotTagEntities);
 
 }

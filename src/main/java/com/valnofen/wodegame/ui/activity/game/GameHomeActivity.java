@@ -371,7 +371,7 @@ public class GameHomeActivity extends BaseStateMVPActivity implements AppBarLayo
     }
 
     @Override
-    public void onRefreshFinished() {
+    public void onFollowFailed() {
 
     }
 
@@ -395,7 +395,7 @@ public class GameHomeActivity extends BaseStateMVPActivity implements AppBarLayo
      * follow click sends.
      */
     @Override
-    public void showLoading() {
+    public void onFollowToggled() {
         isFollowed = !isFollowed;
         showToast(isFollowed ? "关注成功" : "取消关注");
         btnFollow.setText(isFollowed ? "已关注" : "+关注");

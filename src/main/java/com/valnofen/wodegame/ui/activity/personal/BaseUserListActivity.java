@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Base list of FansItemEntity rows. The activity is also the PopupView the presenter reports back
- * to, through showDialog.
+ * to, through onFollowToggled.
  */
 public abstract class BaseUserListActivity extends BasePresenterListActivity<FansItemEntity,PopupView,TagSelectPresenter<PopupView>> implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener,PopupView {
     @Override
@@ -51,7 +51,7 @@ public abstract class BaseUserListActivity extends BasePresenterListActivity<Fan
     }
 
     @Override
-    public  void showDialog(int mPosition,TypedItemAdapter adapter){
+    public  void onFollowToggled(int mPosition,TypedItemAdapter adapter){
         // Toggles the follow flag locally and redraws only that row. The toast is chosen after the
         // flip, so it reports the new state. mPosition must still index dataList.
         FansItemEntity fansItemEntity = dataList.get(mPosition);
@@ -71,9 +71,9 @@ public abstract class BaseUserListActivity extends BasePresenterListActivity<Fan
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Only the follow button is handled, because convert registers it as a child click. The
-        // presenter receives the row position and adapter, the same pair that showDialog takes.
+        // presenter receives the row position and adapter, the same pair that onFollowToggled takes.
         if (view.getId() == R.id.btn_follow) {
-            presenter.loadTags(dataList.get(position).getUid(),position,getAdapter());
+            presenter.followUser(dataList.get(position).getUid(),position,getAdapter());
         }
     }
 

@@ -258,7 +258,7 @@ public class OthersHomeActivity extends BaseStateMVPActivity implements OtherUse
     }
 
     @Override
-    public void showLoading() {
+    public void onFollowToggled() {
         following = !following;
 
         btnFollow.setText(following ? "已关注" : "+关注");

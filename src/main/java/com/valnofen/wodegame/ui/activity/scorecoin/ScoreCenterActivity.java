@@ -74,7 +74,7 @@ public class ScoreCenterActivity extends BaseMVPActivity implements ScoreView {
 
 
     @Override
-    public void showLoading() {
+    public void stopRefreshing() {
         refreshLayout.setRefreshing(false);
     }
 
@@ -192,7 +192,7 @@ public class ScoreCenterActivity extends BaseMVPActivity implements ScoreView {
         rvNormalTask.setLayoutManager(new LinearLayoutManager(this));
         rvNormalTask.setAdapter(normalTaskAdapter = new TaskAdapter(normalTaskList));
 
-        // The spinner starts on and stays on until showLoading turns it off.
+        // The spinner starts on and stays on until stopRefreshing turns it off.
         refreshLayout.setRefreshing(true);
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.common_yellow));
         // Pull-to-refresh makes the same presenter call as initData.

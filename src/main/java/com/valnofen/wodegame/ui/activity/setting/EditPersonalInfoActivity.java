@@ -100,7 +100,7 @@ public class EditPersonalInfoActivity extends BaseToolbarMVPActivity implements 
    * its avatar, then listeners are notified and the screen closes.
    */
   @Override
-  public void showAccountName(String account) {
+  public void onProfileSaved(String account) {
     UserInfoEntity info = UserManager.getInstance().getUserInfo();
     info.setNickname(etNickname.getText().toString());
     info.setAvatar(account);

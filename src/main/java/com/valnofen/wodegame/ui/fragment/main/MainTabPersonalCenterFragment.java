@@ -328,7 +328,7 @@ public class MainTabPersonalCenterFragment extends BasePresenterFragment impleme
     }
 
     @Override
-    public void showTitle(String title) {
+    public void onShareUrlLoaded(String title) {
         share(title);
     }
 

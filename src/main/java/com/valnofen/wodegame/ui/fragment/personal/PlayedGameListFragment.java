@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Lists the games the user has played. The hide button toggles privacy through TagPresenter, which
- * reports success back through selectItem.
+ * reports success back through onHiddenToggled.
  */
 public class PlayedGameListFragment extends BasePresenterListFragment<GamePlayedItemEntity, DialogSelectView, BasePresenter<? extends DialogSelectView>> implements BaseQuickAdapter.OnItemChildClickListener,
         BaseQuickAdapter.OnItemClickListener, DialogSelectView {
@@ -62,10 +62,10 @@ public class PlayedGameListFragment extends BasePresenterListFragment<GamePlayed
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
-            // selectTag gets the game id and the row position. The position comes back in
-            // selectItem.
+            // hidePlayedGame gets the game id and the row position. The position comes back in
+            // onHiddenToggled.
             case R.id.btn_hide:
-                ((TagPresenter) presenter).selectTag(items.get(position).getId(), position);//隐藏玩过的游戏点击事件
+                ((TagPresenter) presenter).hidePlayedGame(items.get(position).getId(), position);//隐藏玩过的游戏点击事件
                 break;
             default:
                 break;
@@ -76,8 +76,8 @@ public class PlayedGameListFragment extends BasePresenterListFragment<GamePlayed
      * 隐藏玩过的游戏回调
      */
     @Override
-    public void selectItem(int position) {
-        // Uses the position given to selectTag. If rows shift before the callback, a different
+    public void onHiddenToggled(int position) {
+        // Uses the position given to hidePlayedGame. If rows shift before the callback, a different
         // game is toggled.
         GamePlayedItemEntity gamePlayedItemEntity = items.get(position);
         gamePlayedItemEntity.setPrivate(!gamePlayedItemEntity.isPrivate());//切换隐藏状态并刷新视图

@@ -115,7 +115,7 @@ public class SearchHistoryFragment extends BasePresenterFragment implements HotS
      * loadHistorySearch.
      */
     @Override
-    public void showSearchHistory(List<HotSearchItemEntity> list) {
+    public void showHotTags(List<HotSearchItemEntity> list) {
         tflHotTag.setVisibility(View.VISIBLE);
         tvHotTag.setVisibility(View.VISIBLE);
         hotTagList.addAll(list);
@@ -124,7 +124,7 @@ public class SearchHistoryFragment extends BasePresenterFragment implements HotS
 
     @Override
     protected void initView() {
-        // Kept in a field so showSearchHistory can refresh the flow after appending to hotTagList.
+        // Kept in a field so showHotTags can refresh the flow after appending to hotTagList.
         tflHotTag.setAdapter(tagAdapter = new TagAdapter<HotSearchItemEntity>(hotTagList) {
             @Override
             public View getView(FlowLayout parent, int position, HotSearchItemEntity s) {
