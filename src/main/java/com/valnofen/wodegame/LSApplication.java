@@ -30,10 +30,6 @@ public class LSApplication extends Application {
         return instance;
     }
 
-    public static Context a() {
-        return instance;
-    }
-
     public static Context getContext() {
         return instance;
     }

@@ -32,8 +32,8 @@ public class ObjectCache {
         try {
             // The key is a file name inside the data cache directory. FileOutputStream truncates
             // any existing file.
-            File datap = new File(FileUtils.getDataCachePath(context), path);
-            fos = new FileOutputStream(datap);
+            File dataFile = new File(FileUtils.getDataCachePath(context), path);
+            fos = new FileOutputStream(dataFile);
             oos = new ObjectOutputStream(fos);
             oos.writeObject(obj);
             oos.flush();
@@ -63,9 +63,9 @@ public class ObjectCache {
      */
     public static void delete(Context context, String path){
         // Deleting a missing key does nothing. The result of delete is ignored.
-        File datap = new File(FileUtils.getDataCachePath(context), path);
-        if (datap.exists()){
-            datap.delete();
+        File dataFile = new File(FileUtils.getDataCachePath(context), path);
+        if (dataFile.exists()){
+            dataFile.delete();
         }
     }
 

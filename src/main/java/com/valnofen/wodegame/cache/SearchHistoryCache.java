@@ -28,7 +28,7 @@ public class SearchHistoryCache {
                 if (null == t)
                     continue;
 
-                if (!t.getClass().equals(tclass) || !t.getClass().equals(tclass)) {
+                if (!t.getClass().equals(tclass)) {
                     return null;
                 }
                 return list;

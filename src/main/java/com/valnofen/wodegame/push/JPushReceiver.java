@@ -68,12 +68,12 @@ public class JPushReceiver extends BroadcastReceiver {
         if (AppUtils.isAppRunning(context, context.getPackageName())) {
             try {
                 // On a JSON parse failure, the exception is printed and no page opens.
-                PushExtraEntity pushBundle = PushExtraEntity.parsePushBundle(bundle);
+                PushExtraEntity pushExtra = PushExtraEntity.parsePushBundle(bundle);
                 // Push types other than game or post open nothing.
-                if (pushBundle.isTypeGame()){
-                    GameHomeActivity.start(context, pushBundle.getGameId());
-                }else if (pushBundle.isTypePost()){
-                    PostDetailActivity.start(context, pushBundle.getPostId());
+                if (pushExtra.isTypeGame()){
+                    GameHomeActivity.start(context, pushExtra.getGameId());
+                }else if (pushExtra.isTypePost()){
+                    PostDetailActivity.start(context, pushExtra.getPostId());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -51,7 +51,7 @@ public class ToastUtils {
     }
 
     public static void showToast(String msg) {
-        showToast(LSApplication.a(), msg, Toast.LENGTH_SHORT);
+        showToast(LSApplication.getContext(), msg, Toast.LENGTH_SHORT);
     }
 
     /**

@@ -42,7 +42,7 @@ public class ViewUtils {
     }
 
     public static Drawable getDrawable(int img) {
-        Drawable mdrwable = LSApplication.a().getResources().getDrawable(img);
+        Drawable mdrwable = LSApplication.getContext().getResources().getDrawable(img);
         // Bounds are set to the minimum size so the drawable can be used where bounds are not
         // applied automatically, such as TextView.setCompoundDrawables.
         mdrwable.setBounds(0, 0, mdrwable.getMinimumWidth(), mdrwable.getMinimumHeight());
@@ -140,7 +140,7 @@ public class ViewUtils {
                     // Assumes the first child of the TabLayout is the strip that holds the tab
                     // views.
                     LinearLayout mTabStrip = (LinearLayout) tablayout.getChildAt(0);
-                    int marginLeft = ScreenUtils.dp2px(LSApplication.a(), margin);
+                    int marginLeft = ScreenUtils.dp2px(LSApplication.getContext(), margin);
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                         View tabView = mTabStrip.getChildAt(i);
                         Field mTextViewField;

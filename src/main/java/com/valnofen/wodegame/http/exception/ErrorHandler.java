@@ -48,7 +48,7 @@ public class ErrorHandler {
             ServerException e = (ServerException) throwable;
             int errorCode = e.getErrorCode();
             if (errorCode == 1000) {
-                UserEvent userEvent = new UserEvent("type_offline");
+                UserEvent userEvent = new UserEvent(UserEvent.TYPE_OFFLINE);
                 userEvent.setOfflineMsg(e.getErrorMessage());
                 EventBusHelper.post(userEvent);
                 UserManager.getInstance().clearUserInfo();

@@ -60,9 +60,9 @@ public abstract class LoadingDataObserver<T> implements Cancellable, Observer {
     }
 
     @Override
-    public void onNext(Object baseListEntity) {
+    public void onNext(Object entity) {
         // Unchecked cast: an item that is not a BaseDataEntity throws ClassCastException.
-        handleEntity((BaseDataEntity<T>) baseListEntity);
+        handleEntity((BaseDataEntity<T>) entity);
     }
 
     protected abstract void handleData(T data);
