@@ -20,7 +20,7 @@ public class BindMobilePresenter extends PhonePresenter<LoginRefreshView> {
     }
 
     /**
-     * Checks the number and the code, then binds them; refreshLogin runs only after the server
+     * Checks the number and the code, then binds them; onMobileBound runs only after the server
      * accepts.
      */
     public void bindMobile(String mobile, String verificationCode) {
@@ -40,7 +40,7 @@ public class BindMobilePresenter extends PhonePresenter<LoginRefreshView> {
                     protected void handleData(List<String> data) {
                         ToastUtils.showToast(activity, "绑定成功");
                         if (isViewAttached()) {
-                            getView().refreshLogin();
+                            getView().onMobileBound();
                         }
                     }
                 });

@@ -23,7 +23,7 @@ public class ChangeBindMobilePresenter extends PhonePresenter<LogoutRefreshView>
 
     /**
      * The old number and code were checked on the first page, so only the new pair is checked
-     * here. refreshLogout runs after the server accepts the change.
+     * here. onMobileChanged runs after the server accepts the change.
      */
     public void changeBindMobile(String originMobile, String originCode, String mobile, String verificationCode) {
         if (!CheckUtils.checkMobileAvailable(activity, mobile)) {
@@ -42,7 +42,7 @@ public class ChangeBindMobilePresenter extends PhonePresenter<LogoutRefreshView>
                     protected void handleData(List<String> data) {
                         ToastUtils.showToast(activity, "手机号更换成功");
                         if (isViewAttached()) {
-                            getView().refreshLogout();
+                            getView().onMobileChanged();
                         }
                     }
                 });

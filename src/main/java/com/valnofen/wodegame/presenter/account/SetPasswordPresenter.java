@@ -22,7 +22,7 @@ public class SetPasswordPresenter extends PhonePresenter<RegisterRefreshView> {
     }
 
     /**
-     * Checks stop at the first failure. refreshRegister runs after the server accepts the password.
+     * Checks stop at the first failure. onPasswordSet runs after the server accepts the password.
      */
     public void setPassword(String verificationCode, String password, String confirmPassword) {
         if (!CheckUtils.checkVerifyCodeAvailable(activity, verificationCode)) {
@@ -45,7 +45,7 @@ public class SetPasswordPresenter extends PhonePresenter<RegisterRefreshView> {
                     protected void handleData(List<String> data) {
                         ToastUtils.showToast(activity, "密码设置成功");
                         if (isViewAttached()) {
-                            getView().refreshRegister();
+                            getView().onPasswordSet();
                         }
                     }
                 });

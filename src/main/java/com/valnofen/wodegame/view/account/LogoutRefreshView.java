@@ -6,5 +6,5 @@ import com.valnofen.wodegame.mvp.view.RefreshView;
  * Through RefreshView it also requires onCodeSent, showCountDown and onCountDownFinish.
  */
 public interface LogoutRefreshView extends RefreshView {
-    void  refreshLogout();
+    void  onMobileChanged();
 }

@@ -7,5 +7,5 @@ import com.valnofen.wodegame.mvp.view.RefreshView;
  */
 public interface RegisterRefreshView extends RefreshView {
 
-    void refreshRegister();
+    void onPasswordSet();
 }

@@ -51,7 +51,7 @@ public class BindMobileActivity extends BaseGetVerifyCodeMVPActivity implements 
    * finish() only schedules the close, so the lines after it still run while the fields are valid.
    */
   @Override
-  public void refreshLogin() {
+  public void onMobileBound() {
     finish();
     UserInfoEntity info = UserManager.getInstance().getUserInfo();
     // The stored number is whatever the input holds at this point, trimmed. The updated user info

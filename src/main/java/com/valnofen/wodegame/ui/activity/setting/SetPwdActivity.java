@@ -46,7 +46,7 @@ public class SetPwdActivity extends BaseGetVerifyCodeMVPActivity implements Regi
      * posts SetPwdSuccessEvent so SafetySettingActivity relabels its entry, and closes.
      */
     @Override
-    public void refreshRegister() {
+    public void onPasswordSet() {
         UserInfoEntity entity = UserManager.getInstance().getUserInfo();
         entity.setIsSetPwd(true);
         UserManager.getInstance().setUserInfo(entity);

@@ -89,7 +89,7 @@ public class ChangeBindMobileSecondFragment extends BaseGetVerifyCodeMVPFragment
     }
 
     @Override
-    public void refreshLogout() {
+    public void onMobileChanged() {
         // Runs after a successful change. The activity is finished first, then the cached user
         // gets the trimmed new number, then a BindMobileEvent is posted.
         finishActivity();
