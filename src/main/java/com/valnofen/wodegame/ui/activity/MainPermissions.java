@@ -10,8 +10,8 @@ import permissions.dispatcher.GrantableRequest;
 import permissions.dispatcher.PermissionUtils;
 
 /**
- * Gates downloadUpdateApk behind the storage permission, carrying title and content across the
- * system dialog.
+ * Gates downloadUpdateApk behind the storage permission, carrying the download url and version
+ * name across the system dialog.
  */
 final class MainPermissions {
 
@@ -25,15 +25,15 @@ final class MainPermissions {
 
     /**
      * Static and single-slot: a second call before the result arrives replaces the first call's
-     * title and content.
+     * url and version name.
      */
     private static GrantableRequest pendingRequest;
 
-    static void showWithPermissionCheck(MainActivity target, String title, String content) {
+    static void showWithPermissionCheck(MainActivity target, String url, String versionName) {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSION_STORAGE)) {
-            target.downloadUpdateApk(title, content);
+            target.downloadUpdateApk(url, versionName);
         } else {
-            pendingRequest = new MainPermissionRequest(target, title, content);
+            pendingRequest = new MainPermissionRequest(target, url, versionName);
             ActivityCompat.requestPermissions(target, PERMISSION_STORAGE, REQUEST_CODE);
         }
     }
@@ -69,13 +69,13 @@ final class MainPermissions {
      */
     private static final class MainPermissionRequest implements GrantableRequest {
         private final WeakReference<MainActivity> activityRef;
-        private final String title;
-        private final String content;
+        private final String url;
+        private final String versionName;
 
-        private MainPermissionRequest(MainActivity activity, String title, String content) {
+        private MainPermissionRequest(MainActivity activity, String url, String versionName) {
             this.activityRef = new WeakReference<MainActivity>(activity);
-            this.title = title;
-            this.content = content;
+            this.url = url;
+            this.versionName = versionName;
         }
 
         @Override
@@ -89,7 +89,7 @@ final class MainPermissions {
         public void grant() {
             final MainActivity activity = activityRef.get();
             if (activity == null) return;
-            activity.downloadUpdateApk(title, content);
+            activity.downloadUpdateApk(url, versionName);
         }
 
         /**

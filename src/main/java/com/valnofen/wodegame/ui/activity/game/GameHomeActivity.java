@@ -104,7 +104,7 @@ public class GameHomeActivity extends BaseStateMVPActivity implements AppBarLayo
     private String gameId;
     private boolean isFollowed;
     private GameInfoEntity gameInfo;
-    private boolean canComment;
+    private boolean hasCommented;
     private String gameName;
     Animation fadeInAnimation;
     List<String> tabTitles;
@@ -252,7 +252,7 @@ public class GameHomeActivity extends BaseStateMVPActivity implements AppBarLayo
     }
 
     /**
-     * Changes the local comment count by one. Adding a comment sets canComment, which blocks a
+     * Changes the local comment count by one. Adding a comment sets hasCommented, which blocks a
      * second one; deleting a comment clears it and allows a new one.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -261,13 +261,13 @@ public class GameHomeActivity extends BaseStateMVPActivity implements AppBarLayo
             int comments = gameInfo.getTotal_comments();
             gameInfo.setTotal_comments(++comments);
             updateTabCounts(comments, gameInfo.getTotal_posts());
-            canComment = true;
+            hasCommented = true;
 
         } else if (event.isDeleteComment()) {
             int comments = gameInfo.getTotal_comments();
             gameInfo.setTotal_comments(--comments);
             updateTabCounts(comments, gameInfo.getTotal_posts());
-            canComment = false;
+            hasCommented = false;
         }
     }
 
@@ -314,7 +314,7 @@ public class GameHomeActivity extends BaseStateMVPActivity implements AppBarLayo
 
         // A true value makes the fab show the one-comment toast instead of opening the editor.
         // Comment events later flip it.
-        canComment = gameInfo.isIs_cmt();
+        hasCommented = gameInfo.isIs_cmt();
         gameName = gameInfo.getName();
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(GameDetailFragment.newInstance(gameId, gameInfo));
@@ -427,7 +427,7 @@ public class GameHomeActivity extends BaseStateMVPActivity implements AppBarLayo
                 // What the fab does depends on the selected tab: tab 1 opens the comment editor,
                 // tab 2 opens the post editor, and tab 0 does nothing.
                 if (currentPosition == 1) {
-                    if (!canComment) {
+                    if (!hasCommented) {
                         CommentPublishActivity.startPublish(this, gameName, gameId);
                     } else {
                         showToast("每个用户只能评论一次!");

@@ -185,9 +185,9 @@ public class PostCommentPublishActivity extends BaseMVPActivity implements Reply
                 // Names longer than 8 characters keep up to 10 characters plus "...". A
                 // 12-character name becomes its first 10 characters and "...". A 9-character name
                 // keeps all 9 and gains "...".
-                int maxLenth = 8;
-                if (gameInfoEntity.getGameName().length() > maxLenth) {
-                    name = gameInfoEntity.getGameName().substring(0, Math.min(maxLenth + 2, gameInfoEntity.getGameName().length())) + "...";
+                int maxLength = 8;
+                if (gameInfoEntity.getGameName().length() > maxLength) {
+                    name = gameInfoEntity.getGameName().substring(0, Math.min(maxLength + 2, gameInfoEntity.getGameName().length())) + "...";
                 } else {
                     name = gameInfoEntity.getGameName();
                 }

@@ -74,7 +74,7 @@ public class GroupHomeActivity extends BaseStateMVPActivity<GroupDetailView, Gro
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.list_stateView)
-    NetworkStateView listSateView;
+    NetworkStateView listStateView;
     @BindView(R.id.iv_logo)
     RoundedImageView ivLogo;
     @BindView(R.id.tv_name)
@@ -125,7 +125,7 @@ public class GroupHomeActivity extends BaseStateMVPActivity<GroupDetailView, Gro
     @Override
     protected void initViews() {
         mStateView.showLoading();
-        listSateView.showLoading();
+        listStateView.showLoading();
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.common_yellow));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -137,7 +137,7 @@ public class GroupHomeActivity extends BaseStateMVPActivity<GroupDetailView, Gro
 
         appBarLayout.addOnOffsetChangedListener(this);
         // Retrying from the list state view repeats the current page without resetting it.
-        listSateView.setOnRefreshListener(new NetworkStateView.RefreshListener() {
+        listStateView.setOnRefreshListener(new NetworkStateView.RefreshListener() {
             @Override
             public void onRefresh() {
                 requestPosts();
@@ -196,9 +196,9 @@ public class GroupHomeActivity extends BaseStateMVPActivity<GroupDetailView, Gro
         });
         rgManager.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int index) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // An unrecognised id keeps the previous filter but still reloads from page 1.
-                switch (index) {
+                switch (checkedId) {
                     case R.id.rg_all:
                         filterType = sortDefault;
                         break;
@@ -377,7 +377,7 @@ public class GroupHomeActivity extends BaseStateMVPActivity<GroupDetailView, Gro
         // A first-page reply replaces the list and re-enables load-more; later pages are appended.
         if (page <= 1) {
             refreshLayout.setRefreshing(false);
-            listSateView.showContent();
+            listStateView.showContent();
             posts.clear();
             postAdapter.setEnableLoadMore(true);
         }
@@ -391,7 +391,7 @@ public class GroupHomeActivity extends BaseStateMVPActivity<GroupDetailView, Gro
         // no more pages follow while keeping the end footer visible.
         refreshLayout.setRefreshing(false);
         if (page == 1) {
-            listSateView.showEmpty();
+            listStateView.showEmpty();
             posts.clear();
             postAdapter.notifyDataSetChanged();
         }
@@ -405,7 +405,7 @@ public class GroupHomeActivity extends BaseStateMVPActivity<GroupDetailView, Gro
         // that a tap on it asks for that page again.
         refreshLayout.setRefreshing(false);
         if (postAdapter == null || posts.size() <= 0) {
-            listSateView.showError();
+            listStateView.showError();
         }
         if (page > 1) {
             page--;
@@ -427,16 +427,16 @@ public class GroupHomeActivity extends BaseStateMVPActivity<GroupDetailView, Gro
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        LogUtils.e("verticalOffset", "verticalOffset:" + i + ";" + appBarLayout.getTotalScrollRange());
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        LogUtils.e("verticalOffset", "verticalOffset:" + verticalOffset + ";" + appBarLayout.getTotalScrollRange());
         // Fraction of the header scrolled away; with a range of 300 and offset -150 the title
         // alpha is 0.5.
-        float alpha = Math.abs(i) / (appBarLayout.getTotalScrollRange() * 1.0f);
+        float alpha = Math.abs(verticalOffset) / (appBarLayout.getTotalScrollRange() * 1.0f);
         tvTitle.setAlpha(alpha);
         // The divider shows only when the header is fully collapsed.
-        if (i == 0) {
+        if (verticalOffset == 0) {
             dividerTitle.setVisibility(View.GONE);
-        } else if (Math.abs(i) == appBarLayout.getTotalScrollRange()) {
+        } else if (Math.abs(verticalOffset) == appBarLayout.getTotalScrollRange()) {
             dividerTitle.setVisibility(View.VISIBLE);
         } else {
             dividerTitle.setVisibility(View.GONE);

@@ -62,7 +62,7 @@ public class GroupHomeActivity_ViewBinding extends BaseStateMVPActivity_ViewBind
     target.dividerTitle = Utils.findRequiredView(source, R.id.divider_title, "field 'dividerTitle'");
     target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.listSateView = Utils.findRequiredViewAsType(source, R.id.list_stateView, "field 'listSateView'", NetworkStateView.class);
+    target.listStateView = Utils.findRequiredViewAsType(source, R.id.list_stateView, "field 'listStateView'", NetworkStateView.class);
     target.ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", RoundedImageView.class);
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     target.tvPostCount = Utils.findRequiredViewAsType(source, R.id.tv_post_count, "field 'tvPostCount'", TextView.class);
@@ -102,7 +102,7 @@ public class GroupHomeActivity_ViewBinding extends BaseStateMVPActivity_ViewBind
     target.dividerTitle = null;
     target.appBarLayout = null;
     target.tvTitle = null;
-    target.listSateView = null;
+    target.listStateView = null;
     target.ivLogo = null;
     target.tvName = null;
     target.tvPostCount = null;
