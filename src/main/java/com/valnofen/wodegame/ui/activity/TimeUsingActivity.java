@@ -66,7 +66,7 @@ public class TimeUsingActivity extends BaseActivity {
                 }
 
             }
-            TextView tv_time = (TextView) findViewById(R.id.text);
+            TextView tvTime = findViewById(R.id.text);
             String mainHtml = "<p><img src=\\\"\\/\\/cdn.example\\/uploads\\/20180814\\/2.png\\\"><span style=\\\"color:\n" +
                     "    \u2502  rgb(51, 51, 51); font-family: Helvetica, Arial, &quot;PingFang SC&quot;, &quot;Noto Sans&quot;, Roboto, &quot" +
                     "\n" +
@@ -77,8 +77,8 @@ public class TimeUsingActivity extends BaseActivity {
                     "\u201c\u8bb0\u5fc6\u201c\u654c\u4eba\u7684\u5f62\u72b6\u548c\u653b\u51fb\uff0c\u57f9\u517b\u4e13\u5c5e\u4e8e\u81ea\u5df1\u7684" +
                     "\u91ce\u517dVCCVVCVCVCVCVCVCVCVCVCVSDS\u5220\u6389\u5c31\u597d\u67d0\u67d0\n" +
                     "    \u2502 \u516c\u53f8\u3002<\\/span><\\/p>";
-            tv_time.setText(sb);
-            tv_time.append(Html.fromHtml(mainHtml));
+            tvTime.setText(sb);
+            tvTime.append(Html.fromHtml(mainHtml));
 
             findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -117,7 +117,7 @@ public abstract class BasePresenterListActivity<T extends BaseItemEntity, V exte
         }
         adapter.setLoadMoreView(createLoadMoreView());
         mRecyclerView.setAdapter(adapter);
-        refreshLayout.setOnRefreshListener(() -> onRefresh2());
+        refreshLayout.setOnRefreshListener(() -> onSwipeRefresh());
         // The loading state stays up until the first response, which calls showContent, showEmpty
         // or showError.
         stateView.showLoading();
@@ -139,7 +139,7 @@ public abstract class BasePresenterListActivity<T extends BaseItemEntity, V exte
         loadData();
     }
 
-    private void onRefresh2() {
+    private void onSwipeRefresh() {
         reloadFirstPage();
     }
 

@@ -113,7 +113,7 @@ public abstract class BaseCommentReplyListActivity extends BaseStateMVPActivity 
    */
   @Override
   public BasePresenter createPresenter() {
-    return createPresenter2();
+    return createCommentPresenter();
   }
 
   public TypedItemAdapter getAdapter() {
@@ -125,7 +125,7 @@ public abstract class BaseCommentReplyListActivity extends BaseStateMVPActivity 
     commentId = getIntent().getStringExtra(KEY_COMMENT_ID);
   }
 
-  public CommentPresenter createPresenter2() {
+  public CommentPresenter createCommentPresenter() {
     return new CommentPresenter(this, getType());
   }
 
@@ -675,7 +675,7 @@ public abstract class BaseCommentReplyListActivity extends BaseStateMVPActivity 
     }
   }
 
-  private void showDeleteReasonDialog(int i) {
+  private void showDeleteReasonDialog(int position) {
     View v = LayoutInflater.from(this).inflate(R.layout.dialog_del_comment, null);
     EditText editText = v.findViewById(R.id.et);
     new AlertDialog.Builder(this).setView(v)
@@ -687,7 +687,7 @@ public abstract class BaseCommentReplyListActivity extends BaseStateMVPActivity 
             if (TextUtils.isEmpty(editText.getText().toString())) {
               showToast("请输入要删除的原因");
             } else {
-              ((CommentPresenter) presenter).reportComment(replyList.get(i).getId(), editText.getText().toString());
+              ((CommentPresenter) presenter).reportComment(replyList.get(position).getId(), editText.getText().toString());
             }
           }
         })

@@ -124,8 +124,8 @@ public class CommentPublishActivity extends BaseMVPActivity implements CommentAc
             @Override
             public View getView(FlowLayout parent, int position, String s) {
                 View child = getLayoutInflater().inflate(R.layout.item_tag_game_comment_publish, parent, false);
-                TextView viewById = (TextView) child.findViewById(R.id.text);
-                viewById.setText(s);
+                TextView textView = child.findViewById(R.id.text);
+                textView.setText(s);
                 return child;
             }
         };
@@ -133,18 +133,18 @@ public class CommentPublishActivity extends BaseMVPActivity implements CommentAc
         tagLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                final TagView childAt = (TagView) parent.getChildAt(position);
+                final TagView tagView = (TagView) parent.getChildAt(position);
                 // A checked tag appends its label and "：" to the input. A newline goes first only
                 // when the box already has text: "" becomes "画面：", then "画面：\n风格：". The cursor
                 // then moves to the end.
-                if (childAt.isChecked()) {
-                    String string = etComment.getText().toString();
-                    etComment.setText(string + (TextUtils.isEmpty(string) ? "" : "\n") + tags[position] + "：");
+                if (tagView.isChecked()) {
+                    String text = etComment.getText().toString();
+                    etComment.setText(text + (TextUtils.isEmpty(text) ? "" : "\n") + tags[position] + "：");
                     etComment.setSelection(etComment.getText().toString().length());
                 }
-                if (!childAt.isChecked()) {
+                if (!tagView.isChecked()) {
                     // Tags are never unchecked here.
-                    childAt.setChecked(true);
+                    tagView.setChecked(true);
                 }
                 return false;
             }
@@ -152,12 +152,12 @@ public class CommentPublishActivity extends BaseMVPActivity implements CommentAc
         tvCenterTitle.setText(gameName);
         etComment.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 

@@ -220,21 +220,21 @@ public class GameSearchActivity extends BaseMVPActivity implements BaseQuickAdap
 
             GlideUtils.loadLogo(GameSearchActivity.this, item.getLogo(), (ImageView) helper.getView(R.id.image));
 
-            TextView tv_score = helper.getView(R.id.tv_score);
-            TextView tv_score_little = helper.getView(R.id.tv_score_little);
+            TextView tvScore = helper.getView(R.id.tv_score);
+            TextView tvScoreLittle = helper.getView(R.id.tv_score_little);
             RatingBar ratingBar = helper.getView(R.id.ratingBar);
 
             ratingBar.setRating(item.getStarRating());
 
-            // When scoreLittle() is true, tv_score_little replaces both the numeric score and the
+            // When scoreLittle() is true, tvScoreLittle replaces both the numeric score and the
             // rating bar.
             if (item.scoreLittle()) {
-                tv_score_little.setVisibility(View.VISIBLE);
-                tv_score.setVisibility(View.GONE);
+                tvScoreLittle.setVisibility(View.VISIBLE);
+                tvScore.setVisibility(View.GONE);
                 ratingBar.setVisibility(View.GONE);
             } else {
-                tv_score_little.setVisibility(View.GONE);
-                tv_score.setVisibility(View.VISIBLE);
+                tvScoreLittle.setVisibility(View.GONE);
+                tvScore.setVisibility(View.VISIBLE);
                 ratingBar.setVisibility(View.VISIBLE);
             }
 

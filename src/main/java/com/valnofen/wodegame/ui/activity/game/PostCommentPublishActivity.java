@@ -111,8 +111,8 @@ public class PostCommentPublishActivity extends BaseMVPActivity implements Reply
     }
 
     @Override
-    public void showTitle(String string) {
-        editor.setContent(string, string);
+    public void showTitle(String text) {
+        editor.setContent(text, text);
         editor.requestFocus();
         editor.setFocusable(true);
         // focusEditor() runs 500 ms later rather than immediately.
@@ -125,9 +125,9 @@ public class PostCommentPublishActivity extends BaseMVPActivity implements Reply
     }
 
     @Override
-    public void submitText(String string) {
+    public void submitText(String message) {
         // Only shows the loading dialog with the given message.
-        showLoadingDialog(string);
+        showLoadingDialog(message);
     }
 
     @Override

@@ -504,7 +504,7 @@ public class PostDetailActivity extends BaseStateMVPActivity
                         tvEssence.setOnClickListener(v -> onEssenceClick(v));
                     }
 
-                    private void onDeletePostClick(View view2) {
+                    private void onDeletePostClick(View view) {
                         popupWindow.dismiss();
                         DialogUtils.showMaterialDialog(PostDetailActivity.this, "删除评论后将不能找回，确定删除该评论吗？", (dialog, which) -> onDeletePostConfirmed(dialog, which));
                     }
@@ -513,17 +513,17 @@ public class PostDetailActivity extends BaseStateMVPActivity
                         ((PostListPresenter) presenter).uncollectPost(postId);
                     }
 
-                    private void onTopClick(View view1) {
+                    private void onTopClick(View view) {
                         popupWindow.dismiss();
                         ((PostListPresenter) presenter).applyPostAction(postId, OPERATE_TOP);
                     }
 
-                    private void onPrivateClick(View view13) {
+                    private void onPrivateClick(View view) {
                         popupWindow.dismiss();
                         ((PostListPresenter) presenter).applyPostAction(postId, OPERATE_PRIVATE);
                     }
 
-                    private void onEssenceClick(View view12) {
+                    private void onEssenceClick(View view) {
                         popupWindow.dismiss();
                         ((PostListPresenter) presenter).applyPostAction(postId, OPERATE_ESSENCE);
                     }
@@ -719,10 +719,10 @@ public class PostDetailActivity extends BaseStateMVPActivity
             tvTitle.setText(spannableString);
         } else if (isTop) {
             SpannableString spannableString = new SpannableString("11" + info.getTitle());
-            VerticalCenterImageSpan imageSpan1 = new VerticalCenterImageSpan(this, R.drawable.ic_top);
-            VerticalCenterImageSpan imageSpan2 = new VerticalCenterImageSpan(this, R.drawable.ic_essence);
-            spannableString.setSpan(imageSpan1, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(imageSpan2, 1, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            VerticalCenterImageSpan topSpan = new VerticalCenterImageSpan(this, R.drawable.ic_top);
+            VerticalCenterImageSpan essenceSpan = new VerticalCenterImageSpan(this, R.drawable.ic_essence);
+            spannableString.setSpan(topSpan, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(essenceSpan, 1, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             tvTitle.setText(spannableString);
         } else {
             tvTitle.setText(info.getTitle());
@@ -899,10 +899,10 @@ public class PostDetailActivity extends BaseStateMVPActivity
                 // Managers must enter a reason. With an empty reason only a toast appears and
                 // nothing is sent. The dialog still closes because AlertDialog buttons dismiss it.
                 if (UserManager.getInstance().getUserInfo().isManager()) {
-                    View view2 = LayoutInflater.from(this).inflate(R.layout.dialog_del_comment, null);
-                    EditText input = view2.findViewById(R.id.et);
+                    View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_del_comment, null);
+                    EditText input = dialogView.findViewById(R.id.et);
                     new AlertDialog.Builder(this)
-                            .setView(view2)
+                            .setView(dialogView)
                             .setPositiveButton("删除", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
