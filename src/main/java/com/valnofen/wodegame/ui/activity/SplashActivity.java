@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -50,7 +51,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void initLibraries() {
-        JzvdStd.FULLSCREEN_ORIENTATION = 0;
+        JzvdStd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         RichText.initCacheDir(this);
     }
 

@@ -27,12 +27,12 @@ import java.util.List;
 public class TimeUsingActivity extends BaseActivity {
 
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     protected void initViews() {
         // UsageStatsManager exists from API 21. Below that, nothing is loaded and the button gets
         // no click handler.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Calendar calendar = Calendar.getInstance();
             // The window starts one hour back from now. INTERVAL_DAILY buckets that overlap it are
             // returned whole, so totals can cover more than that hour.

@@ -268,7 +268,7 @@ public abstract class BasePresenterListActivity<T extends BaseItemEntity, V exte
                             // Error code 1000 shows no toast. It still hides the spinner and runs
                             // onLoadFailed.
                             if (ex.getErrorCode() != 1000) {
-                                ToastUtils.showToast(BasePresenterListActivity.this, ((ApiException) e).getErrorMessage());
+                                ToastUtils.showToast(BasePresenterListActivity.this, ex.getErrorMessage());
                             }
                         } else {
                             BasePresenterListActivity.this.showToast(BasePresenterListActivity.this.getString(R.string.http_request_unknown_tips));

@@ -333,7 +333,7 @@ public abstract class BaseCommentReplyListActivity extends BaseStateMVPActivity 
     super.onDestroy();
     // Matches the TYPE_POST branch of showComment, the only place RichText is used.
     if (TextUtils.equals(getType(), TYPE_POST)) {
-      RichText.clear((Object) this);
+      RichText.clear(this);
     }
   }
 

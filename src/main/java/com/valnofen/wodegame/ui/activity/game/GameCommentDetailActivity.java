@@ -30,7 +30,7 @@ public class GameCommentDetailActivity extends BaseCommentReplyListActivity {
     protected void initViews() {
         super.initViews();
         // ratingBar stays null until this runs, and showComment dereferences it.
-        ratingBar = (MaterialRatingBar) getHeaderView().findViewById(R.id.ratingBar);
+        ratingBar = getHeaderView().findViewById(R.id.ratingBar);
     }
 
     @Override

@@ -180,11 +180,11 @@ public class GameHomeActivity extends BaseStateMVPActivity implements AppBarLayo
                         // keeps its layout space.
                         fab.setVisibility(View.INVISIBLE);
                         break;
-                    case 1:
+                    case TAB_COMMENT:
                         fab.setVisibility(View.VISIBLE);
                         fab.setImageResource(R.drawable.ic_public_comment);
                         break;
-                    case 2:
+                    case TAB_POST:
                         fab.setVisibility(View.VISIBLE);
                         fab.setImageResource(R.drawable.ic_public_post);
                         break;
@@ -358,12 +358,12 @@ public class GameHomeActivity extends BaseStateMVPActivity implements AppBarLayo
                     tab.setCustomView(customView);
                 }
 
-                TextView tvName = (TextView) customView.findViewById(R.id.textView);
+                TextView tvName = customView.findViewById(R.id.textView);
                 tvName.setText(tabTitles.get(i));
-                TextView tvCount = (TextView) customView.findViewById(R.id.tv_count);
-                if (i == 1) {
+                TextView tvCount = customView.findViewById(R.id.tv_count);
+                if (i == TAB_COMMENT) {
                     tvCount.setText(comments + "");
-                } else if (i == 2) {
+                } else if (i == TAB_POST) {
                     tvCount.setText(posts + "");
                 }
             }
@@ -426,14 +426,14 @@ public class GameHomeActivity extends BaseStateMVPActivity implements AppBarLayo
             case R.id.fab:
                 // What the fab does depends on the selected tab: tab 1 opens the comment editor,
                 // tab 2 opens the post editor, and tab 0 does nothing.
-                if (currentPosition == 1) {
+                if (currentPosition == TAB_COMMENT) {
                     if (!hasCommented) {
                         CommentPublishActivity.startPublish(this, gameName, gameId);
                     } else {
                         showToast("每个用户只能评论一次!");
                     }
 
-                } else if (currentPosition == 2) {
+                } else if (currentPosition == TAB_POST) {
                     PostPublishActivity.start(this, gameId);
                 }
                 break;

@@ -1,5 +1,6 @@
 package com.valnofen.wodegame.ui.activity.game;
 
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -38,7 +39,7 @@ final class PostCommentPermissions {
       case REQUEST_CODE:
         // For apps targeting below SDK 23 the result array is not relied on. The current
         // permission state decides.
-        if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
+        if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
           target.onStorageDenied();
           return;
         }

@@ -225,8 +225,8 @@ public class PostPublishActivity extends BaseMVPActivity implements EditTextView
                     ((PostEditPresenter) presenter).uploadAvatar(FileUtils.uriToFile(this, uri));
                 }
             }
-        } else if (requestCode == 5 && resultCode == RESULT_OK) {
-            // Request code 5 carries the chosen game in the GAME_INFO_ENTITY_KEY extra.
+        } else if (requestCode == GameSearchActivity.SEARCH_REQUEST_CODE && resultCode == RESULT_OK) {
+            // SEARCH_REQUEST_CODE carries the chosen game in the GAME_INFO_ENTITY_KEY extra.
             if (data != null) {
                 PostPublishGameInfoEntity postPublishGameInfoEntity = (PostPublishGameInfoEntity) data.getSerializableExtra(GAME_INFO_ENTITY_KEY);
                 String gameName = postPublishGameInfoEntity.getGameName();

@@ -1,5 +1,6 @@
 package com.valnofen.wodegame.ui.activity.game;
 
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionUtils;
@@ -28,7 +29,7 @@ final class PostPublishPermissions {
       case REQUEST_CODE:
         // Below target SDK 23 the actual permission state decides, not grantResults. An empty or
         // denied result calls onWriteStorageDenied.
-        if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
+        if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
           target.onWriteStorageDenied();
           return;
         }

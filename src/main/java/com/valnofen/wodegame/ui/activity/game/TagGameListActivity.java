@@ -46,8 +46,8 @@ public class TagGameListActivity extends BaseListActivity<GameItemEntity> implem
         super.initViews();
         setLeftTitle(tagName);
         getAdapter().setOnItemClickListener(this);
-        // This is paired with the i.b call in onDestroy on the same adapter, so keep the two in
-        // step.
+        // This is paired with the unregisterDownloadStatusListener call in onDestroy on the same
+        // adapter, so keep the two in step.
         FileDownloader.registerDownloadStatusListener((OnFileDownloadStatusListener) getAdapter());
     }
 

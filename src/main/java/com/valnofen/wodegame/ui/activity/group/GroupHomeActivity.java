@@ -188,7 +188,7 @@ public class GroupHomeActivity extends BaseStateMVPActivity<GroupDetailView, Gro
                 Jzvd videoView = view.findViewById(R.id.videoView);
                 if (videoView != null && videoView.jzDataSource != null && videoView.jzDataSource.containsTheUrl(cn.jzvd.JZMediaManager.getCurrentUrl())) {
                     Jzvd currentJzvd = cn.jzvd.JzvdMgr.getCurrentJzvd();
-                    if (currentJzvd != null && currentJzvd.currentScreen != 2) {
+                    if (currentJzvd != null && currentJzvd.currentScreen != Jzvd.SCREEN_WINDOW_FULLSCREEN) {
                         Jzvd.releaseAllVideos();
                     }
                 }
