@@ -117,7 +117,7 @@ public abstract class BasePresenterListActivity<T extends BaseItemEntity, V exte
         }
         adapter.setLoadMoreView(createLoadMoreView());
         mRecyclerView.setAdapter(adapter);
-        refreshLayout.setOnRefreshListener(() -> onRefresh2());
+        refreshLayout.setOnRefreshListener(() -> onSwipeRefresh());
         // The loading state stays up until the first response, which calls showContent, showEmpty
         // or showError.
         stateView.showLoading();
@@ -139,7 +139,7 @@ public abstract class BasePresenterListActivity<T extends BaseItemEntity, V exte
         loadData();
     }
 
-    private void onRefresh2() {
+    private void onSwipeRefresh() {
         reloadFirstPage();
     }
 
@@ -268,7 +268,7 @@ public abstract class BasePresenterListActivity<T extends BaseItemEntity, V exte
                             // Error code 1000 shows no toast. It still hides the spinner and runs
                             // onLoadFailed.
                             if (ex.getErrorCode() != 1000) {
-                                ToastUtils.showToast(BasePresenterListActivity.this, ((ApiException) e).getErrorMessage());
+                                ToastUtils.showToast(BasePresenterListActivity.this, ex.getErrorMessage());
                             }
                         } else {
                             BasePresenterListActivity.this.showToast(BasePresenterListActivity.this.getString(R.string.http_request_unknown_tips));
