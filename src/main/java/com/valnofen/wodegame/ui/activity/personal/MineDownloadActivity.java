@@ -343,7 +343,7 @@ public class MineDownloadActivity extends BaseToolbarActivity {
                     break;
                 case 1:
                     button.setState(2);
-                    MineDownloadPermissions.saveWithPermission(MineDownloadActivity.this, data.getUrl());
+                    MineDownloadPermissions.pauseWithPermission(MineDownloadActivity.this, data.getUrl());
                     break;
                 case 2:
                     MineDownloadPermissions.downloadWithPermission(MineDownloadActivity.this, data.getUrl());

@@ -1,6 +1,6 @@
 package com.valnofen.wodegame.ui.activity.personal;
 
-import android.content.Context;
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -14,27 +14,27 @@ import permissions.dispatcher.PermissionUtils;
  */
 final class MineDownloadPermissions {
     private static final String[] downloadPermissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
-    private static final String[] savePermissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+    private static final String[] pausePermissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
 
     /**
      * handlePermissionResult dispatches on these codes, so other requests from the activity need
      * different codes. Unknown codes are ignored.
      */
     private static final int downloadRequestCode = 4;
-    private static final int saveRequestCode = 5;
+    private static final int pauseRequestCode = 5;
 
     /**
      * Only one pending request of each kind is kept. A second call before the result arrives
      * replaces the first, so only the latest url runs.
      */
     private static GrantableRequest pendingDownloadRequest;
-    private static GrantableRequest pendingSaveRequest;
+    private static GrantableRequest pendingPauseRequest;
 
     private MineDownloadPermissions() {
     }
 
     static void downloadWithPermission(MineDownloadActivity activity, String url) {
-        if (PermissionUtils.hasSelfPermissions((Context) activity, (String[]) downloadPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, downloadPermissions)) {
             activity.startDownload(url);
         } else {
             pendingDownloadRequest = new DownloadPermissionRequest(activity, url);
@@ -43,12 +43,12 @@ final class MineDownloadPermissions {
 
     }
 
-    static void saveWithPermission(MineDownloadActivity activity, String url) {
-        if (PermissionUtils.hasSelfPermissions((Context) activity, (String[]) savePermissions)) {
+    static void pauseWithPermission(MineDownloadActivity activity, String url) {
+        if (PermissionUtils.hasSelfPermissions(activity, pausePermissions)) {
             activity.pauseDownload(url);
         } else {
-            pendingSaveRequest = new SavePermissionRequest(activity, url);
-            ActivityCompat.requestPermissions(activity, savePermissions, saveRequestCode);
+            pendingPauseRequest = new PausePermissionRequest(activity, url);
+            ActivityCompat.requestPermissions(activity, pausePermissions, pauseRequestCode);
         }
 
     }
@@ -58,7 +58,7 @@ final class MineDownloadPermissions {
             case downloadRequestCode:
                 // Below target SDK 23 the permission is fixed at install. If it is still not held,
                 // this returns and leaves the pending request in place.
-                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions((Context) activity, (String[]) downloadPermissions)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(activity, downloadPermissions)) {
                     return;
                 }
 
@@ -73,17 +73,17 @@ final class MineDownloadPermissions {
                     break;
                 }
 
-            case saveRequestCode:
-                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions((Context) activity, (String[]) savePermissions)) {
+            case pauseRequestCode:
+                if (PermissionUtils.getTargetSdkVersion(activity) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(activity, pausePermissions)) {
                     return;
                 }
 
-                if (PermissionUtils.verifyPermissions(grantResults) && pendingSaveRequest != null) {
-                    pendingSaveRequest.grant();
-                    pendingSaveRequest = null;
+                if (PermissionUtils.verifyPermissions(grantResults) && pendingPauseRequest != null) {
+                    pendingPauseRequest.grant();
+                    pendingPauseRequest = null;
                     break;
                 } else {
-                    pendingSaveRequest = null;
+                    pendingPauseRequest = null;
                     break;
                 }
         }
@@ -99,13 +99,13 @@ final class MineDownloadPermissions {
         private final String url;
 
         private DownloadPermissionRequest(MineDownloadActivity activity, String url) {
-            this.activityRef = new WeakReference(activity);
+            this.activityRef = new WeakReference<>(activity);
             this.url = url;
         }
 
         @Override
         public void proceed() {
-            MineDownloadActivity activity = (MineDownloadActivity) this.activityRef.get();
+            MineDownloadActivity activity = this.activityRef.get();
 
             if (activity == null) {
                 return;
@@ -122,7 +122,7 @@ final class MineDownloadPermissions {
 
         @Override
         public void grant() {
-            MineDownloadActivity activity = (MineDownloadActivity) this.activityRef.get();
+            MineDownloadActivity activity = this.activityRef.get();
 
             if (activity == null) {
                 return;
@@ -133,27 +133,27 @@ final class MineDownloadPermissions {
     }
 
     /**
-     * Mirrors DownloadPermissionRequest, but uses the save code and calls
+     * Mirrors DownloadPermissionRequest, but uses the pause code and calls
      * pauseDownload.
      */
-    private static final class SavePermissionRequest implements GrantableRequest {
+    private static final class PausePermissionRequest implements GrantableRequest {
         private final WeakReference<MineDownloadActivity> activityRef;
         private final String url;
 
-        private SavePermissionRequest(MineDownloadActivity activity, String url) {
-            this.activityRef = new WeakReference(activity);
+        private PausePermissionRequest(MineDownloadActivity activity, String url) {
+            this.activityRef = new WeakReference<>(activity);
             this.url = url;
         }
 
         @Override
         public void proceed() {
-            MineDownloadActivity activity = (MineDownloadActivity) this.activityRef.get();
+            MineDownloadActivity activity = this.activityRef.get();
 
             if (activity == null) {
                 return;
             }
 
-            ActivityCompat.requestPermissions(activity, MineDownloadPermissions.savePermissions, MineDownloadPermissions.saveRequestCode);
+            ActivityCompat.requestPermissions(activity, MineDownloadPermissions.pausePermissions, MineDownloadPermissions.pauseRequestCode);
         }
 
         @Override
@@ -162,7 +162,7 @@ final class MineDownloadPermissions {
 
         @Override
         public void grant() {
-            MineDownloadActivity activity = (MineDownloadActivity) this.activityRef.get();
+            MineDownloadActivity activity = this.activityRef.get();
 
             if (activity == null) {
                 return;

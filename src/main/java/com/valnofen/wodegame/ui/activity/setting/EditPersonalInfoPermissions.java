@@ -1,5 +1,6 @@
 package com.valnofen.wodegame.ui.activity.setting;
 
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionUtils;
@@ -43,7 +44,7 @@ final class EditPersonalInfoPermissions {
             case REQUEST_CAMERA:
                 // Below target SDK 23 there are no runtime prompts, so the actual permission state
                 // is re-checked instead of trusting grantResults.
-                if ((PermissionUtils.getTargetSdkVersion(target) < 23) && !PermissionUtils.hasSelfPermissions(target, CAMERA_PERMISSIONS)) {
+                if ((PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M) && !PermissionUtils.hasSelfPermissions(target, CAMERA_PERMISSIONS)) {
                     target.onCameraPermissionDenied();
                     return;
                 }
@@ -56,7 +57,7 @@ final class EditPersonalInfoPermissions {
                 }
                 break;
             case REQUEST_STORAGE:
-                if ((PermissionUtils.getTargetSdkVersion(target) < 23) && !PermissionUtils.hasSelfPermissions(target, STORAGE_PERMISSIONS)) {
+                if ((PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M) && !PermissionUtils.hasSelfPermissions(target, STORAGE_PERMISSIONS)) {
                     target.onStoragePermissionDenied();
                     return;
                 }
