@@ -28,9 +28,9 @@ import java.util.List;
 public abstract class BaseUserListActivity extends BasePresenterListActivity<FansItemEntity,PopupView,TagSelectPresenter<PopupView>> implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener,PopupView {
     @Override
     public TagSelectPresenter<PopupView> createPresenter() {
-        // Delegates to onRefresh2, so a subclass can supply its presenter by overriding that
+        // Delegates to newPresenter, so a subclass can supply its presenter by overriding that
         // method alone.
-        return onRefresh2();
+        return newPresenter();
     }
 
     @Override
@@ -46,7 +46,7 @@ public abstract class BaseUserListActivity extends BasePresenterListActivity<Fan
         return new FansListAdapter(dataList);
     }
 
-    public TagSelectPresenter<PopupView> onRefresh2(){
+    public TagSelectPresenter<PopupView> newPresenter(){
         return new TagSelectPresenter<PopupView>(this,this);
     }
 
@@ -88,46 +88,46 @@ public abstract class BaseUserListActivity extends BasePresenterListActivity<Fan
         }
 
         @Override
-        protected void convert(BaseViewHolder mHolder, FansItemEntity mItem) {
+        protected void convert(BaseViewHolder holder, FansItemEntity item) {
             // setGone(id, true) shows the view. The "mine" badge shows only on the user's own row,
             // the games strip only when the list is non-empty, and the follow button only for
             // other users.
-            mHolder.setText(R.id.tv_nickname, mItem.getNickname())
-                    .setGone(R.id.tv_mine, mItem.isMine())
-                    .setGone(R.id.ll_recent_game_container, mItem.getPlayed_game() != null && mItem.getPlayed_game().size() > 0)
-                    .setText(R.id.tv_intro, mItem.getShort_desc())
-                    .setGone(R.id.btn_follow, !mItem.isMine())
+            holder.setText(R.id.tv_nickname, item.getNickname())
+                    .setGone(R.id.tv_mine, item.isMine())
+                    .setGone(R.id.ll_recent_game_container, item.getPlayed_game() != null && item.getPlayed_game().size() > 0)
+                    .setText(R.id.tv_intro, item.getShort_desc())
+                    .setGone(R.id.btn_follow, !item.isMine())
                     .addOnClickListener(R.id.btn_follow)
-                    .setText(R.id.tv_follow, SpannableStringUtils.getBuilder("关注 ").setForegroundColor(getResources().getColor(R.color.black)).append(mItem.getFocus_nums()).create())
-                    .setText(R.id.tv_fans, SpannableStringUtils.getBuilder("粉丝 ").setForegroundColor(getResources().getColor(R.color.black)).append(mItem.getFans_nums()).create());
+                    .setText(R.id.tv_follow, SpannableStringUtils.getBuilder("关注 ").setForegroundColor(getResources().getColor(R.color.black)).append(item.getFocus_nums()).create())
+                    .setText(R.id.tv_fans, SpannableStringUtils.getBuilder("粉丝 ").setForegroundColor(getResources().getColor(R.color.black)).append(item.getFans_nums()).create());
 
-            GlideUtils.loadImage(BaseUserListActivity.this, mItem.getAvatar(), (ImageView) mHolder.getView(R.id.iv_avatar), R.drawable.ic_avatar_logout);
+            GlideUtils.loadImage(BaseUserListActivity.this, item.getAvatar(), (ImageView) holder.getView(R.id.iv_avatar), R.drawable.ic_avatar_logout);
 
-            Button followBtn = (Button) mHolder.getView(R.id.btn_follow);
+            Button followBtn = holder.getView(R.id.btn_follow);
             // Text, colour and background are all reset on every bind. Otherwise a recycled row
             // would keep the previous user's follow look.
-            followBtn.setText(mItem.isFollow() ? "已关注" : "+关注");
-            followBtn.setTextColor(mItem.isFollow() ? getResources().getColor(R.color.text_color_menu) : getResources().getColor(R.color.common_yellow));
-            followBtn.setBackgroundResource(mItem.isFollow() ? R.drawable.shape_stroke_grey_3 : R.drawable.shape_stroke_yellow_3);
-            showRecentGames((LinearLayout) mHolder.getView(R.id.ll_recent_game), mItem.getPlayed_game());
+            followBtn.setText(item.isFollow() ? "已关注" : "+关注");
+            followBtn.setTextColor(item.isFollow() ? getResources().getColor(R.color.text_color_menu) : getResources().getColor(R.color.common_yellow));
+            followBtn.setBackgroundResource(item.isFollow() ? R.drawable.shape_stroke_grey_3 : R.drawable.shape_stroke_yellow_3);
+            showRecentGames((LinearLayout) holder.getView(R.id.ll_recent_game), item.getPlayed_game());
 
         }
 
-        private void showRecentGames(LinearLayout mParent, List<FansItemEntity.PlayedGameEntity> mGames) {
+        private void showRecentGames(LinearLayout parent, List<FansItemEntity.PlayedGameEntity> games) {
             // Cleared first because a recycled container still holds the previous row's icons. A
             // null or empty list leaves it empty.
-            mParent.removeAllViews();
-            if (mGames != null && mGames.size() > 0) {
-                for (int i = 0; i < mGames.size(); i++) {
+            parent.removeAllViews();
+            if (games != null && games.size() > 0) {
+                for (int i = 0; i < games.size(); i++) {
                     RoundedImageView view = new RoundedImageView(BaseUserListActivity.this);
                     view.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     view.setCornerRadius(ScreenUtils.dp2px(BaseUserListActivity.this, 6));
                     view.setBorderColor(getResources().getColor(R.color.divider));
                     view.setBorderWidth(ScreenUtils.dpTopx(BaseUserListActivity.this, 1));
-                    GlideUtils.loadLogo(BaseUserListActivity.this, mGames.get(i).getLogo(), view);
+                    GlideUtils.loadLogo(BaseUserListActivity.this, games.get(i).getLogo(), view);
                     // The initial MATCH_PARENT size is replaced below by a 34dp square with a 5dp
                     // left margin, so three games take 3 × (34 + 5) = 117dp.
-                    mParent.addView(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    parent.addView(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
                     params.width = ScreenUtils.dp2px(BaseUserListActivity.this, 34);
                     params.height = ScreenUtils.dp2px(BaseUserListActivity.this, 34);

@@ -77,15 +77,15 @@ public class MineCommentActivity extends BaseListActivity<UserCommentedItemEntit
          * comment.
          */
         @Override
-        protected void convert(BaseViewHolder mHolder, UserCommentedItemEntity mItem) {
-            mHolder.setText(R.id.tv_name, mItem.getGame_name())
-                    .setText(R.id.tv_score, mItem.getStar_nums());
+        protected void convert(BaseViewHolder holder, UserCommentedItemEntity item) {
+            holder.setText(R.id.tv_name, item.getGame_name())
+                    .setText(R.id.tv_score, item.getStar_nums());
 
-            ((RatingBar) mHolder.getView(R.id.ratingBar)).setRating(mItem.getStarRating());
+            ((RatingBar) holder.getView(R.id.ratingBar)).setRating(item.getStarRating());
 
-            ((ExpandableTextView) mHolder.getView(R.id.expand_text_view)).setText(mItem.getContent(),expandedStates,mHolder.getAdapterPosition());
+            ((ExpandableTextView) holder.getView(R.id.expand_text_view)).setText(item.getContent(),expandedStates,holder.getAdapterPosition());
 
-            GlideUtils.loadLogo(MineCommentActivity.this,mItem.getGame_logo(), (ImageView) mHolder.getView(R.id.iv_logo));
+            GlideUtils.loadLogo(MineCommentActivity.this,item.getGame_logo(), (ImageView) holder.getView(R.id.iv_logo));
 
         }
     }

@@ -39,7 +39,7 @@ public class MineFollowGroupActivity extends BasePresenterListActivity<MineFollo
      */
     @Override
     public BasePresenter createPresenter() {
-        return onRefresh2();
+        return newPresenter();
     }
 
     public static void start(Activity context) {
@@ -148,7 +148,7 @@ public class MineFollowGroupActivity extends BasePresenterListActivity<MineFollo
         }
     }
 
-    public GroupFollowPresenter<GroupTabView> onRefresh2() {
+    public GroupFollowPresenter<GroupTabView> newPresenter() {
         return new GroupFollowPresenter<>(this);
     }
 }

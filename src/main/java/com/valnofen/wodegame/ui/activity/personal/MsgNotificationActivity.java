@@ -59,14 +59,14 @@ public class MsgNotificationActivity extends BaseActivity {
         tabTitles.add(getResources().getString(R.string.system_notification));
 
         // Fragment order must match tabTitles: reply, like, system.
-        List<Fragment> mFragmentList = new ArrayList<>();
-        mFragmentList.add(new NotificationReplyFragment());
-        mFragmentList.add(new NotificationLikeFragment());
-        mFragmentList.add(new NotificationSystemFragment());
+        List<Fragment> fragments = new ArrayList<>();
+        fragments.add(new NotificationReplyFragment());
+        fragments.add(new NotificationLikeFragment());
+        fragments.add(new NotificationSystemFragment());
 
         ViewUtils.setTabLayoutIndicatorMagin(mTabLayout, 24);
 
-        FragmentTabAdapter fragmentTabAdapter = new FragmentTabAdapter(getSupportFragmentManager(), mFragmentList, tabTitles);
+        FragmentTabAdapter fragmentTabAdapter = new FragmentTabAdapter(getSupportFragmentManager(), fragments, tabTitles);
         // The adapter is set before setupWithViewPager, which builds the tabs from it.
         // updateTabCounts later relies on those tabs existing.
         mViewpager.setAdapter(fragmentTabAdapter);
