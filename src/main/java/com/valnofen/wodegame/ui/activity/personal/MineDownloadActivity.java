@@ -51,6 +51,7 @@ import java.util.List;
 
 import org.wlf.filedownloader.DownloadFileInfo;
 import org.wlf.filedownloader.FileDownloader;
+import org.wlf.filedownloader.base.Status;
 import org.wlf.filedownloader.listener.OnDeleteDownloadFileListener;
 import org.wlf.filedownloader.listener.OnDeleteDownloadFilesListener;
 import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
@@ -68,7 +69,7 @@ public class MineDownloadActivity extends BaseToolbarActivity {
     @BindView(R.id.ll_edit)
     LinearLayout llEdit;
 
-    private MineDownloadActivity.MineDownloadAdapter adapter;
+    private MineDownloadAdapter adapter;
     private List<String> pendingDeleteUrls = new ArrayList<>();
     private List<DownloadingEntity> downloadingList = new ArrayList<>();
 
@@ -92,7 +93,7 @@ public class MineDownloadActivity extends BaseToolbarActivity {
         //recyclerView
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter = new MineDownloadAdapter(this, downloadingList, R.layout.list_item_downloading));
 
         stateView.setOnRefreshListener(new NetworkStateView.RefreshListener() {
@@ -384,8 +385,8 @@ public class MineDownloadActivity extends BaseToolbarActivity {
 
         /**
          * A row with no task for its URL gets a plain download button at 0 progress. Otherwise the
-         * task's getStatus() value picks a branch. Only branch 4 shows speed and byte counts; every other
-         * branch shows tvTips in their place. A value with no case leaves the views as they were
+         * task's getStatus() value picks a branch. Only the downloading branch shows speed and byte
+         * counts; every other branch shows tvTips in their place. A value with no case leaves the views as they were
          * from the last bind.
          */
         private void bindProgress(CommonViewHolder holder, final DownloadingEntity data, int position) {
@@ -405,7 +406,7 @@ public class MineDownloadActivity extends BaseToolbarActivity {
                 TextView tvProgress = (TextView) holder.findView(R.id.tv_download_progress);
                 TextView tvTips = (TextView) holder.findView(R.id.tv_status_tips);
                 switch (downloadTask.getStatus()) {
-                    case 1:
+                    case Status.DOWNLOAD_STATUS_WAITING:
                         if (tvTips.getVisibility() == View.GONE) {
                             tvTips.setVisibility(View.VISIBLE);
                         }
@@ -427,7 +428,7 @@ public class MineDownloadActivity extends BaseToolbarActivity {
                         button.setCurrentText("等待");
                         tvTips.setText("正在等待下载...");
                         break;
-                    case 2:
+                    case Status.DOWNLOAD_STATUS_PREPARING:
                         if (tvTips.getVisibility() == View.GONE) {
                             tvTips.setVisibility(View.VISIBLE);
                         }
@@ -445,7 +446,7 @@ public class MineDownloadActivity extends BaseToolbarActivity {
                         progressBar.setProgress((int) downloadTask.getDownloadedSizeLong());
                         button.setCurrentText(CommonUtils.getPercentStr((int) downloadTask.getDownloadedSizeLong(), (int) downloadTask.getFileSizeLong()));
                         break;
-                    case 4:
+                    case Status.DOWNLOAD_STATUS_DOWNLOADING:
                         if (tvTips.getVisibility() == View.VISIBLE) {
                             tvTips.setVisibility(View.GONE);
                         }
@@ -458,23 +459,23 @@ public class MineDownloadActivity extends BaseToolbarActivity {
                         button.setState(1);
 
                         int cur = (int) downloadTask.getDownloadedSizeLong();
-                        int max1 = (int) downloadTask.getFileSizeLong();
-                        progressBar.setMax(max1);
+                        int total = (int) downloadTask.getFileSizeLong();
+                        progressBar.setMax(total);
                         progressBar.setProgress(cur);
-                        button.setMaxProgress(max1);
+                        button.setMaxProgress(total);
                         button.setProgress(cur);
-                        button.setCurrentText(CommonUtils.getPercentStr(cur, max1));
+                        button.setCurrentText(CommonUtils.getPercentStr(cur, total));
                         // A negative speed is shown as 0kB/s instead of being formatted.
                         if (data.getDownloadSpeed() >= 0) {
                             tvSpeed.setText(FileUtils.kByteToSpeed((int) data.getDownloadSpeed()));
                         } else {
                             tvSpeed.setText("0kB/s");
                         }
-                        LogUtils.e("file_size", cur + ";" + max1);
-                        tvProgress.setText(FileUtils.byteTransform(cur) + "/" + FileUtils.byteTransform(max1));
+                        LogUtils.e("file_size", cur + ";" + total);
+                        tvProgress.setText(FileUtils.byteTransform(cur) + "/" + FileUtils.byteTransform(total));
 
                         break;
-                    case 6:
+                    case Status.DOWNLOAD_STATUS_PAUSED:
                         if (tvTips.getVisibility() == View.GONE) {
                             tvTips.setVisibility(View.VISIBLE);
                         }
@@ -492,7 +493,7 @@ public class MineDownloadActivity extends BaseToolbarActivity {
                         button.setCurrentText("继续");
                         tvTips.setText("已暂停");
                         break;
-                    case 5:
+                    case Status.DOWNLOAD_STATUS_COMPLETED:
                         if (tvTips.getVisibility() == View.GONE) {
                             tvTips.setVisibility(View.VISIBLE);
                         }
@@ -511,7 +512,7 @@ public class MineDownloadActivity extends BaseToolbarActivity {
                         tvProgress.setText(FileUtils.byteTransform((int) downloadTask.getDownloadedSizeLong()) + "/" + FileUtils.byteTransform((int) downloadTask.getDownloadedSizeLong()));
                         tvTips.setText("下载完成,点击安装");
                         break;
-                    case 7:
+                    case Status.DOWNLOAD_STATUS_ERROR:
                         if (tvTips.getVisibility() == View.GONE) {
                             tvTips.setVisibility(View.VISIBLE);
                         }
@@ -529,7 +530,7 @@ public class MineDownloadActivity extends BaseToolbarActivity {
                         button.setCurrentText("继续");
                         tvTips.setText("下载异常，请稍后再试");
                         break;
-                    case 8:
+                    case Status.DOWNLOAD_STATUS_FILE_NOT_EXIST:
                         if (tvTips.getVisibility() == View.GONE) {
                             tvTips.setVisibility(View.VISIBLE);
                         }
@@ -625,7 +626,7 @@ public class MineDownloadActivity extends BaseToolbarActivity {
             if (index >= 0 && index < getItemCount()) {
                 // Speed and remaining time are stored on the entity before the row is refreshed,
                 // because bindProgress reads the speed back from the entity, not from the task.
-                DownloadingEntity entity = (DownloadingEntity) getData().get(index);
+                DownloadingEntity entity = getData().get(index);
                 entity.setDownloadSpeed(downloadSpeed);
                 entity.setRemainingTime(remainingTime);
                 this.notifyItemChanged(index);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.animation.Animation;
@@ -80,7 +81,7 @@ public class TopicDetailListActivity extends BaseListActivity<TopicDetailEntity>
     @Override
     protected void addDivider() {
         getRecyclerView().addItemDecoration(
-                new DividerItemDecoration(this, 1, true,
+                new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, true,
                         R.drawable.shape_list_divider_10));
     }
 

@@ -2,6 +2,7 @@ package com.valnofen.wodegame.ui.activity.topic;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -41,7 +42,7 @@ public class TopicListActivity extends BaseListActivity<TopicItemEntity> impleme
     @Override
     protected void addDivider() {
         getRecyclerView().addItemDecoration(
-                new DividerItemDecoration(this, 1, true,
+                new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, true,
                         R.drawable.shape_list_divider_13));
     }
 
