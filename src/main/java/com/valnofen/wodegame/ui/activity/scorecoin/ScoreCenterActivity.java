@@ -136,14 +136,14 @@ public class ScoreCenterActivity extends BaseMVPActivity implements ScoreView {
     /**
      * One adapter class serves both task lists with the same row layout.
      */
-    private class TaskAdapter extends TypedItemAdapter {
+    private class TaskAdapter extends TypedItemAdapter<ScoreTaskEntity.DataEntity.TaskEntity> {
         @Override
-        protected void convert(BaseViewHolder holder, Object item) {
-            bindTask(holder, (ScoreTaskEntity.DataEntity.TaskEntity) item);
+        protected void convert(BaseViewHolder holder, ScoreTaskEntity.DataEntity.TaskEntity item) {
+            bindTask(holder, item);
         }
 
-        private TaskAdapter(List<ScoreTaskEntity.DataEntity.TaskEntity> mData) {
-            super(mData);
+        private TaskAdapter(List<ScoreTaskEntity.DataEntity.TaskEntity> tasks) {
+            super(tasks);
         }
 
         @Override
@@ -167,10 +167,10 @@ public class ScoreCenterActivity extends BaseMVPActivity implements ScoreView {
             } else {
                 tvName.setText(task.getName());
             }
-            TextView tv = holder.getView(R.id.tv_complete);
+            TextView tvComplete = holder.getView(R.id.tv_complete);
             // Completed tasks get the menu colour and "已获得". Others get yellow and "未获得".
-            tv.setTextColor(getResources().getColor(task.isCompleted() ? R.color.text_color_menu : R.color.common_yellow));
-            tv.setText(task.isCompleted() ? "已获得" : "未获得");
+            tvComplete.setTextColor(getResources().getColor(task.isCompleted() ? R.color.text_color_menu : R.color.common_yellow));
+            tvComplete.setText(task.isCompleted() ? "已获得" : "未获得");
         }
     }
 

@@ -47,22 +47,22 @@ public class ScoreRecordActivity extends BaseListActivity<ScoreRecordItemEntity>
     super.reloadFirstPage();
     // A reload of the first page also fetches the level info again, so pulling to refresh updates
     // the header as well as the list.
-    loadData();
+    loadLevelInfo();
   }
 
   @Override
   protected TypedItemAdapter<ScoreRecordItemEntity> createAdapter() {
     TypedItemAdapter<ScoreRecordItemEntity> adapter = new ScoreRecordAdapter(dataList);
     View header = getLayoutInflater().inflate(R.layout.header_score_record, getRecyclerView(), false);
-    // The header views must be bound before loadData() runs, because onSuccess writes to levelView
+    // The header views must be bound before loadLevelInfo() runs, because onSuccess writes to levelView
     // and upgradeScoreView.
     bindHeaderViews(header);
-    loadData();
+    loadLevelInfo();
     adapter.addHeaderView(header);
     return adapter;
   }
 
-  private void loadData() {
+  private void loadLevelInfo() {
     ApiClient.getInstance().getApiService()
             .getLevelInfo()
             .compose(RxUtils.handleErrors())
@@ -70,8 +70,8 @@ public class ScoreRecordActivity extends BaseListActivity<ScoreRecordItemEntity>
             .compose(RxUtils.bindLifecycle(this))
             .subscribe(new BaseDataObserver<UserLevelInfo>(this) {
               @Override
-              protected void onSuccess(UserLevelInfo object) {
-                bindLevel(object);
+              protected void onSuccess(UserLevelInfo levelInfo) {
+                bindLevel(levelInfo);
               }
             });
   }
@@ -101,8 +101,8 @@ public class ScoreRecordActivity extends BaseListActivity<ScoreRecordItemEntity>
 
 
   private void bindHeaderViews(View header) {
-    levelView = (TextView) header.findViewById(R.id.tv_level);
-    upgradeScoreView = (TextView) header.findViewById(R.id.tv_upgrade_need_score);
+    levelView = header.findViewById(R.id.tv_level);
+    upgradeScoreView = header.findViewById(R.id.tv_upgrade_need_score);
   }
 
 
