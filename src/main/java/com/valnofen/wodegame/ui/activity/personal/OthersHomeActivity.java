@@ -46,7 +46,7 @@ import java.util.List;
  */
 public class OthersHomeActivity extends BaseStateMVPActivity implements OtherUserView {
 
-    private static final String uidExtraKey = "key_uid";
+    private static final String KEY_UID = "key_uid";
     @BindView(R.id.appBarLayout)
     AppBarLayout appBarLayout;
     @BindView(R.id.toolbar)
@@ -92,7 +92,7 @@ public class OthersHomeActivity extends BaseStateMVPActivity implements OtherUse
      */
     public static void start(Activity activity, String uid) {
         Intent intent = new Intent(activity, OthersHomeActivity.class);
-        intent.putExtra(uidExtraKey, uid);
+        intent.putExtra(KEY_UID, uid);
         activity.startActivity(intent);
     }
 
@@ -121,7 +121,7 @@ public class OthersHomeActivity extends BaseStateMVPActivity implements OtherUse
     protected void preCreate() {
         // getStringExtra gives null when the activity was started without the extra. That null is
         // passed as is to the presenter and to all three fragments.
-        uid = getIntent().getStringExtra(uidExtraKey);
+        uid = getIntent().getStringExtra(KEY_UID);
     }
 
     @Override

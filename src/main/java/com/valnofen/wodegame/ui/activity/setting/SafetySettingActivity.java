@@ -67,7 +67,7 @@ public class SafetySettingActivity extends BaseToolbarActivity {
      * event, but the masked number is refreshed on every BindMobileEvent.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void BindMobileEvent(BindMobileEvent event) {
+    public void onBindMobileEvent(BindMobileEvent event) {
         if (event.isBindMobileEvent()) {
             tvBindMobile.setText(getResources().getString(R.string.change_bind_mobile));
         }
@@ -79,7 +79,7 @@ public class SafetySettingActivity extends BaseToolbarActivity {
      * SetPwdActivity posts this after a password is set, so the entry switches to modify.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void SetPwdSuccessEvent(SetPwdSuccessEvent event) {
+    public void onSetPwdSuccessEvent(SetPwdSuccessEvent event) {
         tvSettingPassword.setText(getString(R.string.modify_pwd));
     }
 
