@@ -38,7 +38,7 @@ public class ChangeBindMobileActivity_ViewBinding implements Unbinder {
     // Debounced, so rapid repeat taps do not call finish more than once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

@@ -41,8 +41,8 @@ public class EditPersonalInfoActivity_ViewBinding extends BaseToolbarMVPActivity
     ivLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     // These three views are bound as fields only and get no click listener.
@@ -55,8 +55,8 @@ public class EditPersonalInfoActivity_ViewBinding extends BaseToolbarMVPActivity
     btnSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     // ll_avatar only has a click handler, so no field is set.
@@ -64,8 +64,8 @@ public class EditPersonalInfoActivity_ViewBinding extends BaseToolbarMVPActivity
     llAvatarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }

@@ -39,9 +39,7 @@ public class ModifyPwdActivity_ViewBinding extends BaseToolbarMVPActivity_ViewBi
         target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
         target.etConfirmPassword = Utils.findRequiredViewAsType(source, R.id.et_confirm_password, "field 'etConfirmPassword'", EditText.class);
         target.tvLeftTitle = Utils.findRequiredViewAsType(source, R.id.tv_left_title, "field 'tvLeftTitle'", TextView.class);
-        View ivLeftView;
         ivLeftView = Utils.findRequiredView(source, R.id.iv_left, "method 'onViewClicked'");
-        this.ivLeftView = ivLeftView;
         // The debouncing listener drops a second click that arrives before the first is handled,
         // so a double tap cannot submit twice.
         ivLeftView.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,9 +48,7 @@ public class ModifyPwdActivity_ViewBinding extends BaseToolbarMVPActivity_ViewBi
                 target.onViewClicked(v);
             }
         });
-        View btnCommitView;
         btnCommitView = Utils.findRequiredView(source, R.id.btn_commit, "method 'onViewClicked'");
-        this.btnCommitView = btnCommitView;
         btnCommitView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

@@ -35,40 +35,32 @@ public class SafetySettingActivity_ViewBinding extends BaseToolbarActivity_ViewB
 
         target.tvBindMobile = Utils.findRequiredViewAsType(source, R.id.tv_bind_mobile, "field 'tvBindMobile'", TextView.class);
         target.tvBindMobileTips = Utils.findRequiredViewAsType(source, R.id.tv_bind_mobile_tips, "field 'tvBindMobileTips'", TextView.class);
-        View llBindMobileView;
         // ll_bind_mobile is both a field and a click target. One lookup feeds castView and the
         // listener, and the error text names both uses.
         target.llBindMobile = Utils.castView(llBindMobileView = Utils.findRequiredView(source, R.id.ll_bind_mobile, "field 'llBindMobile' and method 'onViewClicked'"), R.id.ll_bind_mobile, "field 'llBindMobile'", LinearLayout.class);
-        this.llBindMobileView = llBindMobileView;
         llBindMobileView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View tvSettingPasswordView;
         // Same pattern: tvSettingPassword is both a field and a click target.
         target.tvSettingPassword = Utils.castView(tvSettingPasswordView = Utils.findRequiredView(source, R.id.tv_setting_password, "field 'tvSettingPassword' and method 'onViewClicked'"), R.id.tv_setting_password, "field 'tvSettingPassword'", TextView.class);
-        this.tvSettingPasswordView = tvSettingPasswordView;
         tvSettingPasswordView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View ivLeftView;
         // iv_left and btn_logout are click targets only and have no activity field.
         ivLeftView = Utils.findRequiredView(source, R.id.iv_left, "method 'onViewClicked'");
-        this.ivLeftView = ivLeftView;
         ivLeftView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View btnLogoutView;
         btnLogoutView = Utils.findRequiredView(source, R.id.btn_logout, "method 'onViewClicked'");
-        this.btnLogoutView = btnLogoutView;
         btnLogoutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

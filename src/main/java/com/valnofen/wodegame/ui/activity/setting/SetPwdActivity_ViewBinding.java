@@ -39,18 +39,14 @@ public class SetPwdActivity_ViewBinding extends BaseGetVerifyCodeMVPActivity_Vie
         target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
         target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
         target.etConfirmPassword = Utils.findRequiredViewAsType(source, R.id.et_confirm_password, "field 'etConfirmPassword'", EditText.class);
-        View ivLeftView;
         ivLeftView = Utils.findRequiredView(source, R.id.iv_left, "method 'onViewClicked'");
-        this.ivLeftView = ivLeftView;
         ivLeftView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View tvGetCodeView;
         tvGetCodeView = Utils.findRequiredView(source, R.id.tv_get_code, "method 'onViewClicked'");
-        this.tvGetCodeView = tvGetCodeView;
         // Debouncing stops a double tap from sending two SMS code requests at once.
         tvGetCodeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,9 +54,7 @@ public class SetPwdActivity_ViewBinding extends BaseGetVerifyCodeMVPActivity_Vie
                 target.onViewClicked(v);
             }
         });
-        View btnCommitView;
         btnCommitView = Utils.findRequiredView(source, R.id.btn_commit, "method 'onViewClicked'");
-        this.btnCommitView = btnCommitView;
         btnCommitView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
