@@ -113,13 +113,10 @@ public class MsgNotificationActivity extends BaseActivity {
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(this))
-                .subscribe(new BaseDataObserver(this) {
+                .subscribe(new BaseDataObserver<UnReadMsgEntity>(this) {
 
                     @Override
-                    protected void onSuccess(Object response) {
-                        // The response is expected to be an UnReadMsgEntity, and anything else
-                        // throws ClassCastException.
-                        UnReadMsgEntity entity = (UnReadMsgEntity) response;
+                    protected void onSuccess(UnReadMsgEntity entity) {
                         showUnReadCount(entity);
                     }
 

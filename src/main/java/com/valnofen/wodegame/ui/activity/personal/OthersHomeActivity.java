@@ -164,11 +164,11 @@ public class OthersHomeActivity extends BaseStateMVPActivity implements OtherUse
 
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Maps the collapse offset to the title's opacity. The offset runs from 0 when
                 // expanded to -totalScrollRange when collapsed, so -150 of a 300 range gives alpha
                 // 0.5.
-                float alpha = Math.abs(i) / (appBarLayout.getTotalScrollRange()
+                float alpha = Math.abs(verticalOffset) / (appBarLayout.getTotalScrollRange()
                         * 1.0f);
                 tvTitle.setAlpha(alpha);
             }

@@ -156,10 +156,10 @@ public class TopicDetailListActivity extends BaseListActivity<TopicDetailEntity>
                 .compose(RxUtils.handleErrors())
                 .compose(RxUtils.ioToMainThread())
                 .compose(RxUtils.bindLifecycle(TopicDetailListActivity.this))
-                .subscribe(new BaseDataObserver(TopicDetailListActivity.this) {
+                .subscribe(new BaseDataObserver<TopicInfoEntity>(TopicDetailListActivity.this) {
                     @Override
-                    protected void onSuccess(Object data) {
-                        bindTopicInfo((TopicInfoEntity) data);
+                    protected void onSuccess(TopicInfoEntity data) {
+                        bindTopicInfo(data);
                     }
 
                     protected void bindTopicInfo(TopicInfoEntity data) {
