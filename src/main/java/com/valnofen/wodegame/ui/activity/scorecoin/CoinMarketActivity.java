@@ -2,7 +2,6 @@ package com.valnofen.wodegame.ui.activity.scorecoin;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -74,11 +73,9 @@ public class CoinMarketActivity extends BaseActivity {
                 // Icons are chosen by position: tab 0 gets the market selector and tab 1 the
                 // exchange selector. Any further tab keeps the layout's default image.
                 if (i == 0) {
-                    Drawable drawable = getResources().getDrawable(R.drawable.selector_tab_coin_market);
-                    image.setImageDrawable(drawable);
+                    image.setImageDrawable(getResources().getDrawable(R.drawable.selector_tab_coin_market));
                 } else if (i == 1) {
-                    Drawable drawable = getResources().getDrawable(R.drawable.selector_tab_exchange);
-                    image.setImageDrawable(drawable);
+                    image.setImageDrawable(getResources().getDrawable(R.drawable.selector_tab_exchange));
                 }
                 tab.setCustomView(tabView);
             }
