@@ -59,7 +59,7 @@ public abstract class BaseListFragment<T extends BaseItemEntity> extends BasePre
         return stateView;
     }
 
-    protected void addItemDecoration2() {
+    protected void addItemDecoration() {
         mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
     }
 
@@ -67,7 +67,7 @@ public abstract class BaseListFragment<T extends BaseItemEntity> extends BasePre
     protected void initView() {
         mRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.common_yellow));
         initLayoutManager();
-        addItemDecoration2();
+        addItemDecoration();
         // The adapter must exist before the load-more listener and load-more view are set on it.
         adapter = createAdapter();
         if (isLoadMoreEnabled()) {

@@ -68,7 +68,7 @@ public abstract class BasePresenterListFragment<T extends BaseItemEntity, V exte
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
     }
 
-    protected void addItemDecoration3() {
+    protected void addItemDecoration() {
         mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
     }
 
@@ -82,7 +82,7 @@ public abstract class BasePresenterListFragment<T extends BaseItemEntity, V exte
         initLayoutManager();
         // Here the divider is optional, whereas BaseListFragment always adds one.
         if (isDividerEnabled()) {
-            addItemDecoration3();
+            addItemDecoration();
         }
         adapter = createAdapter();
         if (isLoadMoreEnabled()) {
@@ -93,7 +93,7 @@ public abstract class BasePresenterListFragment<T extends BaseItemEntity, V exte
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         // Swipe-to-refresh is always wired here; this class has no switch to turn it off.
-        refreshLayout.setOnRefreshListener(this::onRefresh3);
+        refreshLayout.setOnRefreshListener(this::refreshData);
         stateView.showLoading();
         stateView.setOnRefreshListener(new NetworkStateView.RefreshListener() {
             @Override
@@ -108,7 +108,7 @@ public abstract class BasePresenterListFragment<T extends BaseItemEntity, V exte
         requestData();
     }
 
-    private void onRefresh3() {
+    private void refreshData() {
         reload();
     }
 

@@ -96,7 +96,7 @@ public class GameCommentFragment extends BaseLazyPresenterListFragment<GameComme
     }
 
     @Override
-    protected void addItemDecoration3() {
+    protected void addItemDecoration() {
         getRecyclerView().addItemDecoration(new DividerItemDecoration(activity, 1, false, false, true, R.drawable.shape_list_divider_10));
     }
 

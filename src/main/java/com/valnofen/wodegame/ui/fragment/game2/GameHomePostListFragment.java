@@ -220,7 +220,7 @@ public class GameHomePostListFragment extends BaseLazyListFragment<PostItemEntit
     }
 
     @Override
-    protected void addItemDecoration2() {
+    protected void addItemDecoration() {
 
         getRecyclerView().addItemDecoration(new DividerItemDecoration(activity, 1,
                 false, true, true, R.drawable.shape_list_divider_10));

@@ -131,7 +131,7 @@ public abstract class PostListFragment extends BaseLazyListFragment<HomePostItem
     }
 
     @Override
-    protected void addItemDecoration2() {
+    protected void addItemDecoration() {
         // Replaces the base divider with R.drawable.shape_list_divider_10.
         getRecyclerView().addItemDecoration(new DividerItemDecoration(activity,LinearLayoutManager.VERTICAL,false,true,true,R.drawable.shape_list_divider_10));
     }

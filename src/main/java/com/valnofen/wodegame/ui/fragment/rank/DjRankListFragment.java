@@ -7,7 +7,7 @@ public class DjRankListFragment extends RankListFragment {
 
 
     @Override
-    protected String refreshData() {
+    protected String getRankType() {
         return TYPE_DJ;
     }
 }

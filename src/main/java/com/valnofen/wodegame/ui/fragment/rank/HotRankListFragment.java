@@ -7,7 +7,7 @@ public class HotRankListFragment extends RankListFragment {
 
 
     @Override
-    protected String refreshData() {
+    protected String getRankType() {
         return TYPE_HOT;
     }
 }

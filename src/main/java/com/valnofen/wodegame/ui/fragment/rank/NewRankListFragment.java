@@ -7,7 +7,7 @@ public class NewRankListFragment extends RankListFragment {
 
 
     @Override
-    protected String refreshData() {
+    protected String getRankType() {
         return TYPE_NEW;
     }
 }

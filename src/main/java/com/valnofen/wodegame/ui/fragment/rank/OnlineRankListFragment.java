@@ -5,7 +5,7 @@ package com.valnofen.wodegame.ui.fragment.rank;
  */
 public class OnlineRankListFragment extends RankListFragment {
     @Override
-    protected String refreshData() {
+    protected String getRankType() {
         return TYPE_OL;
     }
 

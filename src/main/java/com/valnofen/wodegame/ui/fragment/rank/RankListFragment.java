@@ -42,12 +42,12 @@ public abstract class RankListFragment extends GameItemListFragment {
     /**
      * 排行榜类型
      */
-    protected abstract String refreshData();
+    protected abstract String getRankType();
 
     @Override
     public Observable<BaseListEntity<GameItemEntity>> createObservable() {
         // The page number is sent as a decimal string, and the rank type comes from the subclass.
-        return ApiClient.getInstance().getApiService().getGameRanking( refreshData(), ""+pageIndex,"android");
+        return ApiClient.getInstance().getApiService().getGameRanking( getRankType(), ""+pageIndex,"android");
     }
 
     @Override
