@@ -38,6 +38,7 @@ import java.util.List;
 
 import org.wlf.filedownloader.DownloadFileInfo;
 import org.wlf.filedownloader.FileDownloader;
+import org.wlf.filedownloader.base.Status;
 import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
 
 /**
@@ -91,7 +92,7 @@ public class GameDetailFragment extends GameCommentFragment implements CommentTo
         Bundle bundle = new Bundle();
         // The entity is stored as Serializable so it survives fragment recreation.
         bundle.putSerializable(GAME_INFO_KEY, info);
-        bundle.putString("key_game_id", gameId);
+        bundle.putString(gameIdKey, gameId);
         GameDetailFragment fragment = new GameDetailFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -129,12 +130,12 @@ public class GameDetailFragment extends GameCommentFragment implements CommentTo
     @Override
     protected void onViewReady() {
         super.onViewReady();
-        loadNextPage();
+        setButtonStatus();
     }
 
     private DownloadFileInfo downloadTask;
 
-    private void loadNextPage() {
+    private void setButtonStatus() {
         downloadTask = FileDownloader.getDownloadFile(gameInfo.getDownloadUrl());
         // An installed app wins over any download task state; the task snapshot is still kept for
         // onDownloadClick.
@@ -148,23 +149,23 @@ public class GameDetailFragment extends GameCommentFragment implements CommentTo
                 downloadButton.setProgress(0.0F);
             } else {
                 LogUtils.e("setButtonStatus", "status:" + downloadTask.getStatus());
-                // Status codes not listed here leave the button as it was. Codes 1 and 2 update
-                // progress and text only, not the button state.
+                // Status codes not listed here leave the button as it was. Waiting and preparing
+                // update progress and text only, not the button state.
                 switch (downloadTask.getStatus()) {
                     //等待下载
-                    case 1:
+                    case Status.DOWNLOAD_STATUS_WAITING:
                         downloadButton.setMaxProgress((int) downloadTask.getFileSizeLong());
                         downloadButton.setProgress(downloadTask.getDownloadedSizeLong());
                         downloadButton.setCurrentText("等待下载");
                         break;
                     //连接中
-                    case 2:
+                    case Status.DOWNLOAD_STATUS_PREPARING:
                         downloadButton.setMaxProgress((int) downloadTask.getFileSizeLong());
                         downloadButton.setProgress(downloadTask.getDownloadedSizeLong());
                         downloadButton.setCurrentText("连接中...");
                         break;
                     //下载中
-                    case 4:
+                    case Status.DOWNLOAD_STATUS_DOWNLOADING:
                         int progress = (int) downloadTask.getDownloadedSizeLong();
                         int max = (int) downloadTask.getFileSizeLong();
                         downloadButton.setState(1);
@@ -175,20 +176,20 @@ public class GameDetailFragment extends GameCommentFragment implements CommentTo
                         downloadButton.setCurrentText(CommonUtils.getPercentStr(progress, max));
                         break;
                     //下载完成
-                    case 5:
+                    case Status.DOWNLOAD_STATUS_COMPLETED:
                         downloadButton.setState(3);
                         downloadButton.setProgress(downloadTask.getFileSizeLong());
                         downloadButton.setCurrentText("下载完成，点击安装");
                         break;
                     //下载暂停
-                    case 6:
+                    case Status.DOWNLOAD_STATUS_PAUSED:
                         downloadButton.setState(2);
                         downloadButton.setMaxProgress((int) downloadTask.getFileSizeLong());
                         downloadButton.setProgress(downloadTask.getDownloadedSizeLong());
                         downloadButton.setCurrentText("继续下载");
                         break;
-                    // Treated exactly like 6: paused state with resume text.
-                    case 7:
+                    // Treated exactly like PAUSED: paused state with resume text.
+                    case Status.DOWNLOAD_STATUS_ERROR:
                         downloadButton.setState(2);
                         downloadButton.setMaxProgress((int) downloadTask.getFileSizeLong());
                         downloadButton.setProgress(downloadTask.getDownloadedSizeLong());
@@ -262,19 +263,19 @@ public class GameDetailFragment extends GameCommentFragment implements CommentTo
         imageAdapter.notifyDataSetChanged();
         sizeText.setText("大小：" + gameInfo.getPackage_size());
 
-        String[] languages_name = gameInfo.getLanguages_name();
+        String[] languageNames = gameInfo.getLanguages_name();
         // Names are joined with "、", e.g. {"中文", "英文"} gives "语言：中文、英文". A null array shows
         // "暂无信息"; an empty array leaves just "语言：".
-        StringBuilder lans = new StringBuilder("语言：");
-        if (languages_name != null) {
-            for (int i = 0; i < languages_name.length; i++) {
-                lans.append(languages_name[i]);
-                lans.append(i < languages_name.length - 1 ? "、" : "");
+        StringBuilder languages = new StringBuilder("语言：");
+        if (languageNames != null) {
+            for (int i = 0; i < languageNames.length; i++) {
+                languages.append(languageNames[i]);
+                languages.append(i < languageNames.length - 1 ? "、" : "");
             }
         } else {
-            lans.append("暂无信息");
+            languages.append("暂无信息");
         }
-        languageText.setText(lans);
+        languageText.setText(languages);
         vendorText.setText("厂商：" + gameInfo.getDevelopers());
         timeText.setText("更新时间：" + gameInfo.getPackage_m_time());
         versionText.setText("版本：" + gameInfo.getVersion());
@@ -340,7 +341,7 @@ public class GameDetailFragment extends GameCommentFragment implements CommentTo
             case 2:
                 downloadButton.setState(1);
                 downloadButton.setCurrentText("暂停下载");
-                // downloadTask is the snapshot taken in loadNextPage and is null if no task
+                // downloadTask is the snapshot taken in setButtonStatus and is null if no task
                 // existed then; progress is restored from it when present.
                 if (downloadTask != null) {
                     downloadButton.setMaxProgress((int) downloadTask.getFileSizeLong());
