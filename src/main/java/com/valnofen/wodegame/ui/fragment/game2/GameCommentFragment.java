@@ -2,6 +2,7 @@ package com.valnofen.wodegame.ui.fragment.game2;
 
 import android.content.DialogInterface;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 import android.view.View;
@@ -97,7 +98,7 @@ public class GameCommentFragment extends BaseLazyPresenterListFragment<GameComme
 
     @Override
     protected void addItemDecoration() {
-        getRecyclerView().addItemDecoration(new DividerItemDecoration(activity, 1, false, false, true, R.drawable.shape_list_divider_10));
+        getRecyclerView().addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL, false, false, true, R.drawable.shape_list_divider_10));
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.valnofen.wodegame.ui.fragment.game2;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -144,7 +145,7 @@ public class GameHomePostListFragment extends BaseLazyListFragment<PostItemEntit
                 // 正在播放的视频被移出列表时释放
                 if (jzvd != null && jzvd.jzDataSource != null && jzvd.jzDataSource.containsTheUrl(JZMediaManager.getCurrentUrl())) {
                     Jzvd currentJzvd = JzvdMgr.getCurrentJzvd();
-                    if (currentJzvd != null && currentJzvd.currentScreen != 2) {
+                    if (currentJzvd != null && currentJzvd.currentScreen != Jzvd.SCREEN_WINDOW_FULLSCREEN) {
                         Jzvd.releaseAllVideos();
                     }
                 }
@@ -222,7 +223,7 @@ public class GameHomePostListFragment extends BaseLazyListFragment<PostItemEntit
     @Override
     protected void addItemDecoration() {
 
-        getRecyclerView().addItemDecoration(new DividerItemDecoration(activity, 1,
+        getRecyclerView().addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL,
                 false, true, true, R.drawable.shape_list_divider_10));
     }
 

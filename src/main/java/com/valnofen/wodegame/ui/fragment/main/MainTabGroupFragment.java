@@ -339,10 +339,10 @@ public class MainTabGroupFragment extends BasePresenterFragment implements Group
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             GroupItemEntity item = items.get(position);
-            // Game groups open the game home page by game id, with 2 as the extra argument. Other
-            // groups open by group id.
+            // Game groups open the game home page by game id, on its posts tab. Other groups open by
+            // group id.
             if (item.isGameGroup()) {
-                GameHomeActivity.start(activity, item.getGameId(), 2);
+                GameHomeActivity.start(activity, item.getGameId(), GameHomeActivity.TAB_POST);
             } else {
                 GroupHomeActivity.start(activity, item.getId());
             }

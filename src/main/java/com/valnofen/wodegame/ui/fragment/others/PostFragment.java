@@ -69,7 +69,7 @@ public class PostFragment extends BaseListFragment<PostItemEntity> implements Ba
                 // source, return before any other check.
                 if (videoView != null && videoView.jzDataSource != null && videoView.jzDataSource.containsTheUrl(cn.jzvd.JZMediaManager.getCurrentUrl())) {
                     Jzvd currentJzvd = JzvdMgr.getCurrentJzvd();
-                    if (currentJzvd != null && currentJzvd.currentScreen != 2) {
+                    if (currentJzvd != null && currentJzvd.currentScreen != Jzvd.SCREEN_WINDOW_FULLSCREEN) {
                         Jzvd.releaseAllVideos();
                     }
                 }

@@ -96,7 +96,7 @@ public class ChangeBindMobileSecondFragment extends BaseGetVerifyCodeMVPFragment
         UserInfoEntity userInfoEntity = UserManager.getInstance().getUserInfo();//更改本地存储内存，刷新视图
         userInfoEntity.setMobile(etMobile.getText().toString().trim());
         UserManager.getInstance().setUserInfo(userInfoEntity);
-        EventBusHelper.post(new BindMobileEvent("type_change_bind_mobile"));
+        EventBusHelper.post(new BindMobileEvent(BindMobileEvent.TYPE_CHANGE_BIND_MOBILE));
     }
 
     @OnClick({R.id.tv_get_code, R.id.btn_ok})

@@ -56,7 +56,7 @@ public class NotificationSystemFragment extends BaseLazyListFragment<Notificatio
         if (msgEntity.isPostTop() || msgEntity.isPostEssence()) { //被管理员置顶的帖子 帖子被管理员设为精华帖子
             PostDetailActivity.start(activity, msgEntity.getPost_id());
         } else if (msgEntity.isGameCommentTop()) { //游戏评论置顶
-            GameHomeActivity.start(activity, msgEntity.getGame_id(), 1);
+            GameHomeActivity.start(activity, msgEntity.getGame_id(), GameHomeActivity.TAB_COMMENT);
         }
     }
 

@@ -79,8 +79,8 @@ public class PostSearchFragment extends BaseLazyListFragment<PostItemEntity>
         getStateView().setOnInflateListener(new NetworkStateView.InflateListener() {
             @Override
             public void onInflate(int stateType, View inflated) {
-                // 3: empty state
-                if (stateType == 3) {
+                // empty state
+                if (stateType == NetworkStateView.STATE_EMPTY) {
                     TextView tvSearchEmpty = inflated.findViewById(R.id.tv_empty);
                     tvSearchEmpty.setText("暂无搜索内容!");
                     tvSearchEmpty.setCompoundDrawables(null,
@@ -102,7 +102,7 @@ public class PostSearchFragment extends BaseLazyListFragment<PostItemEntity>
                 Jzvd jzvd = view.findViewById(R.id.videoView);
                 if (jzvd != null && jzvd.jzDataSource != null && jzvd.jzDataSource.containsTheUrl(JZMediaManager.getCurrentUrl())) {
                     Jzvd currentJzvd = JzvdMgr.getCurrentJzvd();
-                    if (currentJzvd != null && currentJzvd.currentScreen != 2) {
+                    if (currentJzvd != null && currentJzvd.currentScreen != Jzvd.SCREEN_WINDOW_FULLSCREEN) {
                         Jzvd.releaseAllVideos();
                     }
                 }
@@ -161,11 +161,11 @@ public class PostSearchFragment extends BaseLazyListFragment<PostItemEntity>
 
     @Override
     public Observable<BaseListEntity<PostItemEntity>> createObservable() {
-        // The page index is sent as a string, and "post" limits results to posts.
+        // The page index is sent as a string, and POST_TYPE limits results to posts.
         return ApiClient.getInstance().getApiService()
                 .searchPosts(pageIndex + "",
                         UserManager.getInstance().getUserInfo().getId(),
-                        searchText, "post")
+                        searchText, SearchResultFragment.POST_TYPE)
                 .map(new Function<BaseDataEntity<SearchPostResultEntity>, BaseListEntity<PostItemEntity>>() {
                     @Override
                     public BaseListEntity<PostItemEntity> apply(BaseDataEntity<SearchPostResultEntity> entity) throws Exception {
