@@ -23,7 +23,7 @@ public class GameHomeCommentFragment extends GameCommentFragment {
     protected static final String gameInfoKey = "key_game_info_entity";
 
     private GameInfoEntity gameInfo;
-    private FabVisibilityListener commentListener;
+    private FabVisibilityListener fabListener;
 
     /**
      * Both values travel in the arguments bundle. gameInfo must be Serializable.
@@ -51,7 +51,7 @@ public class GameHomeCommentFragment extends GameCommentFragment {
         // The host activity is optional. Without a FabVisibilityListener, scroll hide and show
         // does nothing.
         if(context instanceof FabVisibilityListener){
-            commentListener = (FabVisibilityListener) context;
+            fabListener = (FabVisibilityListener) context;
         }
     }
 
@@ -61,15 +61,15 @@ public class GameHomeCommentFragment extends GameCommentFragment {
         getRecyclerView().addOnScrollListener(new HideOnScrollListener() {
             @Override
             protected void onHide() {
-                if(commentListener!=null){
-                    commentListener.hideFab();
+                if(fabListener!=null){
+                    fabListener.hideFab();
                 }
             }
 
             @Override
             protected void onShow() {
-                if(commentListener!=null){
-                    commentListener.showFab();
+                if(fabListener!=null){
+                    fabListener.showFab();
                 }
             }
         });

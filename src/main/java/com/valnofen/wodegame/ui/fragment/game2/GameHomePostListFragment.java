@@ -291,10 +291,10 @@ public class GameHomePostListFragment extends BaseLazyListFragment<PostItemEntit
                 // The view is added with temporary params. They are replaced below with a 30dp
                 // square and a 5dp left margin.
                 llModerator.addView(ivAvatar, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                LinearLayout.LayoutParams temp = (LinearLayout.LayoutParams) ivAvatar.getLayoutParams();
-                temp.width = ScreenUtils.dp2px(activity, 30);
-                temp.height = ScreenUtils.dp2px(activity, 30);
-                temp.leftMargin = ScreenUtils.dp2px(activity, 5);
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ivAvatar.getLayoutParams();
+                params.width = ScreenUtils.dp2px(activity, 30);
+                params.height = ScreenUtils.dp2px(activity, 30);
+                params.leftMargin = ScreenUtils.dp2px(activity, 5);
                 // Each click handler captures its own index, so it opens the moderator it was
                 // built for.
                 final int index = i;
@@ -308,7 +308,7 @@ public class GameHomePostListFragment extends BaseLazyListFragment<PostItemEntit
                         }
                     }
                 });
-                ivAvatar.setLayoutParams(temp);
+                ivAvatar.setLayoutParams(params);
             }
         } else {
             llTopModerator.setVisibility(View.GONE);

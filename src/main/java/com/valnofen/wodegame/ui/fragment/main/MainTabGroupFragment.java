@@ -154,7 +154,7 @@ public class MainTabGroupFragment extends BasePresenterFragment implements Group
 
     private void initHotList(View rootView) {
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_hot_group);
-        groupLists[0] = (new GroupListController(recyclerView));
+        groupLists[0] = new GroupListController(recyclerView);
         // The hot list is nested in the outer list's header. Nested scrolling is turned off so the
         // outer list handles the scroll.
         groupLists[0].disableScrolling();
@@ -182,15 +182,15 @@ public class MainTabGroupFragment extends BasePresenterFragment implements Group
     public void addTab(int position, TypedItemAdapter adapter) {
         // The position indexes the adapter data directly. Only the follow flag changes, and only
         // that row is redrawn.
-        GroupItemEntity learningEntity = (GroupItemEntity) ((GroupListAdapter) adapter).getData().get(position);
-        learningEntity.setIs_focus(true);
+        GroupItemEntity group = (GroupItemEntity) ((GroupListAdapter) adapter).getData().get(position);
+        group.setIs_focus(true);
         adapter.refreshItem(position);
     }
 
     @Override
     public void removeTab(int position, TypedItemAdapter adapter) {
-        GroupItemEntity learningEntity = (GroupItemEntity) ((GroupListAdapter) adapter).getData().get(position);
-        learningEntity.setIs_focus(false);
+        GroupItemEntity group = (GroupItemEntity) ((GroupListAdapter) adapter).getData().get(position);
+        group.setIs_focus(false);
         adapter.refreshItem(position);
     }
 

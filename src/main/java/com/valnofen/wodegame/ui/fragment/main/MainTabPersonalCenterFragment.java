@@ -180,7 +180,7 @@ public class MainTabPersonalCenterFragment extends BasePresenterFragment impleme
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void BindMobileEvent(BindMobileEvent event) {
+    public void bindMobileEvent(BindMobileEvent event) {
         // This only ever hides the tip. An event whose isBindMobileEvent is false changes nothing.
         if (event.isBindMobileEvent()) {
             tvBindMobileTips.setVisibility(View.GONE);
@@ -193,12 +193,12 @@ public class MainTabPersonalCenterFragment extends BasePresenterFragment impleme
      * colour. Content shorter than 3 characters makes setSpan throw.
      */
     private void setCountText(TextView textView, String content){
-        SpannableString spannableString1 = new SpannableString(content);
+        SpannableString spannableString = new SpannableString(content);
         // The two spans use different flags. That only matters if text is later inserted at a span
         // edge, and here the whole text is replaced on every call.
-        spannableString1.setSpan(new AbsoluteSizeSpan(ScreenUtils.dp2px(activity, 14.0F)), 3, spannableString1.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableString1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_color_menu)), 3, spannableString1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        textView.setText(spannableString1);
+        spannableString.setSpan(new AbsoluteSizeSpan(ScreenUtils.dp2px(activity, 14.0F)), 3, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_color_menu)), 3, spannableString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        textView.setText(spannableString);
     }
 
     /**

@@ -27,7 +27,7 @@ import java.util.List;
  */
 
 public class CommentFragment extends BaseLazyListFragment<UserCommentedItemEntity> implements BaseQuickAdapter.OnItemClickListener {
-    private static final java.lang.String KEY_UID = "key_uid";
+    private static final String KEY_UID = "key_uid";
     private String uid;
 
     public static CommentFragment newInstance(String uid) {

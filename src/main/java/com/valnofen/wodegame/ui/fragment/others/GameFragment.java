@@ -17,7 +17,7 @@ import io.reactivex.Observable;
  * 游戏
  */
 public class GameFragment extends GameItemListFragment {
-    private static final java.lang.String KEY_UID = "key_uid";
+    private static final String KEY_UID = "key_uid";
     private String uid;
 
     public static GameFragment newInstance(String uid) {

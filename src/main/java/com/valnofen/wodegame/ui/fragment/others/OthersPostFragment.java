@@ -46,8 +46,8 @@ public class OthersPostFragment extends BaseFragment {
     @Override
     protected void initView() {
         // Only the two known radio ids switch lists; any other id changes nothing.
-        rgManager.setOnCheckedChangeListener((radioGroup, i) -> {
-            switch (i) {
+        rgManager.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+            switch (checkedId) {
                 case R.id.rb_recent_post:
                     showFragment(PostFragment.class.getName(), PostFragment.createArguments(uid));
                     break;

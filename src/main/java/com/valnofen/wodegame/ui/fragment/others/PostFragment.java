@@ -23,7 +23,7 @@ import io.reactivex.Observable;
  * 帖子
  */
 public class PostFragment extends BaseListFragment<PostItemEntity> implements BaseQuickAdapter.OnItemClickListener {
-    private static final java.lang.String KEY_UID = "key_uid";
+    private static final String KEY_UID = "key_uid";
     private String uid;
 
     public static PostFragment newInstance(String uid) {

@@ -18,7 +18,7 @@ import io.reactivex.Observable;
  * 回复
  */
 public class PostReplyFragment extends BaseListFragment<PostReplyEntity> implements BaseQuickAdapter.OnItemClickListener {
-    private static final java.lang.String KEY_UID = "key_uid";
+    private static final String KEY_UID = "key_uid";
     private String uid;
 
     /**

@@ -98,10 +98,10 @@ public class ChangeBindMobileFirstFragment extends BaseGetVerifyCodeMVPFragment 
                 // Each failed CheckUtils check returns early. The listener is called only after
                 // both checks pass.
                 if (!CheckUtils.checkMobileAvailable(activity, oldMobile)) return;
-                String confirmMobileString = etCode.getText().toString();
-                if (!CheckUtils.checkVerifyCodeAvailable(activity, confirmMobileString)) return;
+                String oldCode = etCode.getText().toString();
+                if (!CheckUtils.checkVerifyCodeAvailable(activity, oldCode)) return;
                 if (listener != null) {
-                    listener.onMobilesEntered(oldMobile, confirmMobileString);
+                    listener.onMobilesEntered(oldMobile, oldCode);
                 }
                 break;
             // Sends the code to whatever is typed, without the availability check that OK runs.

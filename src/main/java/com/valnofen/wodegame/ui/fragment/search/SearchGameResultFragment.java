@@ -101,13 +101,13 @@ public class SearchGameResultFragment extends GameItemListFragment {
                     }
 
                     public BaseListEntity<GameItemEntity> toListEntity(BaseDataEntity<SearchGameResultEntity> entity) throws Exception {
-                        BaseListEntity<GameItemEntity> gameItemEntity = new BaseListEntity<>();
-                        gameItemEntity.setCode(entity.getCode());
-                        gameItemEntity.setMsg(entity.getMsg());
+                        BaseListEntity<GameItemEntity> listEntity = new BaseListEntity<>();
+                        listEntity.setCode(entity.getCode());
+                        listEntity.setMsg(entity.getMsg());
                         // An exception thrown here reaches the subscriber as an error instead of a
                         // result.
-                        gameItemEntity.setData(entity.getData().getItems());
-                        return gameItemEntity;
+                        listEntity.setData(entity.getData().getItems());
+                        return listEntity;
                     }
                 });
     }
@@ -118,8 +118,8 @@ public class SearchGameResultFragment extends GameItemListFragment {
         // the new keyword.
         return new GameItemAdapter(activity, items) {
             @Override
-            protected void convert(BaseViewHolder helper, Object o) {
-                bindGameItem(helper, (GameItemEntity) o);
+            protected void convert(BaseViewHolder helper, Object item) {
+                bindGameItem(helper, (GameItemEntity) item);
             }
 
             @Override

@@ -127,11 +127,11 @@ public class SearchHistoryFragment extends BasePresenterFragment implements HotS
         // Kept in a field so showSearchHistory can refresh the flow after appending to hotTagList.
         tflHotTag.setAdapter(tagAdapter = new TagAdapter<HotSearchItemEntity>(hotTagList) {
             @Override
-            public View getView(FlowLayout parent, int position, HotSearchItemEntity s) {
+            public View getView(FlowLayout parent, int position, HotSearchItemEntity tag) {
                 View view = getLayoutInflater().inflate(R.layout.item_tag, parent, false);
                 TextView tvTag = (TextView) view.findViewById(R.id.text);
                 tvTag.setTextSize(12);
-                tvTag.setText(s.getName());
+                tvTag.setText(tag.getName());
                 return view;
             }
         });
@@ -194,11 +194,11 @@ public class SearchHistoryFragment extends BasePresenterFragment implements HotS
             tflHistorySearch.setVisibility(View.VISIBLE);
             tflHistorySearch.setAdapter(new TagAdapter<String>(historyList) {
                 @Override
-                public View getView(FlowLayout parent, int position, String s) {
+                public View getView(FlowLayout parent, int position, String term) {
                     TextView tv = new TextView(activity);
                     tv.setTextSize(13);
                     tv.setTextColor(activity.getResources().getColor(R.color.text_color_menu));
-                    tv.setText(s);
+                    tv.setText(term);
                     return tv;
                 }
             });
@@ -214,9 +214,9 @@ public class SearchHistoryFragment extends BasePresenterFragment implements HotS
      * position indexes the possibly truncated list given to the adapter, so it stays within its
      * bounds.
      */
-    private boolean onHistoryTagClick(List<String> finalHistoryList, View view, int position, FlowLayout parent) {
+    private boolean onHistoryTagClick(List<String> historyList, View view, int position, FlowLayout parent) {
         if (listener != null) {
-            listener.onSearchTermClick(finalHistoryList.get(position));
+            listener.onSearchTermClick(historyList.get(position));
         }
         return false;
     }
@@ -243,8 +243,8 @@ public class SearchHistoryFragment extends BasePresenterFragment implements HotS
      */
     private class HotSearchAdapter extends TypedItemAdapter {
         @Override
-        protected void convert(BaseViewHolder helper, Object o) {
-            bindItem(helper, (HotSearchItemEntity) o);
+        protected void convert(BaseViewHolder helper, Object item) {
+            bindItem(helper, (HotSearchItemEntity) item);
         }
 
         private HotSearchAdapter(List<HotSearchItemEntity> data) {
@@ -264,6 +264,6 @@ public class SearchHistoryFragment extends BasePresenterFragment implements HotS
     }
 
     public interface OnSearchTermClickListener {
-        void onSearchTermClick(String s);
+        void onSearchTermClick(String term);
     }
 }

@@ -48,9 +48,9 @@ public class SearchResultFragment extends BaseTabStripFragment {
     /**
      * Returns only the arguments Bundle; the caller attaches it to the fragment.
      */
-    public static Bundle newInstance(String s) {
+    public static Bundle newInstance(String keyword) {
         Bundle bundle = new Bundle();
-        bundle.putString(KEY_KEYWORD, s);
+        bundle.putString(KEY_KEYWORD, keyword);
         return bundle;
     }
 
@@ -125,8 +125,8 @@ public class SearchResultFragment extends BaseTabStripFragment {
                 .compose(RxUtils.bindLifecycle(activity))
                 .subscribe(new BaseDataObserver(activity) {
                     @Override
-                    protected void onSuccess(Object o) {
-                        updateGameCount((SearchGameResultEntity) o);
+                    protected void onSuccess(Object data) {
+                        updateGameCount((SearchGameResultEntity) data);
                     }
 
                     @Override
@@ -148,8 +148,8 @@ public class SearchResultFragment extends BaseTabStripFragment {
                 .subscribe(new BaseDataObserver(activity) {
 
                     @Override
-                    protected void onSuccess(Object o) {
-                        updatePostCount((SearchPostResultEntity) o);
+                    protected void onSuccess(Object data) {
+                        updatePostCount((SearchPostResultEntity) data);
                     }
 
                     @Override
