@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -158,7 +157,7 @@ public class GameCommentFragment extends BaseLazyPresenterListFragment<GameComme
                     @Override
                     public void initPopupView(View contentView, int layoutResId) {
                         contentView.findViewById(R.id.tv_delete).setOnClickListener(v -> onDeleteClick(position, v));
-                        TextView topView = ((TextView) contentView.findViewById(R.id.tv_top));
+                        TextView topView = contentView.findViewById(R.id.tv_top);
                         topView.setText(items.get(position).isTop() ? "取消置顶" : "置顶");
                         topView.setOnClickListener(v -> onTopClick(position, v));
                     }
@@ -339,8 +338,8 @@ public class GameCommentFragment extends BaseLazyPresenterListFragment<GameComme
                     .addOnClickListener(R.id.tv_modify)
                     .addOnClickListener(R.id.iv_manager);
 
-            TextView tvLike = ((TextView) helper.getView(R.id.tv_like));
-            TextView tvTread = ((TextView) helper.getView(R.id.tv_tread));
+            TextView tvLike = helper.getView(R.id.tv_like);
+            TextView tvTread = helper.getView(R.id.tv_tread);
             tvLike.setText(item.getUp_nums() + "");
             tvTread.setText(item.getDown_nums() + "");
 
@@ -363,7 +362,7 @@ public class GameCommentFragment extends BaseLazyPresenterListFragment<GameComme
 
             ((RatingBar) helper.getView(R.id.ratingBar)).setRating(item.getStar_nums());
 
-            GlideUtils.loadImage(activity, item.getAvatar(), ((ImageView) helper.getView(R.id.iv_avatar)), R.drawable.ic_avatar_logout);
+            GlideUtils.loadImage(activity, item.getAvatar(), helper.getView(R.id.iv_avatar), R.drawable.ic_avatar_logout);
 
             ((ExpandableTextView)helper.getView(R.id.expand_text_view)).setText(item.getContent(), checkedPositions, helper.getAdapterPosition());
             LinearLayout llReply = helper.getView(R.id.ll_reply);

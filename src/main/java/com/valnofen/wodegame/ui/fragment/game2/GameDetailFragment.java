@@ -428,7 +428,7 @@ public class GameDetailFragment extends GameCommentFragment implements CommentTo
          * Each screenshot opens the preview at its own position with the full URL list.
          */
         protected void bindItem(BaseViewHolder holder, ImageItemEntity item) {
-            GlideUtils.loadImage(activity, item.getImage(), (ImageView) holder.getView(R.id.image), R.drawable.placeholder_banner);
+            GlideUtils.loadImage(activity, item.getImage(), holder.getView(R.id.image), R.drawable.placeholder_banner);
             holder.getView(R.id.image).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {//跳转到图片预览界面

@@ -108,13 +108,13 @@ public class GameHomeCommentFragment extends GameCommentFragment {
      * bars keep their layout defaults.
      */
     private void bindHeader(View headerView) {
-        TextView tvScore = ((TextView) headerView.findViewById(R.id.tv_score));
-        TextView tvScoreLittle = ((TextView) headerView.findViewById(R.id.tv_score_little));
-        ProgressBar progressBar1 = (ProgressBar) headerView.findViewById(R.id.pb1);
-        ProgressBar progressBar2 = (ProgressBar) headerView.findViewById(R.id.pb2);
-        ProgressBar progressBar3 = (ProgressBar) headerView.findViewById(R.id.pb3);
-        ProgressBar progressBar4 = (ProgressBar) headerView.findViewById(R.id.pb4);
-        ProgressBar progressBar5 = (ProgressBar) headerView.findViewById(R.id.pb5);
+        TextView tvScore = headerView.findViewById(R.id.tv_score);
+        TextView tvScoreLittle = headerView.findViewById(R.id.tv_score_little);
+        ProgressBar progressBar1 = headerView.findViewById(R.id.pb1);
+        ProgressBar progressBar2 = headerView.findViewById(R.id.pb2);
+        ProgressBar progressBar3 = headerView.findViewById(R.id.pb3);
+        ProgressBar progressBar4 = headerView.findViewById(R.id.pb4);
+        ProgressBar progressBar5 = headerView.findViewById(R.id.pb5);
         if(gameInfo!=null){
             if(gameInfo.isScoreLittle()){
                 tvScore.setVisibility(View.GONE);

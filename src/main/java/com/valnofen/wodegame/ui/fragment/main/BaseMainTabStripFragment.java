@@ -57,7 +57,7 @@ public abstract class BaseMainTabStripFragment extends BaseFragment {
             TabLayout.Tab tab = mTabLayout.getTabAt(i);
             if (tab != null) {
                 View tabView = LayoutInflater.from(activity).inflate(R.layout.item_tab, null);
-                TextView textView = (TextView) tabView.findViewById(R.id.textView);
+                TextView textView = tabView.findViewById(R.id.textView);
                 textView.setText(titles.get(i));
                 tab.setCustomView(tabView);
             }

@@ -153,7 +153,7 @@ public class MainTabGroupFragment extends BasePresenterFragment implements Group
     }
 
     private void initHotList(View rootView) {
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_hot_group);
+        RecyclerView recyclerView = rootView.findViewById(R.id.rv_hot_group);
         groupLists[0] = new GroupListController(recyclerView);
         // The hot list is nested in the outer list's header. Nested scrolling is turned off so the
         // outer list handles the scroll.
@@ -261,12 +261,12 @@ public class MainTabGroupFragment extends BasePresenterFragment implements Group
                             .create())
                     .addOnClickListener(R.id.btn_follow);
 
-            Button followBtn = (Button) helper.getView(R.id.btn_follow);
+            Button followBtn = helper.getView(R.id.btn_follow);
             followBtn.setText(item.isIs_focus() ? "已关注" : "+关注");
             followBtn.setTextColor(item.isIs_focus() ? getResources().getColor(R.color.text_color_menu) : getResources().getColor(R.color.common_yellow));
             followBtn.setBackgroundResource(item.isIs_focus() ? R.drawable.shape_stroke_grey_3 : R.drawable.shape_stroke_yellow_3);
 
-            GlideUtils.loadLogo(MainTabGroupFragment.this.activity, item.getLogo(), (ImageView) helper.getView(R.id.image));
+            GlideUtils.loadLogo(MainTabGroupFragment.this.activity, item.getLogo(), helper.getView(R.id.image));
         }
 
         @Override

@@ -3,7 +3,6 @@ package com.valnofen.wodegame.ui.fragment.others;
 import android.os.Bundle;
 import android.util.SparseBooleanArray;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RatingBar;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -103,7 +102,7 @@ public class CommentFragment extends BaseLazyListFragment<UserCommentedItemEntit
                     .setText(R.id.tv_score, item.getStar_nums());
             ((RatingBar) helper.getView(R.id.ratingBar)).setRating(item.getStarRating());
             ((ExpandableTextView) helper.getView(R.id.expand_text_view)).setText(item.getContent(), expandedStates, helper.getAdapterPosition());
-            GlideUtils.loadLogo(activity, item.getGame_logo(), (ImageView) helper.getView(R.id.iv_logo));
+            GlideUtils.loadLogo(activity, item.getGame_logo(), helper.getView(R.id.iv_logo));
         }
     }
 }

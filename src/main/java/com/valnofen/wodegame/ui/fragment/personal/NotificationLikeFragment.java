@@ -2,7 +2,6 @@ package com.valnofen.wodegame.ui.fragment.personal;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -81,7 +80,7 @@ public class NotificationLikeFragment extends BaseLazyListFragment<NotificationL
 
         protected void bindItem(BaseViewHolder helper, NotificationLikeItemEntity item) {
             NotificationLikeItemEntity.MsgEntity msgEntity = item.getMsg_body();
-            GlideUtils.loadImage(activity, msgEntity.getFrom_avatar(), (ImageView) helper.getView(R.id.iv_avatar), R.drawable.ic_avatar_logout);
+            GlideUtils.loadImage(activity, msgEntity.getFrom_avatar(), helper.getView(R.id.iv_avatar), R.drawable.ic_avatar_logout);
             // The "your content" line is hidden only for follow notifications, because a follow
             // has no text of yours to quote.
             helper.setText(R.id.tv_time, item.getHuman_ctime())

@@ -2,7 +2,6 @@ package com.valnofen.wodegame.ui.fragment.personal;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -75,7 +74,7 @@ public class NotificationReplyFragment extends BaseLazyListFragment<Notification
 
         protected void bindItem(BaseViewHolder helper, NotificationReplyItemEntity item) {
             NotificationReplyItemEntity.MsgEntity msgEntity = item.getMsg_body();
-            GlideUtils.loadImage(activity, msgEntity.getFrom_avatar(), (ImageView) helper.getView(R.id.iv_avatar), R.drawable.ic_avatar_logout);
+            GlideUtils.loadImage(activity, msgEntity.getFrom_avatar(), helper.getView(R.id.iv_avatar), R.drawable.ic_avatar_logout);
             // The sender nickname is coloured common_blue and followed by a fixed suffix that
             // starts with a space.
             helper.setText(R.id.tv_time, item.getHuman_ctime())

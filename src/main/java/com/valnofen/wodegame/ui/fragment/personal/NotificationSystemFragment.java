@@ -3,7 +3,6 @@ package com.valnofen.wodegame.ui.fragment.personal;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -124,7 +123,7 @@ public class NotificationSystemFragment extends BaseLazyListFragment<Notificatio
 
         protected void bindItem(BaseViewHolder helper, final NotificationSystemItemEntity item) {
             NotificationSystemItemEntity.MsgEntity msgEntity = item.getMsg_body();
-            GlideUtils.loadImage(activity, msgEntity.getFrom_avatar(), (ImageView) helper.getView(R.id.iv_avatar), R.drawable.ic_avatar_logout);
+            GlideUtils.loadImage(activity, msgEntity.getFrom_avatar(), helper.getView(R.id.iv_avatar), R.drawable.ic_avatar_logout);
             // An empty sender nickname falls back to the fixed platform administrator label.
             helper.setText(R.id.tv_nickname, TextUtils.isEmpty(msgEntity.getFrom_nickname()) ? "示例平台管理员" : msgEntity.getFrom_nickname())
                     .setText(R.id.tv_time, item.getHuman_ctime());

@@ -3,7 +3,6 @@ package com.valnofen.wodegame.ui.fragment.personal;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -112,7 +111,7 @@ public class PlayedGameListFragment extends BasePresenterListFragment<GamePlayed
             // btn_hide taps go to onItemChildClick instead of opening the game.
             helper.setText(R.id.tv_name, item.getName())
                     .addOnClickListener(R.id.btn_hide);//隐藏玩过的游戏点击事件
-            GlideUtils.loadLogo(activity, item.getLogo(), (ImageView) helper.getView(R.id.logo));
+            GlideUtils.loadLogo(activity, item.getLogo(), helper.getView(R.id.logo));
             Button button = helper.getView(R.id.btn_hide);
             // Text, colour and background are all set on every bind because rows are recycled.
             button.setText(item.isPrivate() ? "已隐藏" : "隐藏");//隐藏/未隐藏判断

@@ -141,7 +141,7 @@ public class PostSearchFragment extends BaseLazyListFragment<PostItemEntity>
             @Override
             protected void convert(BaseViewHolder helper, PostItemEntity item) {
                 // Every item in items must be a PostItemEntity, or this cast throws.
-                bindPostItem(helper, (PostItemEntity) item);
+                bindPostItem(helper, item);
             }
 
             @Override

@@ -61,7 +61,7 @@ public class SearchGameResultFragment extends GameItemListFragment {
             public void onInflate(int state, View view) {
                 // empty state
                 if (state == NetworkStateView.STATE_EMPTY) {
-                    TextView tvEmpty = (TextView) view.findViewById(R.id.tv_empty);
+                    TextView tvEmpty = view.findViewById(R.id.tv_empty);
                     tvEmpty.setText("暂无搜索内容!");
                     tvEmpty.setCompoundDrawables(null, ViewUtils.getDrawable(R.drawable.ic_search_empty), null, null);
                 }

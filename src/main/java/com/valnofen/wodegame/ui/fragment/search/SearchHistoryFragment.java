@@ -6,7 +6,6 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -129,7 +128,7 @@ public class SearchHistoryFragment extends BasePresenterFragment implements HotS
             @Override
             public View getView(FlowLayout parent, int position, HotSearchItemEntity tag) {
                 View view = getLayoutInflater().inflate(R.layout.item_tag, parent, false);
-                TextView tvTag = (TextView) view.findViewById(R.id.text);
+                TextView tvTag = view.findViewById(R.id.text);
                 tvTag.setTextSize(12);
                 tvTag.setText(tag.getName());
                 return view;
@@ -254,7 +253,7 @@ public class SearchHistoryFragment extends BasePresenterFragment implements HotS
         protected void bindItem(BaseViewHolder holder, HotSearchItemEntity entity) {
             holder.setText(R.id.tv_name, entity.getName());
             GlideUtils.loadLogo(SearchHistoryFragment.this.activity, entity.getLogo(),
-                    (ImageView) holder.getView(R.id.logo));
+                    holder.getView(R.id.logo));
         }
 
         @Override
