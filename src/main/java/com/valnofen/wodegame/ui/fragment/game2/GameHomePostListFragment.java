@@ -129,7 +129,7 @@ public class GameHomePostListFragment extends BaseLazyListFragment<PostItemEntit
             }
         });
         // This must run after super.initView() because it touches rgManager.
-        refreshData();
+        initTabTypeGroup();
         // Pairs with the unregister in onDestroyView.
         EventBusHelper.register(this);
         getRecyclerView().addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
@@ -232,7 +232,7 @@ public class GameHomePostListFragment extends BaseLazyListFragment<PostItemEntit
         return new PostItemAdapter(activity, items);
     }
 
-    private void refreshData() {
+    private void initTabTypeGroup() {
         // rb_all is checked before the listener is attached, so this initial selection does not
         // fire a request.
         rgManager.check(R.id.rb_all);

@@ -81,7 +81,7 @@ public class SearchHistoryFragment extends BasePresenterFragment implements HotS
 
     @Override
     protected BasePresenter createPresenter() {
-        return createHistoryPresenter();
+        return createHotSearchPresenter();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class SearchHistoryFragment extends BasePresenterFragment implements HotS
         }
     }
 
-    protected HotSearchPresenter createHistoryPresenter() {
+    protected HotSearchPresenter createHotSearchPresenter() {
         return new HotSearchPresenter(this, activity);
     }
 
