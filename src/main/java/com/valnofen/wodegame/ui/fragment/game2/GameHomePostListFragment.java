@@ -2,6 +2,7 @@ package com.valnofen.wodegame.ui.fragment.game2;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -128,7 +129,7 @@ public class GameHomePostListFragment extends BaseLazyListFragment<PostItemEntit
             }
         });
         // This must run after super.initView() because it touches rgManager.
-        refreshData();
+        initTabTypeGroup();
         // Pairs with the unregister in onDestroyView.
         EventBusHelper.register(this);
         getRecyclerView().addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
@@ -144,7 +145,7 @@ public class GameHomePostListFragment extends BaseLazyListFragment<PostItemEntit
                 // 正在播放的视频被移出列表时释放
                 if (jzvd != null && jzvd.jzDataSource != null && jzvd.jzDataSource.containsTheUrl(JZMediaManager.getCurrentUrl())) {
                     Jzvd currentJzvd = JzvdMgr.getCurrentJzvd();
-                    if (currentJzvd != null && currentJzvd.currentScreen != 2) {
+                    if (currentJzvd != null && currentJzvd.currentScreen != Jzvd.SCREEN_WINDOW_FULLSCREEN) {
                         Jzvd.releaseAllVideos();
                     }
                 }
@@ -220,9 +221,9 @@ public class GameHomePostListFragment extends BaseLazyListFragment<PostItemEntit
     }
 
     @Override
-    protected void addItemDecoration2() {
+    protected void addItemDecoration() {
 
-        getRecyclerView().addItemDecoration(new DividerItemDecoration(activity, 1,
+        getRecyclerView().addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL,
                 false, true, true, R.drawable.shape_list_divider_10));
     }
 
@@ -231,7 +232,7 @@ public class GameHomePostListFragment extends BaseLazyListFragment<PostItemEntit
         return new PostItemAdapter(activity, items);
     }
 
-    private void refreshData() {
+    private void initTabTypeGroup() {
         // rb_all is checked before the listener is attached, so this initial selection does not
         // fire a request.
         rgManager.check(R.id.rb_all);
@@ -290,10 +291,10 @@ public class GameHomePostListFragment extends BaseLazyListFragment<PostItemEntit
                 // The view is added with temporary params. They are replaced below with a 30dp
                 // square and a 5dp left margin.
                 llModerator.addView(ivAvatar, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                LinearLayout.LayoutParams temp = (LinearLayout.LayoutParams) ivAvatar.getLayoutParams();
-                temp.width = ScreenUtils.dp2px(activity, 30);
-                temp.height = ScreenUtils.dp2px(activity, 30);
-                temp.leftMargin = ScreenUtils.dp2px(activity, 5);
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ivAvatar.getLayoutParams();
+                params.width = ScreenUtils.dp2px(activity, 30);
+                params.height = ScreenUtils.dp2px(activity, 30);
+                params.leftMargin = ScreenUtils.dp2px(activity, 5);
                 // Each click handler captures its own index, so it opens the moderator it was
                 // built for.
                 final int index = i;
@@ -307,7 +308,7 @@ public class GameHomePostListFragment extends BaseLazyListFragment<PostItemEntit
                         }
                     }
                 });
-                ivAvatar.setLayoutParams(temp);
+                ivAvatar.setLayoutParams(params);
             }
         } else {
             llTopModerator.setVisibility(View.GONE);

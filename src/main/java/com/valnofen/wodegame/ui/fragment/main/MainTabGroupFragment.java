@@ -153,8 +153,8 @@ public class MainTabGroupFragment extends BasePresenterFragment implements Group
     }
 
     private void initHotList(View rootView) {
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_hot_group);
-        groupLists[0] = (new GroupListController(recyclerView));
+        RecyclerView recyclerView = rootView.findViewById(R.id.rv_hot_group);
+        groupLists[0] = new GroupListController(recyclerView);
         // The hot list is nested in the outer list's header. Nested scrolling is turned off so the
         // outer list handles the scroll.
         groupLists[0].disableScrolling();
@@ -182,15 +182,15 @@ public class MainTabGroupFragment extends BasePresenterFragment implements Group
     public void addTab(int position, TypedItemAdapter adapter) {
         // The position indexes the adapter data directly. Only the follow flag changes, and only
         // that row is redrawn.
-        GroupItemEntity learningEntity = (GroupItemEntity) ((GroupListAdapter) adapter).getData().get(position);
-        learningEntity.setIs_focus(true);
+        GroupItemEntity group = (GroupItemEntity) ((GroupListAdapter) adapter).getData().get(position);
+        group.setIs_focus(true);
         adapter.refreshItem(position);
     }
 
     @Override
     public void removeTab(int position, TypedItemAdapter adapter) {
-        GroupItemEntity learningEntity = (GroupItemEntity) ((GroupListAdapter) adapter).getData().get(position);
-        learningEntity.setIs_focus(false);
+        GroupItemEntity group = (GroupItemEntity) ((GroupListAdapter) adapter).getData().get(position);
+        group.setIs_focus(false);
         adapter.refreshItem(position);
     }
 
@@ -261,12 +261,12 @@ public class MainTabGroupFragment extends BasePresenterFragment implements Group
                             .create())
                     .addOnClickListener(R.id.btn_follow);
 
-            Button followBtn = (Button) helper.getView(R.id.btn_follow);
+            Button followBtn = helper.getView(R.id.btn_follow);
             followBtn.setText(item.isIs_focus() ? "已关注" : "+关注");
             followBtn.setTextColor(item.isIs_focus() ? getResources().getColor(R.color.text_color_menu) : getResources().getColor(R.color.common_yellow));
             followBtn.setBackgroundResource(item.isIs_focus() ? R.drawable.shape_stroke_grey_3 : R.drawable.shape_stroke_yellow_3);
 
-            GlideUtils.loadLogo(MainTabGroupFragment.this.activity, item.getLogo(), (ImageView) helper.getView(R.id.image));
+            GlideUtils.loadLogo(MainTabGroupFragment.this.activity, item.getLogo(), helper.getView(R.id.image));
         }
 
         @Override
@@ -339,10 +339,10 @@ public class MainTabGroupFragment extends BasePresenterFragment implements Group
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             GroupItemEntity item = items.get(position);
-            // Game groups open the game home page by game id, with 2 as the extra argument. Other
-            // groups open by group id.
+            // Game groups open the game home page by game id, on its posts tab. Other groups open by
+            // group id.
             if (item.isGameGroup()) {
-                GameHomeActivity.start(activity, item.getGameId(), 2);
+                GameHomeActivity.start(activity, item.getGameId(), GameHomeActivity.TAB_POST);
             } else {
                 GroupHomeActivity.start(activity, item.getId());
             }

@@ -23,7 +23,7 @@ import io.reactivex.Observable;
  * 帖子
  */
 public class PostFragment extends BaseListFragment<PostItemEntity> implements BaseQuickAdapter.OnItemClickListener {
-    private static final java.lang.String KEY_UID = "key_uid";
+    private static final String KEY_UID = "key_uid";
     private String uid;
 
     public static PostFragment newInstance(String uid) {
@@ -69,7 +69,7 @@ public class PostFragment extends BaseListFragment<PostItemEntity> implements Ba
                 // source, return before any other check.
                 if (videoView != null && videoView.jzDataSource != null && videoView.jzDataSource.containsTheUrl(cn.jzvd.JZMediaManager.getCurrentUrl())) {
                     Jzvd currentJzvd = JzvdMgr.getCurrentJzvd();
-                    if (currentJzvd != null && currentJzvd.currentScreen != 2) {
+                    if (currentJzvd != null && currentJzvd.currentScreen != Jzvd.SCREEN_WINDOW_FULLSCREEN) {
                         Jzvd.releaseAllVideos();
                     }
                 }

@@ -61,7 +61,7 @@ public abstract class PostListFragment extends BaseLazyListFragment<HomePostItem
                 Jzvd jzvd = view.findViewById(R.id.videoView);
                 if (jzvd != null && jzvd.jzDataSource != null && jzvd.jzDataSource.containsTheUrl(cn.jzvd.JZMediaManager.getCurrentUrl())) {
                     Jzvd currentJzvd = cn.jzvd.JzvdMgr.getCurrentJzvd();
-                    if (currentJzvd != null && currentJzvd.currentScreen != 2) {
+                    if (currentJzvd != null && currentJzvd.currentScreen != Jzvd.SCREEN_WINDOW_FULLSCREEN) {
                         Jzvd.releaseAllVideos();
                     }
                 }
@@ -131,7 +131,7 @@ public abstract class PostListFragment extends BaseLazyListFragment<HomePostItem
     }
 
     @Override
-    protected void addItemDecoration2() {
+    protected void addItemDecoration() {
         // Replaces the base divider with R.drawable.shape_list_divider_10.
         getRecyclerView().addItemDecoration(new DividerItemDecoration(activity,LinearLayoutManager.VERTICAL,false,true,true,R.drawable.shape_list_divider_10));
     }
