@@ -38,7 +38,7 @@ import com.valnofen.wodegame.ui.activity.personal.OthersHomeActivity;
 import com.valnofen.wodegame.ui.adapter.TypedItemAdapter;
 import com.valnofen.wodegame.ui.dialog.ReportDialogFragment;
 import com.valnofen.wodegame.ui.widget.ExpandableTextView;
-import com.valnofen.wodegame.ui.widget.recycler.LoadMoreFooterView2;
+import com.valnofen.wodegame.ui.widget.recycler.LoadMoreFooterView;
 import com.valnofen.wodegame.ui.widget.state.NetworkStateView;
 import com.valnofen.wodegame.utils.CommonUtils;
 import com.valnofen.wodegame.utils.DialogUtils;
@@ -184,7 +184,7 @@ public abstract class BaseCommentReplyListActivity extends BaseStateMVPActivity 
       }
     });
     replyAdapter = new CommentReplyAdapter(replyList);
-    replyAdapter.setLoadMoreView(new LoadMoreFooterView2());
+    replyAdapter.setLoadMoreView(new LoadMoreFooterView());
     headerView = LayoutInflater.from(this).inflate(getHeaderLayoutId(), null);
     // The header is not part of replyList. The adapter's item callbacks give positions in
     // replyList, which is why they index it directly.

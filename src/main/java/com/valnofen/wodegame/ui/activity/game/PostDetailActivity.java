@@ -56,7 +56,7 @@ import com.valnofen.wodegame.ui.dialog.ReportDialogFragment;
 import com.valnofen.wodegame.ui.widget.PostDetailWebView;
 import com.valnofen.wodegame.ui.widget.VerticalCenterImageSpan;
 import com.valnofen.wodegame.ui.widget.popup.CustomPopWindow;
-import com.valnofen.wodegame.ui.widget.recycler.LoadMoreFooterView2;
+import com.valnofen.wodegame.ui.widget.recycler.LoadMoreFooterView;
 import com.valnofen.wodegame.ui.widget.state.NetworkStateView;
 import com.valnofen.wodegame.utils.CommonUtils;
 import com.valnofen.wodegame.utils.DialogUtils;
@@ -206,7 +206,7 @@ public class PostDetailActivity extends BaseStateMVPActivity
         // The header is added after the listeners. Its row does not count toward the positions
         // passed to them.
         adapter.addHeaderView(headerView);
-        adapter.setLoadMoreView(new LoadMoreFooterView2());
+        adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {

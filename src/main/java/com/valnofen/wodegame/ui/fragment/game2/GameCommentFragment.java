@@ -31,7 +31,7 @@ import com.valnofen.wodegame.ui.dialog.ReportDialogFragment;
 import com.valnofen.wodegame.ui.fragment.base.BaseLazyPresenterListFragment;
 import com.valnofen.wodegame.ui.widget.ExpandableTextView;
 import com.valnofen.wodegame.ui.widget.popup.CustomPopWindow;
-import com.valnofen.wodegame.ui.widget.recycler.LoadMoreFooterView2;
+import com.valnofen.wodegame.ui.widget.recycler.LoadMoreFooterView;
 import com.valnofen.wodegame.ui.widget.recycler.decoration.DividerItemDecoration;
 import com.valnofen.wodegame.utils.CommonUtils;
 import com.valnofen.wodegame.utils.DialogUtils;
@@ -92,7 +92,7 @@ public class GameCommentFragment extends BaseLazyPresenterListFragment<GameComme
 
     @Override
     protected LoadMoreView createLoadMoreView() {
-        return new LoadMoreFooterView2();
+        return new LoadMoreFooterView();
     }
 
     @Override

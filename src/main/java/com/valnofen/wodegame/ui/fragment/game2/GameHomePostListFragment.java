@@ -34,7 +34,7 @@ import com.valnofen.wodegame.ui.adapter.TypedItemAdapter;
 import com.valnofen.wodegame.ui.fragment.base.BaseLazyListFragment;
 import com.valnofen.wodegame.ui.widget.recycler.FabVisibilityListener;
 import com.valnofen.wodegame.ui.widget.recycler.HideOnScrollListener;
-import com.valnofen.wodegame.ui.widget.recycler.LoadMoreFooterView2;
+import com.valnofen.wodegame.ui.widget.recycler.LoadMoreFooterView;
 import com.valnofen.wodegame.ui.widget.recycler.decoration.DividerItemDecoration;
 import com.valnofen.wodegame.utils.GlideUtils;
 import com.valnofen.wodegame.utils.LogUtils;
@@ -209,7 +209,7 @@ public class GameHomePostListFragment extends BaseLazyListFragment<PostItemEntit
 
     @Override
     protected LoadMoreView createLoadMoreView() {
-        return new LoadMoreFooterView2();
+        return new LoadMoreFooterView();
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.valnofen.wodegame.ui.activity.personal.OthersHomeActivity;
 import com.valnofen.wodegame.ui.adapter.HomePostAdapter;
 import com.valnofen.wodegame.ui.adapter.TypedItemAdapter;
 import com.valnofen.wodegame.ui.fragment.base.BaseLazyListFragment;
-import com.valnofen.wodegame.ui.widget.recycler.LoadMoreFooterView2;
+import com.valnofen.wodegame.ui.widget.recycler.LoadMoreFooterView;
 import com.valnofen.wodegame.ui.widget.recycler.decoration.DividerItemDecoration;
 
 import io.reactivex.Observable;
@@ -127,7 +127,7 @@ public abstract class PostListFragment extends BaseLazyListFragment<HomePostItem
 
     @Override
     protected LoadMoreView createLoadMoreView() {
-        return new LoadMoreFooterView2();
+        return new LoadMoreFooterView();
     }
 
     @Override
