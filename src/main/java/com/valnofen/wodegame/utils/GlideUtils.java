@@ -53,7 +53,7 @@ public class GlideUtils {
         GlideApp.with(fragment)
                 .load(url)
                 .placeholder(thumbnail)
-                .error(getRandomPlaceholder())
+                .error(getPlaceholder())
                 .transition(GenericTransitionOptions.with(R.anim.image_alpha_in))
                 .into(imageView);
     }
@@ -80,7 +80,7 @@ public class GlideUtils {
                 .load(url)
                 .apply(options)
                 .placeholder(thumbnail)
-                .error(getRandomPlaceholder())
+                .error(getPlaceholder())
                 .into(imageView);
     }
 
@@ -93,7 +93,7 @@ public class GlideUtils {
                 .with(context)
                 .load(url)
                 .placeholder(thumbnail)
-                .error(getRandomPlaceholder())
+                .error(getPlaceholder())
                 .dontAnimate()
                 .transition(GenericTransitionOptions.with(R.anim.image_alpha_in))
                 .into(imageView);
@@ -108,7 +108,7 @@ public class GlideUtils {
                 .with(context)
                 .load(url)
                 .placeholder(thumbnail)
-                .error(getRandomPlaceholder())
+                .error(getPlaceholder())
                 .transition(GenericTransitionOptions.with(R.anim.image_alpha_in))
                 .into(imageView);
 
@@ -192,9 +192,9 @@ public class GlideUtils {
     }
 
     /**
-     * Always returns the single placeholder colour; nothing is chosen at random.
+     * Always returns the single placeholder colour.
      */
-    public static int getRandomPlaceholder() {
+    public static int getPlaceholder() {
         return R.color.placeholder;
     }
 

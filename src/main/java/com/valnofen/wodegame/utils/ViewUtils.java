@@ -131,7 +131,7 @@ public class ViewUtils {
         valueAnimator.start();
     }
 
-    public static void setTabLayoutIndicatorMagin(final TabLayout tablayout, final float margin) {
+    public static void setTabLayoutIndicatorMargin(final TabLayout tablayout, final float margin) {
         // Posted so that it runs after the tabs have been added and attached.
         tablayout.post(new Runnable() {
             @Override

@@ -82,7 +82,7 @@ public class HomePostAdapter extends TypedItemAdapter {
             if (i != 0)
                 layoutParams.leftMargin = margin_interval;
             imageView.setLayoutParams(layoutParams);
-            GlideUtils.loadImage(activity, thumbArr.get(i), imageView, GlideUtils.getRandomPlaceholder());
+            GlideUtils.loadImage(activity, thumbArr.get(i), imageView, GlideUtils.getPlaceholder());
         }
     }
 

@@ -125,7 +125,7 @@ public class PostItemAdapter extends TypedItemAdapter<PostItemEntity> {
                 layoutParams.leftMargin = leftDistance;
             }
             imageView.setLayoutParams(layoutParams);
-            GlideUtils.loadImage(activity, thumbArr.get(i), imageView, GlideUtils.getRandomPlaceholder());
+            GlideUtils.loadImage(activity, thumbArr.get(i), imageView, GlideUtils.getPlaceholder());
         }
     }
 }

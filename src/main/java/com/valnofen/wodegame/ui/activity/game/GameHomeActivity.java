@@ -327,7 +327,7 @@ public class GameHomeActivity extends BaseStateMVPActivity implements AppBarLayo
         // Order matters: the tabs are linked before the adapter is set, so the tabs exist when
         // updateTabCounts runs, and setCurrentItem needs the adapter in place.
         tabLayout.setupWithViewPager(viewpager);
-        ViewUtils.setTabLayoutIndicatorMagin(tabLayout, 20);
+        ViewUtils.setTabLayoutIndicatorMargin(tabLayout, 20);
         viewpager.setAdapter(new FragmentTabAdapter(getSupportFragmentManager(), fragments, tabTitles));
 
         updateTabCounts(gameInfo.getTotal_comments(), gameInfo.getTotal_posts());

@@ -112,7 +112,7 @@ public class PostCommentPublishActivity extends BaseMVPActivity implements Reply
 
     @Override
     public void showTitle(String string) {
-        editor.setContent(string, string);
+        editor.insertImage(string, string);
         editor.requestFocus();
         editor.setFocusable(true);
         // focusEditor() runs 500 ms later rather than immediately.

@@ -177,7 +177,7 @@ public class PostPublishActivity extends BaseMVPActivity implements EditTextView
 
     @Override
     public void setInputText(final String text) {
-        editor.setContent(text, text);
+        editor.insertImage(text, text);
         editor.requestFocus();
         editor.setFocusable(true);
         // This Handler is created on the UI thread, so the delayed call runs there 500 ms after

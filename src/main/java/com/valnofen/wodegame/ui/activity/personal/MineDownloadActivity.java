@@ -331,7 +331,7 @@ public class MineDownloadActivity extends BaseToolbarActivity {
                     downloadingEntity.setChecked(isChecked);
                 }
             });
-            holder.setText2(R.id.tv_name, downloadingEntity.getGameName());
+            holder.setText(R.id.tv_name, downloadingEntity.getGameName());
             bindProgress(holder, downloadingEntity, position);
         }
 

@@ -64,7 +64,7 @@ public class MsgNotificationActivity extends BaseActivity {
         mFragmentList.add(new NotificationLikeFragment());
         mFragmentList.add(new NotificationSystemFragment());
 
-        ViewUtils.setTabLayoutIndicatorMagin(mTabLayout, 24);
+        ViewUtils.setTabLayoutIndicatorMargin(mTabLayout, 24);
 
         FragmentTabAdapter fragmentTabAdapter = new FragmentTabAdapter(getSupportFragmentManager(), mFragmentList, tabTitles);
         // The adapter is set before setupWithViewPager, which builds the tabs from it.

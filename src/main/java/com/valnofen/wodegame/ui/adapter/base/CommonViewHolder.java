@@ -42,7 +42,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
     /**
      * Returns this so calls can be chained.
      */
-    public CommonViewHolder setText2(@IdRes int viewId, CharSequence text) {
+    public CommonViewHolder setText(@IdRes int viewId, CharSequence text) {
         ((TextView) this.findView(viewId)).setText(text);
         return this;
     }

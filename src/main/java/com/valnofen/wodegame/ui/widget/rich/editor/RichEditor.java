@@ -127,7 +127,7 @@ public class RichEditor extends AppCompatEditText {
     /**
      * 在光标处插入一张图片，url 为图片地址，alt 为替代文字
      */
-    public void setContent(String url, String alt) {
+    public void insertImage(String url, String alt) {
         insertHtml("<img src=\"" + TextUtils.htmlEncode(url) + "\" alt=\"" + TextUtils.htmlEncode(alt) + "\">");
     }
 
