@@ -70,10 +70,8 @@ public class GlideUtils {
     public static void blurLoadImage(Context context, ImageView imageView, String url, int thumbnail) {
 
 
-        RequestOptions options = new RequestOptions();
-        // This replaces the empty options above, so only the blur is applied: radius 15 on an
-        // image downsampled by a factor of 4.
-        options = RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(15, 4));
+        // Only the blur is applied: radius 15 on an image downsampled by a factor of 4.
+        RequestOptions options = RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(15, 4));
 
         GlideApp
                 .with(context)

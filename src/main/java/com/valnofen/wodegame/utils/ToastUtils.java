@@ -72,9 +72,6 @@ public class ToastUtils {
      * @param duration 显示时间 Toast.LENGTH_SHORT, Toast.LENGTH_LONG
      */
     public static void showToast(Context context, String msg, int duration) {
-        final Context ct = context;
-        final String message = msg;
-        final int dr = duration;
         // Posted to the main looper, so callers may be on any thread; creating, updating and
         // showing all happen on the main thread.
         handler.post(new Runnable() {
@@ -89,21 +86,21 @@ public class ToastUtils {
                         }
                         // Reuse relies on the view having been inflated from layout_toast, which
                         // holds tv_toast_msg.
-                        TextView textView = (TextView) toast.getView()
+                        TextView textView = toast.getView()
                                 .findViewById(R.id.tv_toast_msg);
-                        textView.setText(message);
-                        toast.setDuration(dr);
+                        textView.setText(msg);
+                        toast.setDuration(duration);
                     } else {
                         // This first context stays with the toast for every later message.
-                        toast = new Toast(ct);
+                        toast = new Toast(context);
                         initToast(toast);
-                        View view = LayoutInflater.from(ct).inflate(
+                        View view = LayoutInflater.from(context).inflate(
                                 R.layout.layout_toast, null);
-                        TextView textView = (TextView) view
+                        TextView textView = view
                                 .findViewById(R.id.tv_toast_msg);
-                        textView.setText(message);
+                        textView.setText(msg);
                         toast.setView(view);
-                        toast.setDuration(dr);
+                        toast.setDuration(duration);
                     }
                     toast.show();
                 }
@@ -143,9 +140,6 @@ public class ToastUtils {
      * it uses the default animation.
      */
     public static void showCommentSuccessToast(Context context, String msg, int duration) {
-        final Context ct = context;
-        final String message = msg;
-        final int dr = duration;
         
         handler.post(new Runnable() {
             @Override
@@ -155,21 +149,21 @@ public class ToastUtils {
                         if (sysVersion <= 14) {
                             redToast.cancel();
                         }
-                        TextView textView = (TextView) redToast.getView()
+                        TextView textView = redToast.getView()
                                 .findViewById(R.id.tv_toast_msg);
-                        textView.setText(message);
-                        redToast.setDuration(dr);
+                        textView.setText(msg);
+                        redToast.setDuration(duration);
                         // Gravity is set again on every reuse, keeping the toast centred.
                         redToast.setGravity(Gravity.CENTER, 0, 0);
                     } else {
-                        redToast = new Toast(ct);
-                        View view = LayoutInflater.from(ct).inflate(
+                        redToast = new Toast(context);
+                        View view = LayoutInflater.from(context).inflate(
                                 R.layout.layout_toast_publish_comment_success, null);
-                        TextView textView = (TextView) view
+                        TextView textView = view
                                 .findViewById(R.id.tv_toast_msg);
-                        textView.setText(message);
+                        textView.setText(msg);
                         redToast.setView(view);
-                        redToast.setDuration(dr);
+                        redToast.setDuration(duration);
                         redToast.setGravity(Gravity.CENTER, 0, 0);
                     }
                     redToast.show();

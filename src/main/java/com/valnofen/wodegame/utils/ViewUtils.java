@@ -42,16 +42,16 @@ public class ViewUtils {
     }
 
     public static Drawable getDrawable(int img) {
-        Drawable mdrwable = LSApplication.a().getResources().getDrawable(img);
+        Drawable drawable = LSApplication.a().getResources().getDrawable(img);
         // Bounds are set to the minimum size so the drawable can be used where bounds are not
         // applied automatically, such as TextView.setCompoundDrawables.
-        mdrwable.setBounds(0, 0, mdrwable.getMinimumWidth(), mdrwable.getMinimumHeight());
-        return mdrwable;
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        return drawable;
     }
 
-    public static void initWebView(WebView mWebView) {
-        mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        WebSettings ws = mWebView.getSettings();
+    public static void initWebView(WebView webView) {
+        webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        WebSettings ws = webView.getSettings();
         ws.setJavaScriptEnabled(true);
         // No cache mode makes every load go to the network.
         ws.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -139,36 +139,33 @@ public class ViewUtils {
                 try {
                     // Assumes the first child of the TabLayout is the strip that holds the tab
                     // views.
-                    LinearLayout mTabStrip = (LinearLayout) tablayout.getChildAt(0);
+                    LinearLayout tabStrip = (LinearLayout) tablayout.getChildAt(0);
                     int marginLeft = ScreenUtils.dp2px(LSApplication.a(), margin);
-                    for (int i = 0; i < mTabStrip.getChildCount(); i++) {
-                        View tabView = mTabStrip.getChildAt(i);
-                        Field mTextViewField;
+                    for (int i = 0; i < tabStrip.getChildCount(); i++) {
+                        View tabView = tabStrip.getChildAt(i);
+                        Field textViewField;
                         // Reads the private text view of the tab by reflection. If the field is
                         // missing, the exception ends the whole loop.
-                        mTextViewField = tabView.getClass().getDeclaredField("mTextView");
+                        textViewField = tabView.getClass().getDeclaredField("mTextView");
 
-                        mTextViewField.setAccessible(true);
+                        textViewField.setAccessible(true);
 
-                        TextView mTextView = null;
-
-                        mTextView = (TextView) mTextViewField.get(tabView);
+                        TextView textView = (TextView) textViewField.get(tabView);
 
                         // Padding is cleared so the tab width set below equals the text width
                         // exactly.
                         tabView.setPadding(0, 0, 0, 0);
 
                         // Tab width follows the width of its text, measured if not laid out yet
-                        int width = 0;
-                        width = mTextView.getWidth();
+                        int width = textView.getWidth();
                         if (width == 0) {
                             // Zero specs mean unspecified, which gives the natural width of the
                             // text.
-                            mTextView.measure(0, 0);
-                            width = mTextView.getMeasuredWidth();
+                            textView.measure(0, 0);
+                            width = textView.getMeasuredWidth();
                         }
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabView.getLayoutParams();
-                        params.width = (int) width;
+                        params.width = width;
                         // The margin is given in dp and applied equally on both sides, so the
                         // indicator spans only the text.
                         params.leftMargin = marginLeft;

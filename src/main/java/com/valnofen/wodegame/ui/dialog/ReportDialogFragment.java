@@ -80,14 +80,14 @@ public class ReportDialogFragment extends BaseDialogFragment {
 
     @Override
     protected void setupViews() {
-        radioGroup.setOnCheckedChangeListener((radioGroup, i) -> onReportTypeChanged(radioGroup, i));
+        radioGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> onReportTypeChanged(radioGroup, checkedId));
     }
 
 
     // Maps the checked option to the reason code sent with the report.
-    private void onReportTypeChanged(RadioGroup radioGroup, int i) {
+    private void onReportTypeChanged(RadioGroup radioGroup, int checkedId) {
         // A checked id not listed here leaves reportType at its previous value.
-        switch (i) {
+        switch (checkedId) {
             case R.id.rb0:
                 reportType = 1;
                 break;

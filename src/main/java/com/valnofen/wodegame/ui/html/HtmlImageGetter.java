@@ -34,7 +34,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
                 onBitmapLoaded((Bitmap) resource, transition);
             }
 
-            public void onBitmapLoaded(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> glideAnimation) {
+            public void onBitmapLoaded(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                 // shrink images wider than the TextView to its width, keeping the aspect ratio
                 float ratio = textView.getWidth();
                 // A TextView not laid out yet (width 0) shows the bitmap at its own size. Example:
@@ -58,21 +58,20 @@ public class HtmlImageGetter implements Html.ImageGetter {
         return drawable;
     }
 
-    private Bitmap scaleBitmap(float outWidth, float outHight, Bitmap bitmap) {
+    private Bitmap scaleBitmap(float outWidth, float outHeight, Bitmap bitmap) {
         Matrix matrix = new Matrix();
-        matrix.postScale(outWidth / bitmap.getWidth(), outHight / bitmap.getHeight());
+        matrix.postScale(outWidth / bitmap.getWidth(), outHeight / bitmap.getHeight());
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
 
-    public static Bitmap createScaledBitmap(final Bitmap bm, final double outWidth, final double outHight) {
+    public static Bitmap createScaledBitmap(final Bitmap bm, final double outWidth, final double outHeight) {
         // Width and height scale independently, so the aspect ratio is kept only if the caller
         // passes matching sizes, as onBitmapLoaded does.
-        final float scaleWidth = (float)outWidth / (float)bm.getWidth();
-        final float scaleHeight = (float)outHight / (float)bm.getHeight();
+        final float scaleWidth = (float)outWidth / bm.getWidth();
+        final float scaleHeight = (float)outHeight / bm.getHeight();
         final Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
-        final Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, (int)bm.getWidth(), (int)bm.getHeight(), matrix, true);
-        return resizedBitmap;
+        return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
     }
 }

@@ -87,14 +87,14 @@ public class DownloadStatusListener extends OnSimpleFileDownloadStatusListener {
         if (TextUtils.equals(task.getUrl(), url)) {
             // Both longs are narrowed to int. The same pair feeds the button's progress and the
             // percentage text.
-            int percent = (int) task.getDownloadedSizeLong();
-            int isMax = (int) task.getFileSizeLong();
+            int downloaded = (int) task.getDownloadedSizeLong();
+            int total = (int) task.getFileSizeLong();
 
             button.setState(1);
-            button.setMaxProgress(isMax);
-            button.setProgress(percent);
-            button.setCurrentText(CommonUtils.getPercentStr(percent, isMax));
-            LogUtils.e(TAG, percent + ";" + isMax);
+            button.setMaxProgress(total);
+            button.setProgress(downloaded);
+            button.setCurrentText(CommonUtils.getPercentStr(downloaded, total));
+            LogUtils.e(TAG, downloaded + ";" + total);
         }
 
 

@@ -21,8 +21,8 @@ public class VerticalCenterImageSpan extends ImageSpan {
 	 */
 	@Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fmi) {
-        Drawable d = getDrawable();
-        Rect rect = d.getBounds();
+        Drawable drawable = getDrawable();
+        Rect rect = drawable.getBounds();
  
         if (fmi != null) {
             Paint.FontMetricsInt fmPaint = paint.getFontMetricsInt();
@@ -43,13 +43,13 @@ public class VerticalCenterImageSpan extends ImageSpan {
  
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
-        Drawable b = getDrawable();
+        Drawable drawable = getDrawable();
         canvas.save();
         // Centres the drawable between the line's top and bottom, ignoring baseline y. With top 0,
         // bottom 50 and image 40, transY is 5.
-        int transY = (bottom - top - b.getBounds().bottom) / 2 + top;
+        int transY = (bottom - top - drawable.getBounds().bottom) / 2 + top;
         canvas.translate(x, transY);
-        b.draw(canvas);
+        drawable.draw(canvas);
         canvas.restore();
     }
 

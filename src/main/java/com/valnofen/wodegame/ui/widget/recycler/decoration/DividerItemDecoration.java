@@ -27,9 +27,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      * 主题里的 listDivider 作分割线
      */
     public DividerItemDecoration(Context context, int orientation) {
-        TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
-        this.divider = a.getDrawable(0);
-        a.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
+        this.divider = typedArray.getDrawable(0);
+        typedArray.recycle();
     }
 
     /**
