@@ -69,7 +69,7 @@ public abstract class DownloadItemAdapter<T extends GameDownloadItemEntity> exte
                         int downloaded = (int) task.getDownloadedSizeLong();
                         int total = (int) task.getFileSizeLong();
                         button.setState(1);
-                        button.setMaxProgress((int) total);
+                        button.setMaxProgress(total);
                         button.setProgress(downloaded);
                         button.setCurrentText(CommonUtils.getPercentStr(downloaded, total));
                         break;

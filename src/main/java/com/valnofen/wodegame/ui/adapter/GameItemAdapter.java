@@ -3,7 +3,6 @@ package com.valnofen.wodegame.ui.adapter;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -42,7 +41,7 @@ public class GameItemAdapter extends DownloadItemAdapter {
     protected void bindGameItem(final BaseViewHolder holder, final GameItemEntity entity) {
         super.bindDownloadButton(holder, entity);
         holder.setText(R.id.tv_name, entity.getName());
-        GlideUtils.loadLogo(activity, entity.getLogo(), (ImageView) holder.getView(R.id.image));
+        GlideUtils.loadLogo(activity, entity.getLogo(), holder.getView(R.id.image));
         TextView tv_score = holder.getView(R.id.tv_score);
         TextView tv_score_little = holder.getView(R.id.tv_score_little);
         RatingBar ratingBar = holder.getView(R.id.ratingBar);

@@ -32,8 +32,8 @@ public class HomePostAdapter extends TypedItemAdapter {
     }
 
     protected void bindHomePost(BaseViewHolder holder, HomePostItemEntity entity) {
-        GlideUtils.loadLogo(activity, entity.getFrom_logo(), (ImageView) holder.getView(R.id.iv_logo));
-        GlideUtils.loadImage(activity, entity.getAvatar(), (ImageView) holder.getView(R.id.iv_avatar), R.drawable.ic_avatar_logout);
+        GlideUtils.loadLogo(activity, entity.getFrom_logo(), holder.getView(R.id.iv_logo));
+        GlideUtils.loadImage(activity, entity.getAvatar(), holder.getView(R.id.iv_avatar), R.drawable.ic_avatar_logout);
         holder.setText(R.id.tv_name, entity.getFrom_name())
                 .setText(R.id.tv_title, entity.getTitle())
                 .setText(R.id.tv_content, entity.getDescription())

@@ -1,7 +1,6 @@
 package com.valnofen.wodegame.ui.adapter;
 
 import android.app.Activity;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valnofen.wodegame.R;
@@ -34,6 +33,6 @@ public class ImageItemAdapter extends TypedItemAdapter<ImageItemEntity> {
      * image is bound here.
      */
     protected void loadImage(BaseViewHolder helper, ImageItemEntity item) {
-        GlideUtils.loadImage(activity, item.getImage(), (ImageView) helper.getView(R.id.image), R.drawable.placeholder_game_logo);
+        GlideUtils.loadImage(activity, item.getImage(), helper.getView(R.id.image), R.drawable.placeholder_game_logo);
     }
 }

@@ -51,9 +51,9 @@ public class PostItemAdapter extends TypedItemAdapter<PostItemEntity> {
                 .addOnClickListener(R.id.tv_nickname)
                 .setText(R.id.tv_reply_count, item.getR_nums());
 
-        GlideUtils.loadImage(activity, item.getAvatar(), (ImageView) helper.getView(R.id.iv_avatar), R.drawable.ic_avatar_logout);
+        GlideUtils.loadImage(activity, item.getAvatar(), helper.getView(R.id.iv_avatar), R.drawable.ic_avatar_logout);
 
-        TextView tvTitle = (TextView) helper.getView(R.id.tv_title);
+        TextView tvTitle = helper.getView(R.id.tv_title);
         // A leading "1" reserves one character for the image span, which covers index 0 to 1 and
         // replaces it with the icon.
         if (item.isTop() && !item.isEssence()) {
@@ -77,8 +77,8 @@ public class PostItemAdapter extends TypedItemAdapter<PostItemEntity> {
             tvTitle.setText(item.getTitle());
         }
 
-        LinearLayout llImages = (LinearLayout) helper.getView(R.id.ll_image);
-        JzvdStd jzvdStd = (JzvdStd) helper.getView(R.id.videoView);
+        LinearLayout llImages = helper.getView(R.id.ll_image);
+        JzvdStd jzvdStd = helper.getView(R.id.videoView);
         // Each branch sets both the video view's and the image row's visibility, because a
         // recycled row may still show the other kind of media.
         if (item.isVideo()) {

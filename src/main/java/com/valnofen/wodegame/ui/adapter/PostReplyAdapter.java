@@ -44,7 +44,7 @@ public class PostReplyAdapter extends TypedItemAdapter<PostReplyEntity> {
                 .create())
                 .setText(R.id.tv_time, item.getHuman_ctime());
 
-        TextView tvContent = (TextView) helper.getView(R.id.tv_content);
+        TextView tvContent = helper.getView(R.id.tv_content);
 
         // An empty or null description clears the text, so a recycled row does not keep the
         // previous reply's content.

@@ -36,7 +36,7 @@ public class LoadingDialog extends Dialog {
     private void bindHint() {
         // With a null or empty hint, tv_hint keeps whatever text the layout gives it.
         if (!TextUtils.isEmpty(hint)) {
-            TextView textView = (TextView) findViewById(R.id.tv_hint);
+            TextView textView = findViewById(R.id.tv_hint);
             textView.setText(hint);
         }
     }

@@ -38,12 +38,11 @@ public class AlignedTextView extends LinearLayout {
 
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AlignedTextView);
-            // The indices must match the attribute order in R.styleable.AlignedTextView.
-            leftMargin = ta.getDimensionPixelSize(1, leftMargin);
-            lineSpacing = ta.getDimensionPixelSize(0, lineSpacing);
-            rightMargin = ta.getDimensionPixelSize(2, rightMargin);
-            textSize = ta.getDimensionPixelSize(4, textSize);
-            textColor = ta.getColor(3, textColor);
+            leftMargin = ta.getDimensionPixelSize(R.styleable.AlignedTextView_alignMarginLeft, leftMargin);
+            lineSpacing = ta.getDimensionPixelSize(R.styleable.AlignedTextView_alignLineSpacing, lineSpacing);
+            rightMargin = ta.getDimensionPixelSize(R.styleable.AlignedTextView_alignMarginRight, rightMargin);
+            textSize = ta.getDimensionPixelSize(R.styleable.AlignedTextView_alignTextSize, textSize);
+            textColor = ta.getColor(R.styleable.AlignedTextView_alignTextColor, textColor);
             ta.recycle();
         }
 
@@ -72,11 +71,10 @@ public class AlignedTextView extends LinearLayout {
 
         text = text.trim();
 
-        // Despite its name, this is the total horizontal margin. The usable width is the screen
-        // width minus it.
-        int usableWidthPerLine = rightMargin + leftMargin;
+        // The usable width is the screen width minus the total horizontal margin.
+        int horizontalMargin = rightMargin + leftMargin;
         int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
-        int width = screenWidth - usableWidthPerLine;
+        int width = screenWidth - horizontalMargin;
 
         // For example, a 1080 px screen at density 3 gives leftMargin 120 and textSize 42. The
         // width is 960, so 22 characters fit per line.

@@ -90,11 +90,9 @@ public class ScoreView extends View {
 
     public ScoreView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The attributes are read by position. Index 0 is the title size and index 1 the score
-        // size, so they must match the attribute order in R.styleable.ScoreView.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ScoreView);
-        scoreTextSize = typedArray.getDimension(1,context.getResources().getDimension(R.dimen.sp_14));
-        titleTextSize = typedArray.getDimension(0,context.getResources().getDimension(R.dimen.sp_12));
+        scoreTextSize = typedArray.getDimension(R.styleable.ScoreView_svValueTextSize,context.getResources().getDimension(R.dimen.sp_14));
+        titleTextSize = typedArray.getDimension(R.styleable.ScoreView_svTitleTextSize,context.getResources().getDimension(R.dimen.sp_12));
         typedArray.recycle();
         // Must run after the sizes are read, because the text paints copy them. It also creates
         // center and arcBounds, which onSizeChanged writes into.

@@ -62,12 +62,11 @@ public class NetworkStateView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.NetworkStateView,
                 defStyleAttr, R.style.NetworkStateView_Style);
-        // The indices are positions within R.styleable.NetworkStateView, so they must follow its
-        // attribute order. Each falls back to a built-in layout or id when unset.
-        loadingLayoutId = ta.getResourceId(3, R.layout.state_common_loading);
-        retryLayoutId = ta.getResourceId(1, R.layout.state_common_retry);
-        errorTextId = ta.getResourceId(2, R.id.tv_error);
-        emptyLayoutId = ta.getResourceId(0, R.layout.state_common_empty);
+        // Each falls back to a built-in layout or id when unset.
+        loadingLayoutId = ta.getResourceId(R.styleable.NetworkStateView_nsvLoadingLayout, R.layout.state_common_loading);
+        retryLayoutId = ta.getResourceId(R.styleable.NetworkStateView_nsvErrorLayout, R.layout.state_common_retry);
+        errorTextId = ta.getResourceId(R.styleable.NetworkStateView_nsvErrorTextId, R.id.tv_error);
+        emptyLayoutId = ta.getResourceId(R.styleable.NetworkStateView_nsvEmptyLayout, R.layout.state_common_empty);
         ta.recycle();
 
         this.inflater = LayoutInflater.from(context);
@@ -162,9 +161,9 @@ public class NetworkStateView extends LinearLayout {
             addView(this.errorView, 0, layoutParams);
         }
 
-        // With the error state disabled this applies 0 (STATE_CONTENT) and hides the widget, but
+        // With the error state disabled this applies STATE_CONTENT and hides the widget, but
         // the state field still records STATE_ERROR.
-        applyState(this.errorEnabled ? this.state : 0);
+        applyState(this.errorEnabled ? this.state : STATE_CONTENT);
     }
 
     /**
@@ -201,7 +200,7 @@ public class NetworkStateView extends LinearLayout {
 
         // With the empty state disabled the widget is hidden the same way, while the state field
         // keeps STATE_EMPTY.
-        applyState(this.emptyEnabled ? this.state : 0);
+        applyState(this.emptyEnabled ? this.state : STATE_CONTENT);
     }
 
     /**

@@ -30,7 +30,7 @@ public class ImageCompressHelper {
     public static void compressImage(Context context, String image, final CompressListener listener) {
         Luban.get(context)
                 .load(new File(image))
-                .putGear(3)
+                .putGear(Luban.THIRD_GEAR)
                 .setCompressListener(new OnCompressListener() {
 
                     @Override
@@ -54,7 +54,7 @@ public class ImageCompressHelper {
     public static void compressImage(Context context, File image, final CompressListener listener) {
         Luban.get(context)
                 .load(image)
-                .putGear(3)
+                .putGear(Luban.THIRD_GEAR)
                 .setCompressListener(new OnCompressListener() {
 
                     @Override
