@@ -24,6 +24,7 @@ import java.util.List;
 
 import org.wlf.filedownloader.DownloadFileInfo;
 import org.wlf.filedownloader.FileDownloader;
+import org.wlf.filedownloader.base.Status;
 import org.wlf.filedownloader.file_download.http_downloader.HttpDownloader;
 import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
 import org.wlf.filedownloader.listener.OnRetryableFileDownloadStatusListener;
@@ -60,12 +61,12 @@ public abstract class DownloadItemAdapter<T extends GameDownloadItemEntity> exte
                 button.setProgress(0.0F);
             } else {
                 switch (task.getStatus()) {
-                    case 5:
+                    case Status.DOWNLOAD_STATUS_COMPLETED:
                         button.setState(3);
                         button.setProgress(task.getFileSizeLong());
                         button.setCurrentText("安装");
                         break;
-                    case 4:
+                    case Status.DOWNLOAD_STATUS_DOWNLOADING:
                         int downloaded = (int) task.getDownloadedSizeLong();
                         int total = (int) task.getFileSizeLong();
                         button.setState(1);
@@ -73,28 +74,28 @@ public abstract class DownloadItemAdapter<T extends GameDownloadItemEntity> exte
                         button.setProgress(downloaded);
                         button.setCurrentText(CommonUtils.getPercentStr(downloaded, total));
                         break;
-                    case 1:
+                    case Status.DOWNLOAD_STATUS_WAITING:
                         button.setMaxProgress((int) task.getFileSizeLong());
                         button.setProgress((int) task.getDownloadedSizeLong());
                         button.setCurrentText("等待");
                         break;
-                    case 2:
+                    case Status.DOWNLOAD_STATUS_PREPARING:
                         button.setMaxProgress((int) task.getFileSizeLong());
                         button.setProgress(task.getDownloadedSizeLong());
                         button.setCurrentText("连接中");
                         break;
-                    case 3:
+                    case Status.DOWNLOAD_STATUS_PREPARED:
                         button.setMaxProgress((int) task.getFileSizeLong());
                         button.setProgress(task.getDownloadedSizeLong());
                         button.setCurrentText("连接中");
                         break;
-                    case 6:
+                    case Status.DOWNLOAD_STATUS_PAUSED:
                         button.setState(2);
                         button.setMaxProgress((int) task.getFileSizeLong());
                         button.setProgress(task.getDownloadedSizeLong());
                         button.setCurrentText("继续");
                         break;
-                    case 7:
+                    case Status.DOWNLOAD_STATUS_ERROR:
                         if (entity.isEtagError()) {//etag出错，需要重新下载
                             FileDownloaderHelper.delete(entity.getUrl());
                             button.setState(0);
@@ -107,7 +108,7 @@ public abstract class DownloadItemAdapter<T extends GameDownloadItemEntity> exte
                             button.setCurrentText("继续");
                         }
                         break;
-                    case 8:
+                    case Status.DOWNLOAD_STATUS_FILE_NOT_EXIST:
                         FileDownloaderHelper.delete(task.getUrl(), () -> resetButton(button));
                         break;
                     default:
