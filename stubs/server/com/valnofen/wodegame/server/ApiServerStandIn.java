@@ -66,14 +66,14 @@ public final class ApiServerStandIn {
         final Map<String, String> headers = new HashMap<>();
         JsonObject user;
 
-        String p(String name) {
+        String param(String name) {
             String value = params.get(name);
             return value == null ? "" : value.trim();
         }
 
         /** A parameter that must be given. */
         String need(String name) {
-            String value = p(name);
+            String value = param(name);
             if (value.isEmpty()) {
                 throw new ApiError(0, "参数错误：缺少" + name);
             }
@@ -82,7 +82,7 @@ public final class ApiServerStandIn {
 
         int page() {
             try {
-                return Math.max(1, Integer.parseInt(p("page")));
+                return Math.max(1, Integer.parseInt(param("page")));
             } catch (NumberFormatException e) {
                 return 1;
             }
@@ -97,7 +97,7 @@ public final class ApiServerStandIn {
         }
 
         String myId() {
-            return user == null ? "" : Store.s(user, "id");
+            return user == null ? "" : Store.text(user, "id");
         }
     }
 

@@ -96,7 +96,7 @@ final class Store {
         int max = 0;
         for (JsonObject row : rows(table)) {
             try {
-                max = Math.max(max, Integer.parseInt(s(row, "id")));
+                max = Math.max(max, Integer.parseInt(text(row, "id")));
             } catch (NumberFormatException ignored) {
                 // non-numeric ids do not take part in numbering
             }
@@ -121,7 +121,7 @@ final class Store {
     static Predicate<JsonObject> matches(Object... pairs) {
         return row -> {
             for (int i = 0; i < pairs.length; i += 2) {
-                if (!s(row, (String) pairs[i]).equals(String.valueOf(pairs[i + 1]))) {
+                if (!text(row, (String) pairs[i]).equals(String.valueOf(pairs[i + 1]))) {
                     return false;
                 }
             }
@@ -142,14 +142,14 @@ final class Store {
     }
 
     /** A field as text; "" when absent or null. */
-    static String s(JsonObject row, String field) {
+    static String text(JsonObject row, String field) {
         JsonElement e = row == null ? null : row.get(field);
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
-    static int i(JsonObject row, String field) {
+    static int integer(JsonObject row, String field) {
         try {
-            return (int) Double.parseDouble(s(row, field));
+            return (int) Double.parseDouble(text(row, field));
         } catch (NumberFormatException e) {
             return 0;
         }
