@@ -14,22 +14,22 @@ public class LogUtils {
      * All three log only while AppConfig.isDebug is set, and a null msg is logged as an empty
      * string.
      */
-    public static void e(String TAG, String msg) {
+    public static void e(String tag, String msg) {
         if (AppConfig.isDebug) {
-            Log.e(TAG, (msg == null) ? "" : msg);
+            Log.e(tag, (msg == null) ? "" : msg);
         }
     }
 
-    public static void d(String TAG, String msg) {
+    public static void d(String tag, String msg) {
         if (AppConfig.isDebug) {
-            Log.d(TAG, (msg == null) ? "" : msg);
+            Log.d(tag, (msg == null) ? "" : msg);
         }
     }
 
 
-    public static void i(String TAG, String msg) {
+    public static void i(String tag, String msg) {
         if (AppConfig.isDebug) {
-            Log.i(TAG, (msg == null) ? "" : msg);
+            Log.i(tag, (msg == null) ? "" : msg);
         }
     }
 

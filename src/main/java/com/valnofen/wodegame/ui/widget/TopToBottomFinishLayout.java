@@ -48,9 +48,9 @@ public class TopToBottomFinishLayout extends RelativeLayout {
 			downY = lastY = (int) event.getRawY();
 			break;
 		case MotionEvent.ACTION_MOVE:
-			int radiusY = Math.abs((int) event.getRawY() - downY);
-			int radiusX = Math.abs((int) event.getRawX() - downX);
-			if (radiusY > touchSlop && radiusX < touchSlop) {
+			int distanceY = Math.abs((int) event.getRawY() - downY);
+			int distanceX = Math.abs((int) event.getRawX() - downX);
+			if (distanceY > touchSlop && distanceX < touchSlop) {
 				return true;
 			}
 			break;
@@ -70,10 +70,10 @@ public class TopToBottomFinishLayout extends RelativeLayout {
 			// Updated even for ignored moves, so the next delta does not jump.
 			lastY = eventY;
 
-			int radiusY = Math.abs(eventY - downY);
-			int radiusX = Math.abs((int) event.getRawX() - downX);
+			int distanceY = Math.abs(eventY - downY);
+			int distanceX = Math.abs((int) event.getRawX() - downX);
 			// 把轻微的滑动限制在一定的范围
-			if (radiusY > touchSlop && radiusX < touchSlop) {
+			if (distanceY > touchSlop && distanceX < touchSlop) {
 				isDragging = true;
 			}
 			// 只处理相对按下位置向下的拖动

@@ -53,11 +53,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
         setWidth(ScreenUtils.dp2px(activity, 270.0f));
     }
 
-    public void setWidth(int pWidth) {
+    public void setWidth(int width) {
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
-            window.setLayout(pWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 

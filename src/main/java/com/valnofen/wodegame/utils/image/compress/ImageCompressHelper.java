@@ -73,17 +73,17 @@ public class ImageCompressHelper {
                 }).launch();
     }
 
-    public static Disposable compressImageList(Context context, List<File> image, final CompressListListener listener) {
-        return withRx(context, image, listener);
+    public static Disposable compressImageList(Context context, List<File> images, final CompressListListener listener) {
+        return withRx(context, images, listener);
     }
 
     /**
      * Uris that cannot be turned into files are skipped silently. The result may then be shorter
      * than the input and not aligned with it by index.
      */
-    public static Disposable compressImages(Context context, List<Uri> image, final CompressListListener listener) {
+    public static Disposable compressImages(Context context, List<Uri> images, final CompressListListener listener) {
         List<File> files = new ArrayList();
-        for (Uri uri : image) {
+        for (Uri uri : images) {
             File file = FileUtils.uriToFile(context, uri);
             if (file != null) {
                 files.add(file);
@@ -97,8 +97,8 @@ public class ImageCompressHelper {
      * Callers hold the returned value, so the lint check for unused results is suppressed.
      */
     @SuppressLint("CheckResult")
-    private static <T> Disposable withRx(final Context context, List<T> image, final CompressListListener listener) {
-        return Flowable.just(image)
+    private static <T> Disposable withRx(final Context context, List<T> images, final CompressListListener listener) {
+        return Flowable.just(images)
                 .observeOn(Schedulers.io())
                 .map(new Function<List<T>, List<File>>() {
                     @Override
@@ -165,7 +165,7 @@ public class ImageCompressHelper {
     }
 
     public interface CompressListListener {
-        void onSuccess(List<File> image);
+        void onSuccess(List<File> images);
 
         void onError(Throwable e);
     }
