@@ -53,7 +53,7 @@ public class GlideUtils {
         GlideApp.with(fragment)
                 .load(url)
                 .placeholder(thumbnail)
-                .error(getRandomPlaceholder())
+                .error(getPlaceholder())
                 .transition(GenericTransitionOptions.with(R.anim.image_alpha_in))
                 .into(imageView);
     }
@@ -70,17 +70,15 @@ public class GlideUtils {
     public static void blurLoadImage(Context context, ImageView imageView, String url, int thumbnail) {
 
 
-        RequestOptions options = new RequestOptions();
-        // This replaces the empty options above, so only the blur is applied: radius 15 on an
-        // image downsampled by a factor of 4.
-        options = RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(15, 4));
+        // Only the blur is applied: radius 15 on an image downsampled by a factor of 4.
+        RequestOptions options = RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(15, 4));
 
         GlideApp
                 .with(context)
                 .load(url)
                 .apply(options)
                 .placeholder(thumbnail)
-                .error(getRandomPlaceholder())
+                .error(getPlaceholder())
                 .into(imageView);
     }
 
@@ -93,7 +91,7 @@ public class GlideUtils {
                 .with(context)
                 .load(url)
                 .placeholder(thumbnail)
-                .error(getRandomPlaceholder())
+                .error(getPlaceholder())
                 .dontAnimate()
                 .transition(GenericTransitionOptions.with(R.anim.image_alpha_in))
                 .into(imageView);
@@ -108,7 +106,7 @@ public class GlideUtils {
                 .with(context)
                 .load(url)
                 .placeholder(thumbnail)
-                .error(getRandomPlaceholder())
+                .error(getPlaceholder())
                 .transition(GenericTransitionOptions.with(R.anim.image_alpha_in))
                 .into(imageView);
 
@@ -192,9 +190,9 @@ public class GlideUtils {
     }
 
     /**
-     * Always returns the single placeholder colour; nothing is chosen at random.
+     * Always returns the single placeholder colour.
      */
-    public static int getRandomPlaceholder() {
+    public static int getPlaceholder() {
         return R.color.placeholder;
     }
 

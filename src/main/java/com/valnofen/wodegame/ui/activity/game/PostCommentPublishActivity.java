@@ -112,7 +112,7 @@ public class PostCommentPublishActivity extends BaseMVPActivity implements Reply
 
     @Override
     public void insertImage(String text) {
-        editor.setContent(text, text);
+        editor.insertImage(text, text);
         editor.requestFocus();
         editor.setFocusable(true);
         // focusEditor() runs 500 ms later rather than immediately.
