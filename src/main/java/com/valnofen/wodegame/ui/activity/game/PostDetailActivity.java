@@ -819,7 +819,7 @@ public class PostDetailActivity extends BaseStateMVPActivity
         // Closes the screen and broadcasts the removal with this postId so lists elsewhere can
         // react.
         finish();
-        EventBusHelper.post(new PostOperateEvent(postId, "type_delete_post"));
+        EventBusHelper.post(new PostOperateEvent(postId, PostOperateEvent.TYPE_DELETE_POST));
     }
 
     @Override
@@ -830,13 +830,13 @@ public class PostDetailActivity extends BaseStateMVPActivity
         if (TextUtils.equals(operate, OPERATE_TOP)) {
             isTop = !isTop;
             updateTitle(postInfo);
-            EventBusHelper.post(new PostOperateEvent(postId, "type_top_post", isTop));
+            EventBusHelper.post(new PostOperateEvent(postId, PostOperateEvent.TYPE_TOP_POST, isTop));
         } else if (TextUtils.equals(operate, OPERATE_PRIVATE)) {
-            EventBusHelper.post(new PostOperateEvent(postId, "type_private_post"));
+            EventBusHelper.post(new PostOperateEvent(postId, PostOperateEvent.TYPE_PRIVATE_POST));
         } else if (TextUtils.equals(operate, OPERATE_ESSENCE)) {
             isEssence = !isEssence;
             updateTitle(postInfo);
-            PostOperateEvent event = new PostOperateEvent(postId, "type_essence_post");
+            PostOperateEvent event = new PostOperateEvent(postId, PostOperateEvent.TYPE_ESSENCE_POST);
             event.setIsEssence(isEssence);
             EventBusHelper.post(event);
         }

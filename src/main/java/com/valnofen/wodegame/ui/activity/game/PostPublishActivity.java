@@ -164,14 +164,14 @@ public class PostPublishActivity extends BaseMVPActivity implements EditTextView
     @Override
     public void onPostPublished(String postId) {
         PostDetailActivity.start(this, postId);
-        EventBusHelper.post(new PostOperateEvent("type_add_post"));
+        EventBusHelper.post(new PostOperateEvent(PostOperateEvent.TYPE_ADD_POST));
         finish();
     }
 
     @Override
     public void onPostUpdated() {
         PostDetailActivity.start(this, postId);
-        EventBusHelper.post(new PostOperateEvent("type_update_post"));
+        EventBusHelper.post(new PostOperateEvent(PostOperateEvent.TYPE_UPDATE_POST));
         finish();
     }
 

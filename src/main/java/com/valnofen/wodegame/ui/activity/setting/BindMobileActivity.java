@@ -59,7 +59,7 @@ public class BindMobileActivity extends BaseGetVerifyCodeMVPActivity implements 
     info.setMobile(etMobile.getText().toString().trim());
     UserManager.getInstance().setUserInfo(info);
     // The event tells other screens to refresh their view of the bound number.
-    EventBusHelper.post(new BindMobileEvent("type_bind_mobile"));
+    EventBusHelper.post(new BindMobileEvent(BindMobileEvent.TYPE_BIND_MOBILE));
   }
 
   public BindMobilePresenter newPresenter() {

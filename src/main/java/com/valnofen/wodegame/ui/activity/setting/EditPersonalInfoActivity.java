@@ -105,7 +105,7 @@ public class EditPersonalInfoActivity extends BaseToolbarMVPActivity implements 
     info.setNickname(etNickname.getText().toString());
     info.setAvatar(account);
     UserManager.getInstance().setUserInfo(info);
-    EventBusHelper.post(new UserEvent("type_modify_personal_info"));
+    EventBusHelper.post(new UserEvent(UserEvent.TYPE_MODIFY_PERSONAL_INFO));
     finish();
   }
 

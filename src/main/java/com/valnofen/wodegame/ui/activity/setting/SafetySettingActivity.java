@@ -126,7 +126,7 @@ public class SafetySettingActivity extends BaseToolbarActivity {
 
     private void logout() {
         // The logout event is posted before UserManager.logout runs.
-        EventBusHelper.post(new UserEvent("type_logout"));
+        EventBusHelper.post(new UserEvent(UserEvent.TYPE_LOGOUT));
         UserManager.getInstance().logout();
 
         finish();
