@@ -220,7 +220,6 @@ public abstract class BaseCommentReplyListActivity extends BaseStateMVPActivity 
     likeView = headerView.findViewById(R.id.tv_like);
     likeContainer = headerView.findViewById(R.id.fl_like);
     treadView = headerView.findViewById(R.id.tv_tread);
-    treadView = headerView.findViewById(R.id.tv_tread);
     allReplyView = headerView.findViewById(R.id.tv_all_reply);
     mineView = headerView.findViewById(R.id.tv_mine);
     replyCountView = headerView.findViewById(R.id.tv_reply_count);

@@ -98,7 +98,6 @@ public class CommentPublishActivity extends BaseMVPActivity implements CommentAc
         gameId = getIntent().getStringExtra(gameIdKey);
         commentId = getIntent().getStringExtra(commentIdKey);
         modifyComment = getIntent().getStringExtra(modifyCommentKey);
-        commentId = getIntent().getStringExtra(commentIdKey);
         modifyStarNum = getIntent().getIntExtra(modifyStarNumKey, 0);
         // Seeds the rating so an edit submitted without touching the bar still sends the previous
         // stars. In publish mode this is 0.

@@ -239,7 +239,6 @@ public class GameHomeActivity extends BaseStateMVPActivity implements AppBarLayo
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void postOperateEvent(PostOperateEvent event) {
-        event.getPostId();
         if (event.isAddPost()) {
             int posts = gameInfo.getTotal_posts();
             gameInfo.setTotal_posts(++posts);
