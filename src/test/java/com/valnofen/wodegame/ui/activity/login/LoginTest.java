@@ -189,8 +189,10 @@ public class LoginTest extends AppTestBase {
 
         FindPasswordActivity screen = open(FindPasswordActivity.class);
         type(screen, R.id.et_mobile, "13800000005");
+        ShadowToast.reset();
         click(screen, R.id.tv_get_code);
-        waitFor(() -> server.lastSmsCode("13800000005") != null);
+        // The screen's own answer, so that it cannot overtake the toast checked below.
+        waitFor(() -> "短信验证码已发送到您的手机，请注意查收！".equals(toast()));
         type(screen, R.id.et_code, server.lastSmsCode("13800000005"));
         type(screen, R.id.et_pwd, "newpass1");
         type(screen, R.id.et_confirm_password, "newpass2");

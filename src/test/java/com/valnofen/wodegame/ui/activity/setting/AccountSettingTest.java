@@ -70,10 +70,14 @@ public class AccountSettingTest extends AppTestBase {
         return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** Asks for a code for the mobile through the screen's get-code button and types it. */
+    /**
+     * Asks for a code for the mobile through the screen's get-code button, waits until the screen
+     * has the answer (its toast), so that no later toast is overtaken by it, and types the code.
+     */
     private static void enterCode(View root, String mobile) {
+        ShadowToast.reset();
         click(root, R.id.tv_get_code);
-        waitFor(() -> server.lastSmsCode(mobile) != null);
+        waitFor(() -> "短信验证码已发送到您的手机，请注意查收！".equals(toast()));
         type(root, R.id.et_code, server.lastSmsCode(mobile));
     }
 
